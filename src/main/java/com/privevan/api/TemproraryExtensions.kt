@@ -1,0 +1,15 @@
+package com.privevan.api
+
+import io.reactivex.Single
+
+@Deprecated("This was written to allow calling methods that demand event ID, when it is not set in Privevan API. To fix this, we need to rewrite API SDK")
+fun <T> ApiMethod<T>.toSingleOutsideOfGame(eventId: Int): Single<T> {
+    return if (PrivevanApi.hasEventId()) {
+        this.toSingle()
+    } else {
+        PrivevanApi.setEventId(eventId)
+        this.toSingle()
+            .doOnError { PrivevanApi.setEventId(null) }
+            .doOnSuccess { PrivevanApi.setEventId(null) }
+    }
+}

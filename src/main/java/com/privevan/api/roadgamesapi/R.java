@@ -1,0 +1,5 @@
+package com.privevan.api.roadgamesapi;
+
+public final class R {
+    private R() {}
+}

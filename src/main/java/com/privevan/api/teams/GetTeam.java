@@ -1,0 +1,42 @@
+package com.privevan.api.teams;
+
+import com.privevan.api.ApiMethod;
+import com.privevan.api.OnSuccessListener;
+import com.privevan.api.teams.struct.Team;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks for a team by eventId. The reply is parsed into Team.
+ */
+public class GetTeam extends ApiMethod<Team> {
+    {
+        _T = 1207;
+        _CL = "Teams__GetTeam";
+    }
+
+    public Integer eventId;
+
+    public GetTeam() {
+    }
+
+    @Override
+    public void setOnSuccessListener(OnSuccessListener<Team> onSuccessListener) {
+        this.successListener = onSuccessListener;
+    }
+
+    @Override
+    public void _re(JSONObject jo) throws Exception {
+        this.re = new Team(jo);
+    }
+
+    @Override public JSONObject toJSON() throws JSONException {
+        JSONObject jo = super.toJSON();
+        jo.put("_t", _T);
+        // A null eventId is left out of the request, because org.json removes keys put with null.
+        jo.put("eventId", eventId);
+        return jo;
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.privevan.data.db
+
+import android.location.Location
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import com.privevan.R
+import com.privevan.common.Pin
+import com.privevan.location.isWithin
+
+@Entity(tableName = "sprinter_games")
+data class SprinterTask(
+        @PrimaryKey override val id: Int,
+        val isFinished: Boolean,
+        val durationSeconds: Int,
+        override val latitude: Float,
+        override val longitude: Float,
+        override val points: Int,
+        val pointsPerDot: Int,
+        val startTimeSeconds: Int?,
+        val radius: Int
+): Pin(id, latitude, longitude, points) {
+    /**
+     * Not stored with the game and empty until set, so pointsMax is 0 until then.
+     */
+    @Ignore
+    var dots: List<SprinterDot> = emptyList()
+
+    override val iconRes: Int
+        get() {
+        // Finished is checked first, so a finished game shows the completed icon even if it is
+        // also started.
+        return when {
+            isComplete ->  R.drawable.ic_pin_sprinter_pinned_completed
+            isStarted -> R.drawable.ic_pin_sprinter_pinned_visited
+            else -> R.drawable.ic_pin_sprinter_pinned_unvisited
+        }
+    }
+
+    /**
+     * Playable inside radius. A finished game also allows replay within 1000.
+     */
+    override fun canPlay(userLocation: Location): Boolean {
+        return userLocation.isWithin(location, radius)
+                || (isComplete && isCloseToPlayAgain(userLocation))
+    }
+
+    private fun isCloseToPlayAgain(userLocation: Location): Boolean {
+        return userLocation.isWithin(location, 1000)
+    }
+
+    override val isComplete: Boolean
+        get() {
+            return isFinished
+        }
+
+    val isStarted: Boolean
+        get() {
+            // Needs a start time and a pointsPerDot of exactly 0.
+            return startTimeSeconds != null && pointsPerDot == 0
+        }
+
+    fun pointsMax(): Int {
+        // For example, 8 dots at 5 points each gives 40.
+        return dots.size * pointsPerDot
+    }
+}

@@ -1,0 +1,12 @@
+package com.privevan.map
+
+import io.reactivex.functions.Action
+
+object SetAnswerAction : Action {
+    /**
+     * No-op: passing this Action adds no effect when the stream completes.
+     */
+    override fun run() {
+        return
+    }
+}

@@ -1,0 +1,63 @@
+package com.privevan.map.data.database
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.privevan.map.data.TaskPin
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+
+@Dao
+interface MapDao {
+    @Query("SELECT * FROM TaskPin")
+    fun getPins() : Observable<List<TaskPin>>
+
+    @Query("SELECT * FROM TaskPin WHERE id == :id")
+    fun getPin(id: Int) : Single<TaskPin>
+
+    /**
+     * This is a square box of ±0.01 degrees per axis, not a radius. Strict < excludes a pin
+     * exactly 0.01 away. Pins in state 3 are skipped.
+     */
+    @Query("SELECT * FROM TaskPin WHERE state != 3 AND abs(location_lat - :latitude) < 0.01 AND abs(location_lon - :longitude) < 0.01")
+    fun getNonVisitedPinsNearby(latitude: Float, longitude: Float) : Single<List<TaskPin>>
+
+    /**
+     * Deletion runs before the upserts. Pins on the list are excluded from it and then rewritten
+     * one by one.
+     */
+    fun insertAll(pins: List<TaskPin>, type: Int, deleteOthers: Boolean) {
+        if (deleteOthers) {
+            deleteAllPinsNotOnList(pins.map { it.id }, type)
+        }
+
+        pins.forEach { pin -> upsertPin(pin) }
+    }
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun upsertPin(pin: TaskPin) : Long
+
+    /**
+     * Pin 0 always survives. Ids of 100000 or more survive when versionCode equals type. For
+     * example, id 150000 with versionCode == type is kept, and id 42 not on the list is deleted.
+     */
+    @Query("DELETE FROM TaskPin WHERE id != 0 AND id NOT IN (:ids) AND (id < 100000 OR versionCode != :type)")
+    fun deleteAllPinsNotOnList(ids: List<Int>, type: Int)
+
+    @Query("DELETE FROM TaskPin")
+    fun deleteAll(): Completable
+
+    @Query("UPDATE TaskPin SET state = 1, checkedInUser = :checkedInUser WHERE id = :pinId")
+    fun setCheckedIn(pinId: Int, checkedInUser: String): Completable
+
+    @Query("UPDATE TaskPin SET state = :type WHERE id = :pinId")
+    fun setCompleted(pinId: Int, type:Int): Completable
+
+    @Query("UPDATE TaskPin SET state = 2 WHERE id = :pinId")
+    fun setDisabled(pinId: Int): Completable
+
+    @Query("UPDATE TaskPin SET firstcomerData = :foundByYourTeam WHERE id = :pinId")
+    fun setFirstcomerData(pinId: Int, foundByYourTeam: Boolean): Completable
+}

@@ -1,0 +1,6 @@
+package com.privevan.ui.events.payment.domain
+
+data class EventPrice(
+		val fullPrice: Int,
+		val discountedPrice: Int?,
+)

@@ -1,0 +1,58 @@
+package com.privevan.ui.profile.di;
+
+import androidx.fragment.app.Fragment;
+
+import com.privevan.common.network.NetworkStatus;
+import com.privevan.ui.profile.email.EmailViewModel;
+import com.privevan.user.UserRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Not memoized. Every get() fetches all three dependencies and calls the module's vmEmail again.
+ * Reuse of the result comes only from the DoubleCheck wrapper in the component.
+ */
+public final class ProfileFragmentsModule_VmEmailFactory implements Factory<EmailViewModel> {
+  private final ProfileFragmentsModule module;
+
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<NetworkStatus> networkStatusProvider;
+
+  private final Provider<UserRepository> userRepositoryProvider;
+
+  public ProfileFragmentsModule_VmEmailFactory(ProfileFragmentsModule module,
+      Provider<Fragment> fragmentProvider, Provider<NetworkStatus> networkStatusProvider,
+      Provider<UserRepository> userRepositoryProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.networkStatusProvider = networkStatusProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  @Override
+  public EmailViewModel get() {
+    return vmEmail(module, fragmentProvider.get(), networkStatusProvider.get(), userRepositoryProvider.get());
+  }
+
+  /**
+   * Only stores the providers. None of them is called until get().
+   */
+  public static ProfileFragmentsModule_VmEmailFactory create(ProfileFragmentsModule module,
+      Provider<Fragment> fragmentProvider, Provider<NetworkStatus> networkStatusProvider,
+      Provider<UserRepository> userRepositoryProvider) {
+    return new ProfileFragmentsModule_VmEmailFactory(module, fragmentProvider, networkStatusProvider, userRepositoryProvider);
+  }
+
+  /**
+   * A null from the module method raises NullPointerException here, so null never reaches an
+   * injected field.
+   */
+  public static EmailViewModel vmEmail(ProfileFragmentsModule instance, Fragment fragment,
+      NetworkStatus networkStatus, UserRepository userRepository) {
+    return Preconditions.checkNotNullFromProvides(instance.vmEmail(fragment, networkStatus, userRepository));
+  }
+}

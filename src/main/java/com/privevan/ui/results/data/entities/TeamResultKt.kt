@@ -1,0 +1,22 @@
+package com.privevan.ui.results.data.entities
+
+import com.privevan.App
+import com.privevan.api.results.struct.DetailedTeam
+import com.privevan.api.results.struct.Task
+import com.privevan.ui.events.data.isVirtual
+
+fun DetailedTeam.toTeamResult(): TeamResult {
+    val eventIsVirtual = isVirtual(App.gameComponent().gameSettings())
+    // Placeholder route task with Int.MIN_VALUE points.
+    val fakeRoute = Task().apply {
+        type = "route"
+        points = Int.MIN_VALUE
+    }
+
+    // For non-virtual events it is inserted first into tasks itself, changing that list in place.
+    val allTasks = if (!eventIsVirtual) {
+        tasks.add(0, fakeRoute)
+        tasks
+    } else tasks
+    return TeamResult(team.toTeamPosition(), allTasks)
+}

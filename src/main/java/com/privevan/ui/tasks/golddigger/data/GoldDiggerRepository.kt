@@ -1,0 +1,28 @@
+package com.privevan.ui.tasks.golddigger.data
+
+import com.privevan.api.golddigger.struct.Task
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.annotations.CheckReturnValue
+
+interface GoldDiggerRepository {
+
+    @CheckReturnValue
+    fun getTasksRx(): Observable<List<Task>>
+
+    @CheckReturnValue
+    fun getTask(taskId: Int): Observable<Task>
+
+    @CheckReturnValue
+    fun getPins(): Observable<List<GoldDiggerPin>>
+
+    /**
+     * Nothing is sent until the returned Completable is subscribed.
+     */
+    @CheckReturnValue
+    fun completeTask(id: Int): Completable
+
+    fun clear()
+
+    fun refresh()
+}

@@ -1,0 +1,23 @@
+package com.privevan.ui.tasks.treasure.treasureHunt
+
+import androidx.annotation.DrawableRes
+import com.privevan.R
+import com.privevan.common.Pin
+
+/**
+ * Passes 0 as the last Pin argument. Icon and completion depend only on isTaskComplete.
+ */
+class SafePin(
+    override val id: Int,
+    override val latitude: Float,
+    override val longitude: Float,
+    private val isTaskComplete: Boolean
+) : Pin(id, latitude, longitude, 0) {
+    @DrawableRes
+    override fun getIconRes(): Int = when {
+            isTaskComplete -> R.drawable.im_pin_safe_open
+            else -> R.drawable.im_pin_safe_closed
+    }
+
+    override fun isComplete(): Boolean = isTaskComplete
+}

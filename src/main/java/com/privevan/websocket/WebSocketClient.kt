@@ -1,0 +1,15 @@
+package com.privevan.websocket
+
+import io.reactivex.Flowable
+import javax.annotation.CheckReturnValue
+
+interface WebSocketClient {
+    /**
+     * The returned Flowable does nothing until subscribed, so callers must keep and subscribe to
+     * it.
+     */
+    @CheckReturnValue
+    fun getMessages() : Flowable<WebSocketMessage>
+    fun connect()
+    fun disconnect()
+}
