@@ -7,6 +7,12 @@ private const val PARAM_API_KEY = "apiKey"
 private const val PARAM_EVENT_ID = "eventId"
 
 /**
+ * System property that, when set (e.g. "http://127.0.0.1:8080/"), replaces the server's base address, so that a
+ * run or test talks to a local stand-in; unset, the addresses below stand.
+ */
+const val SERVER_OVERRIDE_PROPERTY = "privevan.server"
+
+/**
  * @constructor Checks and sets the current server to the one provided. If input server is not valid, sets the server to 'www'.
  *
  * @param serverName - The server to set as the current server.
@@ -52,6 +58,7 @@ class PrivevanServer(serverName: String) {
      * @return Returns the full current server URL.
      */
     fun getServerUrl(): String {
+        System.getProperty(SERVER_OVERRIDE_PROPERTY)?.let { return it }
         // Only "www" uses the first domain; every other name becomes a subdomain of the staging
         // domain.
         return when (SERVERS[serverNumber]) {
@@ -66,6 +73,7 @@ class PrivevanServer(serverName: String) {
      * @return Returns the base hostname of the current server.
      */
     fun getServerHost(): String {
+        System.getProperty(SERVER_OVERRIDE_PROPERTY)?.let { return Uri.parse(it).authority!! }
         return when (SERVERS[serverNumber]) {
             "www" -> "www.quizplatform.example"
             else -> "${SERVERS[serverNumber]}.quizplatform-staging.example"

@@ -2,6 +2,7 @@ package com.privevan.ui
 
 import android.net.Uri
 import com.privevan.TooltipManager
+import com.privevan.api.SERVER_OVERRIDE_PROPERTY
 import com.privevan.api.events.struct.Settings
 import com.privevan.common.di.scopes.GameScope
 import com.privevan.common.network.NetworkStatus
@@ -49,7 +50,7 @@ class GameModule(private val gameObject: GameStorage) {
         client: OkHttpClient
     ): WebSocketClient {
         // apiKey and event id are read once here; Uri.Builder percent-encodes both query values.
-        val url = Uri.parse("https://ws.server.example/wss/game")
+        val url = Uri.parse(System.getProperty(SERVER_OVERRIDE_PROPERTY)?.let { it + "wss/game" } ?: "https://ws.server.example/wss/game")
             .buildUpon()
             .appendQueryParameter("apiKey", Preferences.apiKey)
             .appendQueryParameter("id", gameObject.eventWithTeam.event.id.toString())
