@@ -2,7 +2,8 @@
 //   unpack LIST CLASSES AARS   each AAR named in LIST (dependency:build-classpath output) into AARS/<name>/,
 //                              its classes.jar and libs/*.jar merged into CLASSES; AARS/order.txt keeps Maven's order
 //   relocate IN OUT            rewrites org/jetbrains/kotlin/com/intellij back to com/intellij in a compiler plugin jar
-//   aapt MANIFEST RES AARS GEN OUT   R.java and the resource apk from RES and the AARs' res, then each AAR's own R
+//   aapt MANIFEST RES AARS GEN OUT [PKG,...]   R.java and the resource apk from RES and the AARs' res, then each
+//                              AAR's own R; each PKG gets an R with every symbol, as aapt's --extra-packages gives
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -15,7 +16,8 @@ public class AndroidBuild {
         switch (args[0]) {
             case "unpack": unpack(Path.of(args[1]), Path.of(args[2]), Path.of(args[3])); break;
             case "relocate": relocate(Path.of(args[1]), Path.of(args[2])); break;
-            case "aapt": aapt(Path.of(args[1]), Path.of(args[2]), Path.of(args[3]), Path.of(args[4]), Path.of(args[5])); break;
+            case "aapt": aapt(Path.of(args[1]), Path.of(args[2]), Path.of(args[3]), Path.of(args[4]), Path.of(args[5]),
+                args.length > 6 ? Set.of(args[6].split(",")) : Set.of()); break;
             default: throw new IllegalArgumentException(args[0]);
         }
     }
@@ -107,7 +109,7 @@ public class AndroidBuild {
         return buf.toByteArray();
     }
 
-    static void aapt(Path manifest, Path res, Path aars, Path gen, Path out) throws Exception {
+    static void aapt(Path manifest, Path res, Path aars, Path gen, Path out, Set<String> full) throws Exception {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest.toString(),
             "-I", "/usr/share/android-framework-res/framework-res.apk", "-J", gen.toString(), "-F", out.resolve("resources.ap_").toString(),
             "--output-text-symbols", out.toString(), "-S", res.toString()));
@@ -118,31 +120,41 @@ public class AndroidBuild {
         Files.createDirectories(gen);
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
-        Map<String, String> values = new HashMap<>();
-        for (String line : Files.readAllLines(out.resolve("R.txt"))) {
+        Map<String, String> values = new LinkedHashMap<>();
+        List<String> all = Files.readAllLines(out.resolve("R.txt"));
+        for (String line : all) {
             String[] f = line.split(" ", 4);
             values.put(f[1] + " " + f[2], line);
         }
         Pattern pkg = Pattern.compile("package=\"([^\"]+)\"");
         Set<String> done = new HashSet<>(Set.of("com.privevan"));
+        for (String pkgName : full) {
+            writeR(gen, pkgName, all, values);
+            done.add(pkgName);
+        }
         for (String name : order) {
             Path rtxt = aars.resolve(name).resolve("R.txt");
             if (!Files.isRegularFile(rtxt) || Files.size(rtxt) == 0) continue;
             Matcher m = pkg.matcher(Files.readString(aars.resolve(name).resolve("AndroidManifest.xml")));
             if (!m.find() || !done.add(m.group(1))) continue;
-            Map<String, StringBuilder> types = new TreeMap<>();
-            for (String line : Files.readAllLines(rtxt)) {
-                String[] f = line.split(" ", 4);
-                String app = values.get(f[1] + " " + f[2]);
-                if (f.length < 4 || app == null) continue;
-                String[] a = app.split(" ", 4);
-                String value = a[0].equals("int[]") ? "{ " + a[3].replaceAll("[{}]", "").trim() + " }" : a[3];
-                types.computeIfAbsent(f[1], k -> new StringBuilder())
-                    .append("    public static ").append(a[0]).append(' ').append(f[2]).append(" = ").append(value).append(";\n");
-            }
-            StringBuilder src = new StringBuilder("package " + m.group(1) + ";\n\npublic final class R {\n");
-            types.forEach((type, body) -> src.append("  public static final class ").append(type).append(" {\n").append(body).append("  }\n"));
-            write(gen.resolve(m.group(1).replace('.', '/')).resolve("R.java"), src.append("}\n").toString().getBytes(StandardCharsets.UTF_8));
+            writeR(gen, m.group(1), Files.readAllLines(rtxt), values);
         }
+    }
+
+    // An R class for package pkg with the symbols named in lines, valued as the app's R.txt has them.
+    static void writeR(Path gen, String pkg, List<String> lines, Map<String, String> values) throws IOException {
+        Map<String, StringBuilder> types = new TreeMap<>();
+        for (String line : lines) {
+            String[] f = line.split(" ", 4);
+            String app = values.get(f[1] + " " + f[2]);
+            if (f.length < 4 || app == null) continue;
+            String[] a = app.split(" ", 4);
+            String value = a[0].equals("int[]") ? "{ " + a[3].replaceAll("[{}]", "").trim() + " }" : a[3];
+            types.computeIfAbsent(f[1], k -> new StringBuilder())
+                .append("    public static ").append(a[0]).append(' ').append(f[2]).append(" = ").append(value).append(";\n");
+        }
+        StringBuilder src = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
+        types.forEach((type, body) -> src.append("  public static final class ").append(type).append(" {\n").append(body).append("  }\n"));
+        write(gen.resolve(pkg.replace('.', '/')).resolve("R.java"), src.append("}\n").toString().getBytes(StandardCharsets.UTF_8));
     }
 }
