@@ -1,6 +1,7 @@
 package com.privevan.common
 
 import android.location.Location
+import androidx.room.Ignore
 import com.androidmapsextensions.Marker
 import com.androidmapsextensions.MarkerOptions
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -12,10 +13,10 @@ import com.privevan.location.isWithin
 import timber.log.Timber
 
 abstract class Pin(
-    open val id: GameId,
-    open val latitude: Float,
-    open val longitude: Float,
-    open val points: Int
+    @Ignore open val id: GameId,
+    @Ignore open val latitude: Float,
+    @Ignore open val longitude: Float,
+    @Ignore open val points: Int
 ) {
     abstract val iconRes: VectorImageResId
     abstract val isComplete: Boolean

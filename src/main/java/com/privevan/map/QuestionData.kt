@@ -1,12 +1,16 @@
 package com.privevan.map
 
+import androidx.room.Embedded
+import androidx.room.Relation
 import com.privevan.map.data.QuestionTask
 import com.privevan.map.data.TaskPin
 import com.privevan.ui.tasks.pindetails.data.Answer
 
 data class QuestionData(
-  val task: QuestionTask,
+  @Embedded val task: QuestionTask,
+  @Relation(parentColumn = "id", entityColumn = "id")
   val pin: TaskPin,
+  @Relation(parentColumn = "id", entityColumn = "questionId")
   val answers: List<Answer>
 ) {
   // The task's correct answer is a 1-based index into answers.

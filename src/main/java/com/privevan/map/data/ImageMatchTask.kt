@@ -1,9 +1,14 @@
 package com.privevan.map.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * isHintUsed stays null when the event's settings disable hints.
  */
+@Entity
 data class ImageMatchTask(
+        @PrimaryKey
         val id: Int,
         val points: Int,
         val selectedAnswer: Int?,

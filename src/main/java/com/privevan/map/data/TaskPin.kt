@@ -1,6 +1,8 @@
 package com.privevan.map.data
 
 import android.location.Location
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.privevan.R
 import com.privevan.common.Pin
 import com.privevan.location.isWithin
@@ -9,7 +11,9 @@ import com.privevan.location.isWithin
  * @param type may be one of TaskPin.TYPE_*
  * @param difficulty may be one of TaskPin.DIFFICULTY_*
  */
+@Entity
 data class TaskPin(
+    @PrimaryKey
     override val id: Int,
     override val latitude: Float,
     override val longitude: Float,
@@ -243,8 +247,8 @@ data class TaskPin(
             }
         }
 
-    override fun isComplete(): Boolean =
-        isCompleted
+    override val isComplete: Boolean
+        get() = isCompleted
 
     /**
      * Unlike the overload taking a location, this one also refuses disabled pins.

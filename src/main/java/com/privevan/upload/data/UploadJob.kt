@@ -1,9 +1,13 @@
 package com.privevan.upload.data
 
 import android.net.Uri
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.UUID
 
+@Entity(tableName = "upload")
 data class UploadJob(
+    @PrimaryKey(autoGenerate = true)
     var id: Int,
     val eventId: Int,
     val taskId: Int,

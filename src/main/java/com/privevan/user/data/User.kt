@@ -1,5 +1,6 @@
 package com.privevan.user.data
 
+import androidx.room.Relation
 import com.privevan.common.extensions.cutLongText
 import com.privevan.ui.tasks.groupie.data.Image
 
@@ -24,6 +25,7 @@ data class User(
     /**
      * toUser adds one image here; image() returns the first one, or null when the list is empty.
      */
+    @Relation(parentColumn = "imageId", entityColumn = "id")
     var _image: MutableList<Image> = mutableListOf()
 
     fun image() = _image.firstOrNull()

@@ -1,9 +1,13 @@
 package com.privevan.ui.notifications.data
 
 import androidx.annotation.DrawableRes
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.privevan.R
 
+@Entity
 data class Notification(
+    @PrimaryKey
     val id: Int,
     val timestamp: Int,
     val type: Int,

@@ -1,5 +1,6 @@
 package com.privevan.ui.tasks.expert
 
+import androidx.room.Relation
 import com.privevan.ui.tasks.pindetails.data.Answer
 
 data class Expert(
@@ -11,6 +12,7 @@ data class Expert(
     var answerNumber: Int = NONE,
     val explanation: String,
     val order: Int,
+    @Relation(parentColumn = "id", entityColumn = "brainTeaserId")
     var answers: List<Answer>,
     val isHintUsed: Boolean?
 ) {

@@ -1,5 +1,7 @@
 package com.privevan.ui.tasks.groupie.data
 
+import androidx.room.Relation
+import com.privevan.ui.tasks.groupie.data.db.entities.DbVideo
 import com.privevan.upload.data.UploadJob
 
 data class Groupie(
@@ -39,12 +41,17 @@ data class Groupie(
      * Declared in the body, so equals, hashCode, toString and copy ignore these fields; a copy()
      * starts with them empty.
      */
+    @Relation(parentColumn = "imageId", entityColumn = "id")
     var _image: List<Image> = emptyList()
+    @Relation(parentColumn = "videoId", entityColumn = "id", entity = DbVideo::class)
     var _video: List<Video> = emptyList()
 
+    @Relation(parentColumn = "explanationImageId", entityColumn = "id")
     var _explanationImage: Image? = null
+    @Relation(parentColumn = "explanationVideoId", entityColumn = "id", entity = DbVideo::class)
     var _explanationVideo: Video? = null
 
+    @Relation(parentColumn = "id", entityColumn = "taskId")
     var _uploadJobs: List<UploadJob> = emptyList()
 
     @Suppress("unused")

@@ -1,5 +1,7 @@
 package com.privevan.ui.tasks.groupie.data
 
+import androidx.room.Relation
+
 data class Video(
     val id: Int,
     val isReady: Boolean,
@@ -13,6 +15,7 @@ data class Video(
      * Lives outside the constructor, so copy and toString omit it; equals and hashCode add it by
      * hand.
      */
+    @Relation(parentColumn = "imageId", entityColumn = "id")
     var _image: List<Image> = emptyList()
 
     fun thumbnail(): Image? = _image.firstOrNull()
