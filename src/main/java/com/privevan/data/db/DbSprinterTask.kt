@@ -1,9 +1,13 @@
 package com.privevan.data.db
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
- * Column copy of SprinterTask without its ignored dots; startTimeSeconds may be null.
+ * The sprinter_games row of a SprinterTask, without its dots; startTimeSeconds may be null.
  */
-class DbSprinterTask(val id: Int,
+@Entity(tableName = "sprinter_games")
+class DbSprinterTask(@PrimaryKey val id: Int,
                      val isFinished: Boolean,
                      val durationSeconds: Int,
                      val latitude: Float,

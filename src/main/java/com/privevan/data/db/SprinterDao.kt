@@ -2,17 +2,21 @@ package com.privevan.data.db
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import io.reactivex.Observable
 
 @Dao
 interface SprinterDao {
+    @Transaction
     @Query("select * from sprinter_games")
     fun selectAllGames(): Observable<List<SprinterTask>>
 
+    @Transaction
     @Query("select * from sprinter_games where id = :id")
     fun findGameById(id: Int): Observable<SprinterTask>
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun _insertGame(game: DbSprinterTask)
 
     /**
@@ -23,7 +27,7 @@ interface SprinterDao {
         _insertDots(game.dots)
     }
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun _insertGames(games: List<DbSprinterTask>)
 
     fun insertGames(games: List<SprinterTask>) {
@@ -35,10 +39,10 @@ interface SprinterDao {
         games.forEach { insertGame(it) }
     }
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun _insertDot(dot: SprinterDot)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun _insertDots(dots: List<SprinterDot>)
 
     @Query("delete from sprinter_games where id not in (:ids)")

@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "sprinter_dots",
         foreignKeys = [
-            ForeignKey(entity = SprinterTask::class, parentColumns = ["id"], childColumns = ["gameId"],
+            ForeignKey(entity = DbSprinterTask::class, parentColumns = ["id"], childColumns = ["gameId"],
                     onDelete = CASCADE, onUpdate = CASCADE, deferred = false)
         ])
 data class SprinterDot(
@@ -29,7 +29,6 @@ data class SprinterDot(
     /**
      * Builds location from the stored coordinates, widening Float to Double.
      */
-    @Ignore
     constructor(id: Int, gameId: Int, latitude: Float, longitude: Float, isVisited: Boolean)
             : this(id, gameId, latitude, longitude, isVisited,
             Location("").apply {

@@ -1,16 +1,13 @@
 package com.privevan.data.db
 
 import android.location.Location
-import androidx.room.Entity
-import androidx.room.Ignore
-import androidx.room.PrimaryKey
+import androidx.room.Relation
 import com.privevan.R
 import com.privevan.common.Pin
 import com.privevan.location.isWithin
 
-@Entity(tableName = "sprinter_games")
 data class SprinterTask(
-        @PrimaryKey override val id: Int,
+        override val id: Int,
         val isFinished: Boolean,
         val durationSeconds: Int,
         override val latitude: Float,
@@ -21,9 +18,9 @@ data class SprinterTask(
         val radius: Int
 ): Pin(id, latitude, longitude, points) {
     /**
-     * Not stored with the game and empty until set, so pointsMax is 0 until then.
+     * Stored in sprinter_dots and loaded with the game; pointsMax is 0 while it is empty.
      */
-    @Ignore
+    @Relation(parentColumn = "id", entityColumn = "gameId")
     var dots: List<SprinterDot> = emptyList()
 
     override val iconRes: Int
