@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.privevan.map.MMGameData
 import com.privevan.map.MMResultsData
 import com.privevan.map.data.ImageMatchTask
@@ -16,27 +17,27 @@ import io.reactivex.annotations.CheckReturnValue
 interface ImageMatchDao {
 
     @CheckReturnValue
-    @Query("SELECT * FROM MMResultsData ORDER BY finishTimestamp ASC")
+    @Transaction
+    @Query("SELECT * FROM ImageMatchTask WHERE correctAnswer IS NOT NULL")
     fun getAllResultsRx() : Single<List<MMResultsData>>
 
     /**
      * Room's Single fails with an error when no row matches the id.
      */
     @CheckReturnValue
-    @Query("SELECT * FROM MMResultsData WHERE safePinId == :id")
+    @Transaction
+    @Query("SELECT * FROM ImageMatchTask WHERE id == :id")
     fun getResultData(id: Int) : Single<MMResultsData>
 
-    /**
-     * Tasks whose imTaskType is 0 never emit here, even when the id exists.
-     */
     @CheckReturnValue
-    @Query("SELECT gameData FROM ImageMatchTask WHERE imTaskType != 0 AND id == :id")
+    @Transaction
+    @Query("SELECT * FROM ImageMatchTask WHERE id == :id")
     fun getTaskGameData(id: Int) : Observable<MMGameData>
 
     /**
-     * Increments inside SQL, so no read is needed first. An unknown taskId updates no row.
+     * An unknown taskId updates no row.
      */
-    @Query("UPDATE ImageMatchTask SET currentHint = currentHint + 1 WHERE id == :taskId")
+    @Query("UPDATE ImageMatchTask SET isHintUsed = 1 WHERE id == :taskId")
     fun useHint(taskId: Int)
 
     @CheckReturnValue
@@ -47,14 +48,14 @@ interface ImageMatchDao {
     @Query("SELECT COUNT(*) FROM TaskImage")
     fun countTaskImages(): Int
 
-    @Query("UPDATE ImageMatchTask SET answeredImg = :answerId, state = 1 WHERE id == :taskId")
+    @Query("UPDATE ImageMatchTask SET selectedAnswer = :answerId WHERE id == :taskId")
     fun setAnswer(taskId: Int, answerId: Int)
 
-    @Query("UPDATE ImageMatchTask SET answeredImg = :answerId, state = 2 WHERE id == :taskId")
+    @Query("UPDATE ImageMatchTask SET correctAnswer = :answerId, isGivenUp = 1 WHERE id == :taskId")
     fun setGivenUp(taskId: Int, answerId: Int)
 
     @CheckReturnValue
-    @Query("UPDATE TaskImage SET isUsedInAnyTask = 1 WHERE id == :imageId")
+    @Query("UPDATE TaskImage SET isUsed = 1 WHERE id == :imageId")
     fun setImageUsed(imageId: Int)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

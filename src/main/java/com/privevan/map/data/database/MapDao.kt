@@ -19,9 +19,9 @@ interface MapDao {
 
     /**
      * This is a square box of ±0.01 degrees per axis, not a radius. Strict < excludes a pin
-     * exactly 0.01 away. Pins in state 3 are skipped.
+     * exactly 0.01 away. Pins already checked in are skipped.
      */
-    @Query("SELECT * FROM TaskPin WHERE state != 3 AND abs(location_lat - :latitude) < 0.01 AND abs(location_lon - :longitude) < 0.01")
+    @Query("SELECT * FROM TaskPin WHERE isCheckedIn = 0 AND abs(latitude - :latitude) < 0.01 AND abs(longitude - :longitude) < 0.01")
     fun getNonVisitedPinsNearby(latitude: Float, longitude: Float) : Single<List<TaskPin>>
 
     /**
@@ -40,24 +40,23 @@ interface MapDao {
     fun upsertPin(pin: TaskPin) : Long
 
     /**
-     * Pin 0 always survives. Ids of 100000 or more survive when versionCode equals type. For
-     * example, id 150000 with versionCode == type is kept, and id 42 not on the list is deleted.
+     * Only pins of the given type are deleted; pins of other types stay.
      */
-    @Query("DELETE FROM TaskPin WHERE id != 0 AND id NOT IN (:ids) AND (id < 100000 OR versionCode != :type)")
+    @Query("DELETE FROM TaskPin WHERE id NOT IN (:ids) AND type = :type")
     fun deleteAllPinsNotOnList(ids: List<Int>, type: Int)
 
     @Query("DELETE FROM TaskPin")
     fun deleteAll(): Completable
 
-    @Query("UPDATE TaskPin SET state = 1, checkedInUser = :checkedInUser WHERE id = :pinId")
+    @Query("UPDATE TaskPin SET isCheckedIn = 1, userName = :checkedInUser WHERE id = :pinId")
     fun setCheckedIn(pinId: Int, checkedInUser: String): Completable
 
-    @Query("UPDATE TaskPin SET state = :type WHERE id = :pinId")
+    @Query("UPDATE TaskPin SET isCompleted = 1 WHERE id = :pinId AND type = :type")
     fun setCompleted(pinId: Int, type:Int): Completable
 
-    @Query("UPDATE TaskPin SET state = 2 WHERE id = :pinId")
+    @Query("UPDATE TaskPin SET isDisabled = 1 WHERE id = :pinId")
     fun setDisabled(pinId: Int): Completable
 
-    @Query("UPDATE TaskPin SET firstcomerData = :foundByYourTeam WHERE id = :pinId")
+    @Query("UPDATE TaskPin SET foundByYourTeam = :foundByYourTeam WHERE id = :pinId")
     fun setFirstcomerData(pinId: Int, foundByYourTeam: Boolean): Completable
 }

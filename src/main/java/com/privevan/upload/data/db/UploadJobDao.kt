@@ -26,23 +26,18 @@ interface UploadJobDao {
     fun assignWorker(jobId: Int, workerUuid: UUID)
 
     /**
-     * Clearing the worker makes a FAIL job show up in getJobs again.
+     * Clearing the worker makes a failed job show up in getJobs again.
      */
-    @Query("UPDATE upload SET workerUuid = null, error = 'FAIL' WHERE id = :jobId")
+    @Query("UPDATE upload SET workerUuid = null, status = 2 WHERE id = :jobId")
     fun setJobFailed(jobId: Int)
 
     @Query("UPDATE upload SET progress = :progress WHERE id = :jobId")
     fun setProgress(jobId: Int, progress: Int)
 
-    // Only removes jobs of uncompleted tasks belonging to events 5 and 6
-    @Query("DELETE FROM upload WHERE tid IN (SELECT upload.tid FROM upload INNER JOIN task on upload.tid = task.id where task.completed = 0 AND task.event in (5,6) AND upload.tid = :taskId)")
+    @Query("DELETE FROM upload WHERE taskId = :taskId")
     fun deleteJobsForTask(taskId: Int)
 
-    /**
-     * AND binds before OR, so FAIL rows are deleted regardless of worker, and other rows only when
-     * unclaimed.
-     */
-    @Query("DELETE FROM upload WHERE error = 'FAIL' OR tid IN (SELECT upload.tid FROM upload INNER JOIN task on upload.tid = task.id where task.completed = 0 AND task.event in (5,6)) AND workerUuid IS NULL")
+    @Query("DELETE FROM upload WHERE status = 2")
     fun deleteAllJobsWithErrors()
 
     // Don't delete jobs which are enqueued and should be handled by worker

@@ -2,6 +2,7 @@ package com.privevan.user.data.db
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.privevan.ui.tasks.groupie.data.Image
 import com.privevan.user.data.User
@@ -12,9 +13,9 @@ import io.reactivex.Single
 @Dao
 interface UserDao {
     /**
-     * Uses Room's default ABORT conflict strategy, so inserting an existing id throws.
+     * A user stored again under the same id replaces the stored row.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun _insert(user: DbUser)
 
     @Insert

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Rows are keyed by id, so a second insert with the same id conflicts.
  */
 @Entity(tableName = "expertTask")
-internal data class DbExpert(
+data class DbExpert(
     @PrimaryKey
     val id: Int,
     val isAnswered: Boolean,

@@ -10,7 +10,7 @@ import com.privevan.ui.tasks.pindetails.data.Answer
 import io.reactivex.Observable
 
 @Dao
-internal interface ExpertDao {
+interface ExpertDao {
 
     @Query("""
         SELECT *
@@ -103,7 +103,7 @@ internal interface ExpertDao {
     @Query("DELETE FROM answer")
     fun deleteAnswers()
 
-    @Query("DELETE FROM answer WHERE taskId = :taskId")
+    @Query("DELETE FROM answer WHERE brainTeaserId = :taskId")
     fun deleteAnswersForTask(taskId: Int)
 
     /**

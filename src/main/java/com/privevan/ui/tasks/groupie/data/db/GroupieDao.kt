@@ -28,7 +28,7 @@ interface GroupieDao {
     @Insert
     fun _insertImage(image: Image): Long
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun _insertVideo(dbVideo: DbVideo): Long
 
     /**
