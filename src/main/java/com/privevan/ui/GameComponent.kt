@@ -24,6 +24,7 @@ import com.privevan.ui.events.pay.PaymentRepository
 import com.privevan.ui.feedback.repository.FeedbackRepository
 import com.privevan.ui.notifications.data.NotificationRepository
 import com.privevan.ui.results.data.ResultsRepository
+import com.privevan.ui.results.data.ResultsRepositoryModule
 import com.privevan.ui.results.detective.repository.DetectiveResultRepository
 import com.privevan.ui.results.expert.repository.ExpertResultRepository
 import com.privevan.ui.results.groupie.repository.GroupieResultRepository
@@ -54,6 +55,7 @@ import okhttp3.OkHttpClient
     dependencies = [ApplicationComponent::class],
     modules = [
         RepositoryModule::class,
+        ResultsRepositoryModule::class,
         GameDatabaseModule::class,
         LocationModule::class,
         GameModule::class
