@@ -17,7 +17,7 @@ class UploadModule {
 
     @Provides
     @ApplicationScope
-    fun apiBaseUrl(): String = PrivevanApi.server.serverUrl
+    fun apiBaseUrl(): String = PrivevanApi.server.getServerUrl()
 
     @Provides
     @ApplicationScope
