@@ -393,12 +393,12 @@ class MapFragment : Fragment(), ListensForVmActions {
         when (action) {
             is MapViewModel.Action.MoveCamera -> mapViewContainer.moveCamera(action.location, 15f, true)
             is MapViewModel.Action.NotifyEnteredGspotArea -> {
-                App.getGameSounds().playGspotAppears()
+                App.gameSounds.playGspotAppears()
                 vmMain.setStatusBarColor(MainViewModel.StatusBar.DARK)
                 controlsViewContainer.notifyEnteredGspotArea(action.rewardedPoints)
             }
             is MapViewModel.Action.NotifyFoundGspot -> {
-                App.getGameSounds().playGspotFound()
+                App.gameSounds.playGspotFound()
                 vmMain.setStatusBarColor(MainViewModel.StatusBar.DARK)
                 controlsViewContainer.notifyFoundGspot(action.rewardedPoints)
             }
