@@ -68,7 +68,9 @@ class App : Application() {
 
         component.stats().initialize(Preferences.userId)
 
-        // A cold start with a chosen event rebuilds the game from the last stored event.
+        // Each start begins without a game; with a chosen event it is rebuilt from the last stored
+        // event.
+        gameComponent = null
         if (Preferences.eventId != null) {
             Preferences.getEventDump()?.let { setActiveEvent(it) }
         }
