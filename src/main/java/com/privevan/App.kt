@@ -218,14 +218,13 @@ class App : Application() {
         fun isGoogleTestLab() = Settings.System.getString(instance.contentResolver, "firebase.test.lab") == "true"
 
         /**
-         * Asks ARCore until it gives a final answer. Where ARCore cannot run at all (no native
-         * part), the device counts as not capable.
+         * Asks ARCore until it gives a final answer. Where ARCore's own check fails (as on a host
+         * without ARCore), the device counts as not capable.
          */
         fun getArAvailabilityRx(activity: Activity): Observable<ArCoreApk.Availability> =
             Observable.fromCallable { checkArAvailability(activity) }
                 .repeatWhen { it.delay(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()) }
                 .takeUntil { !it.isTransient }
-                .subscribeOn(AndroidSchedulers.mainThread())
 
         /**
          * Set once ARCore's check has failed; ARCore cannot answer again in this process.
