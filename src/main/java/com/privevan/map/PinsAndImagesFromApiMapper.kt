@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  * Saves the fetched pins and tasks, then either downloads images or marks stored answers used.
  * Either way a Single results.
  */
-class PinsAndImagesFromApiMapper (private val repository: ImageMatchRepository) :
+class PinsAndImagesFromApiMapper (val repository: ImageMatchRepository) :
     Function<Pair<List<TaskPin>, List<ImageMatchTask>>, SingleSource<*>> {
     override fun apply(pair: Pair<List<TaskPin>, List<ImageMatchTask>>): SingleSource<*> {
         val livePins = pair.first
