@@ -12,6 +12,9 @@ import com.privevan.common.extensions.bitmapFromVector
 import com.privevan.location.isWithin
 import timber.log.Timber
 
+typealias GameId = Int
+typealias VectorImageResId = Int
+
 abstract class Pin(
     @Ignore open val id: GameId,
     @Ignore open val latitude: Float,
@@ -57,14 +60,15 @@ abstract class Pin(
     /**
      * Distance is judged by isWithin with the radius 30.
      */
-    open fun isClose(userLocation: Location): Boolean = userLocation.isWithin(getLocation(), 30)
+    open fun isClose(userLocation: Location): Boolean = userLocation.isWithin(location, 30)
 
     fun latLng() = LatLng(latitude.toDouble(), longitude.toDouble())
 
-    fun getLocation(): Location = Location("").apply {
-        latitude = this@Pin.latitude.toDouble()
-        longitude = this@Pin.longitude.toDouble()
-    }
+    val location: Location
+        get() = Location("").apply {
+            latitude = this@Pin.latitude.toDouble()
+            longitude = this@Pin.longitude.toDouble()
+        }
 
     @SuppressWarnings("MagicNumber")
     protected open fun anchor(): Pair<Float, Float> = Pair(0.5f, 1.0f)

@@ -227,7 +227,7 @@ class MapViewContainer(
 
     private fun addMarkerAndCircle(map: GoogleMap, pin: Pin) {
         // The pin is stored on the marker so the click listener can map the click back to it.
-        val marker = map.addMarker(pin.markerOptions)
+        val marker = map.addMarker(pin.getMarkerOptions())
         marker.data = pin
         var circle: Circle? = null
         // Only pin types that carry a radius get a circle.

@@ -21,14 +21,12 @@ class ResultsFragment : ViewPagerFragment<ResultsViewModel, ResultsViewModel.Sta
         private const val EXTRA_OPENED_TAB = "last_opened_tab"
     }
 
-    private val layoutRes = R.layout.fragment_results
+    override val layoutRes = R.layout.fragment_results
 
     @Inject
     override lateinit var vm: ResultsViewModel
 
     private lateinit var vmMain: MainViewModel
-
-    override fun getLayoutRes() = layoutRes
 
     override fun setupViews(savedState: Bundle?) {
         setupTabs()
@@ -72,7 +70,7 @@ class ResultsFragment : ViewPagerFragment<ResultsViewModel, ResultsViewModel.Sta
         view_pager.adapter = TabAdapter(
             childFragmentManager,
             tab_layout,
-            App.gameComponent().gameStorage().getEventWithTeam().event.settings
+            App.gameComponent().gameStorage().eventWithTeam.event.settings
         )
         // This is higher than the two pages, so both stay alive and switching tabs does not
         // rebuild either one.

@@ -23,8 +23,8 @@ abstract class BaseActivity<VM : BaseViewModel<State>, State : BaseViewModel.Bas
 
     abstract var vm: VM
 
-    @LayoutRes
-    protected abstract fun getLayoutRes(): Int
+    @get:LayoutRes
+    protected abstract val layoutRes: Int
 
     abstract override fun handleError(throwable: Throwable): Boolean
 
@@ -36,7 +36,7 @@ abstract class BaseActivity<VM : BaseViewModel<State>, State : BaseViewModel.Bas
         super.onCreate(savedInstanceState)
         // The layout must be set before injection and toolbar setup, because setupToolbar looks up
         // the toolbar view.
-        setContentView(getLayoutRes())
+        setContentView(layoutRes)
         if (this is HasComponent) {
             injectDependencies()
         }
@@ -53,7 +53,7 @@ abstract class BaseActivity<VM : BaseViewModel<State>, State : BaseViewModel.Bas
 
         // A local val lets the `is EmitsActions` check smart-cast, which the var property cannot.
         val viewModel = vm
-        if (this is ListensForVmActions && viewModel is EmitsActions) {
+        if (this is ListensForVmActions && viewModel is EmitsActions<*>) {
             subs.add(viewModel.actions.subscribe(::onAction, ::onError))
         }
 

@@ -13,25 +13,25 @@ import io.reactivex.subjects.BehaviorSubject
  * Base for screen view models; every subclass starts from the state given here, so observers never
  * see an empty state.
  */
-abstract class BaseViewModel<State : BaseViewModel.BaseState>(defaultState: State) : ViewModel(), RxSubscriber {
+abstract class BaseViewModel<State : BaseViewModel.BaseState>(initialState: State) : ViewModel(), RxSubscriber {
 
     abstract class BaseState
 
     override val subs: CompositeDisposable = CompositeDisposable()
 
     /**
-     * Replays the latest state to each new subscriber; getState() delivers it on the main thread,
+     * Replays the latest state to each new subscriber; state delivers it on the main thread,
      * whatever thread called setState.
      */
-    private val stateSubject: BehaviorSubject<State> = BehaviorSubject.createDefault(defaultState)
+    private val stateSubject: BehaviorSubject<State> = BehaviorSubject.createDefault(initialState)
 
     // Last state set on this view model
-    var state_: State = defaultState
+    var state_: State = initialState
         protected set
 
 
     //region Public API ///////////////////////////////////////////////////////
-    fun getState(): Observable<State> = stateSubject.observeOn(AndroidSchedulers.mainThread())
+    val state: Observable<State> get() = stateSubject.observeOn(AndroidSchedulers.mainThread())
 
     val stateValue get() = state_
 

@@ -14,5 +14,5 @@ interface EmitsActions<in A : EmitsActions.Action> {
 
     fun emit(action: A) = actionsSubject.onNext(action)
 
-    fun getActions(): Observable<Action> = actionsSubject.toFlowable(BackpressureStrategy.DROP).toObservable()
+    val actions: Observable<Action> get() = actionsSubject.toFlowable(BackpressureStrategy.DROP).toObservable()
 }

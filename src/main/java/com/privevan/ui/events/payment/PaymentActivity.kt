@@ -139,7 +139,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
                 .logWithEventData("buy_button_tap", eventId, vm.getEventTitle())
 
             val paymentRepository = App.component().paymentRepository()
-            val viewState = vm.getStateValue()
+            val viewState = vm.stateValue
             // A discounted price wins over the full price, e.g. full 2500 and discounted 2000
             // sends 2000 cents. If both are null, the tap only logs.
             val price = viewState.discountedPriceEurocents ?: viewState.fullPriceEurocents

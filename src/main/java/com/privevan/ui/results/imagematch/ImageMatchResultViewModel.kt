@@ -103,7 +103,7 @@ class ImageMatchResultViewModel(private val imageMatchRepo: ImageMatchRepository
 
     private fun getMarkerOptions(data: MMResultsData, context: Context) = MarkerOptions()
         .position(data.pin.latLng())
-        .icon(BitmapDescriptorFactory.fromBitmap(bitmapFromVector(context, data.pin.getIconRes())))
+        .icon(BitmapDescriptorFactory.fromBitmap(bitmapFromVector(context, data.pin.iconRes)))
 
     /**
      * Only UnknownHostException is handled, by emitting a toast event. Every other error returns

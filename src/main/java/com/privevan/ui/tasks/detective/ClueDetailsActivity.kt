@@ -73,7 +73,7 @@ class ClueDetailsActivity : BaseActivity<ClueDetailsViewModel, ClueDetailsViewMo
         openCaseDetailsButton?.setOnClickListener {
             // Does nothing until the case has loaded. This screen finishes before case details
             // opens, so going back skips it.
-            vm.getStateValue().case?.let {
+            vm.stateValue.case?.let {
                 finish()
                 DetectiveDetailsActivity.open(this, it.id)
             }
@@ -81,7 +81,7 @@ class ClueDetailsActivity : BaseActivity<ClueDetailsViewModel, ClueDetailsViewMo
 
         navigateButton?.setOnClickListener {
             // Ignored while the clue or its coordinates are not loaded.
-            vm.getStateValue().clue?.coordinates?.let { navigateTo(it.latitude, it.longitude) }
+            vm.stateValue.clue?.coordinates?.let { navigateTo(it.latitude, it.longitude) }
         }
 
         backButton?.setOnClickListener { finish() }

@@ -27,7 +27,7 @@ constructor(private val imageMatchRepo: ImageMatchRepository,
             private val gameSettings: Settings) : BaseViewModel<ImageMatchViewModel.State>(State(gameSettings)),
         EmitsActions<ImageMatchViewModel.Action> {
 
-    private val actionsSubject = PublishSubject.create<EmitsActions.Action>()
+    override val actionsSubject = PublishSubject.create<EmitsActions.Action>()
 
     // Stays 0 until setTaskId is called. Clicks, hints and give-up before then use task 0.
     private var taskId = 0
@@ -54,12 +54,10 @@ constructor(private val imageMatchRepo: ImageMatchRepository,
         }
 
         if (gameSettings.hasHints) {
-            subs.add(userRepo.getUserRx()
+            subs.add(userRepo.userRx
                     .subscribe({ user -> setState(state_.copy(hints = user.hints)) }, this::onError))
         }
     }
-
-    override fun getActionsSubject(): PublishSubject<EmitsActions.Action> = actionsSubject
 
     // Each call adds another subscription to subs. Earlier ones keep running and can still
     // overwrite state with data for a previous taskId.

@@ -34,7 +34,7 @@ class MatchMakerImageActivity : BaseActivity<MatchMakerImageViewModel, MatchMake
 
     @Inject override lateinit var vm: MatchMakerImageViewModel
 
-    private val layoutRes = R.layout.activity_matchmaker_image
+    override val layoutRes = R.layout.activity_matchmaker_image
 
     override val subs = CompositeDisposable()
     var imageUri: String? = null
@@ -52,8 +52,6 @@ class MatchMakerImageActivity : BaseActivity<MatchMakerImageViewModel, MatchMake
         private const val EXTRA_IMAGE_ID = "EXTRA_IMAGE_ID"
         private const val REQUEST_CODE_CHOOSE_ANSWER = 1234
     }
-
-    override fun getLayoutRes(): Int = layoutRes
 
     override fun injectDependencies() {
         DaggerMatchMakerImageComponent.builder()

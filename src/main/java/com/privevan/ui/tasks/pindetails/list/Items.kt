@@ -63,6 +63,6 @@ object Items {
     }
 
     fun fromCoderTask(pin: CoderTaskPin): List<Item> {
-        return arrayListOf(QrItem(pin.qrData, pin.isComplete(), pin.points))
+        return arrayListOf(QrItem(pin.qrData, pin.isComplete, pin.points))
     }
 }

@@ -13,11 +13,11 @@ class SafePin(
     override val longitude: Float,
     private val isTaskComplete: Boolean
 ) : Pin(id, latitude, longitude, 0) {
-    @DrawableRes
-    override fun getIconRes(): Int = when {
+    @get:DrawableRes
+    override val iconRes: Int get() = when {
             isTaskComplete -> R.drawable.im_pin_safe_open
             else -> R.drawable.im_pin_safe_closed
     }
 
-    override fun isComplete(): Boolean = isTaskComplete
+    override val isComplete: Boolean get() = isTaskComplete
 }
