@@ -59,7 +59,7 @@ object PermissionHandler {
             .delaySubscription(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .firstOrError()
             .flatMap { isGranted ->
-                Preferences.permissionDenied = !isGranted
+                Preferences.isPermissionDenied = !isGranted
                 Timber.e("TESTER_lp isGranted $isGranted")
                 // Publishes the result to Permissions, so whenLocationPermissionGranted() waiters
                 // are released.

@@ -50,13 +50,10 @@ object Preferences {
     private const val KEY_EVENT_DUMP_VERSION = "KEY_EVENT_DUMP_VERSION"
     private const val KEY_HAS_PLAYED_BEFORE = "KEY_HAS_PLAYED_BEFORE"
 
-    fun getEventId(): Int? {
+    var eventId: Int?
         // -1 stands for unset, so storing -1 reads back as null.
-        return prefs.getInt(KEY_EVENT_ID, -1).let { id -> if (id == -1) null else id }
-    }
-
-    fun setEventId(value: Int?) {
-        prefs.edit().apply {
+        get() = prefs.getInt(KEY_EVENT_ID, -1).let { id -> if (id == -1) null else id }
+        set(value) = prefs.edit().apply {
             if (value != null) {
                 putInt(KEY_EVENT_ID, value)
                 // Clearing the event id never resets this flag, so isFirstGame() stays false after
@@ -66,29 +63,20 @@ object Preferences {
                 remove(KEY_EVENT_ID)
             }
         }.apply()
-    }
 
-    fun getStreetViewTooltipStage(): Int {
-        return prefs.getInt(KEY_TOOLTIP_STREETVIEW_STAGE, 0)
-    }
-
-    fun setStreetViewTooltipStage(value: Int) {
-        prefs.edit().apply {
+    var streetViewTooltipStage: Int
+        get() = prefs.getInt(KEY_TOOLTIP_STREETVIEW_STAGE, 0)
+        set(value) = prefs.edit().apply {
             putInt(KEY_TOOLTIP_STREETVIEW_STAGE, value)
         }.apply()
-    }
 
-    fun getUnsentChatMessage(): String? {
-        return prefs.getString(KEY_UNSENT_CHAT_MESSAGE, null)
-    }
-
-    fun setUnsentChatMessage(value: String?) {
-        prefs.edit().apply {
+    var unsentChatMessage: String?
+        get() = prefs.getString(KEY_UNSENT_CHAT_MESSAGE, null)
+        set(value) = prefs.edit().apply {
             // Blank drafts are removed, so the getter returns null instead of whitespace.
             if (!value.isNullOrBlank()) putString(KEY_UNSENT_CHAT_MESSAGE, value)
             else remove(KEY_UNSENT_CHAT_MESSAGE)
         }.apply()
-    }
 
     fun setLatestReadMessage(roomId: String, messageId: Int) {
         val messages = getLatestReadMessages()
@@ -121,25 +109,17 @@ object Preferences {
         }.apply()
     }
 
-    fun getTempUnlockingCode(): String? {
-        return prefs.getString(KEY_UNLOCK_CODE, null)
-    }
-
-    fun setTempUnlockingCode(value: String?) {
-        prefs.edit().apply {
+    var tempUnlockingCode: String?
+        get() = prefs.getString(KEY_UNLOCK_CODE, null)
+        set(value) = prefs.edit().apply {
             putString(KEY_UNLOCK_CODE, value)
         }.apply()
-    }
 
-    fun getFirebaseToken(): String? {
-        return prefs.getString(KEY_FIREBASE_TOKEN, null)
-    }
-
-    fun setFirebaseToken(value: String?) {
-        prefs.edit().apply {
+    var firebaseToken: String?
+        get() = prefs.getString(KEY_FIREBASE_TOKEN, null)
+        set(value) = prefs.edit().apply {
             putString(KEY_FIREBASE_TOKEN, value)
         }.apply()
-    }
 
     fun getServerName(): String {
         return prefs.getString(KEY_SERVER_NAME, "www")!!
@@ -151,26 +131,20 @@ object Preferences {
         }.apply()
     }
 
-    fun getApiKey(): String? {
-        return prefs.getString(KEY_API_KEY, null)
-    }
+    var apiKey: String?
+        get() = prefs.getString(KEY_API_KEY, null)
+        set(apiKey) = prefs.edit().putString(KEY_API_KEY, apiKey).apply()
 
-    fun setApiKey(apiKey: String?) {
-        prefs.edit().putString(KEY_API_KEY, apiKey).apply()
-    }
-
-    fun getUserId(): Int? {
+    var userId: Int?
         // -1 stands for unset, so storing -1 reads back as null.
-        return prefs.getInt(KEY_USER_ID, -1).let { id -> if (id == -1) null else id }
-    }
-
-    fun setUserId(id: Int?) {
-        if (id == null) {
-            prefs.edit().remove(KEY_USER_ID).apply()
-        } else {
-            prefs.edit().putInt(KEY_USER_ID, id).apply()
+        get() = prefs.getInt(KEY_USER_ID, -1).let { id -> if (id == -1) null else id }
+        set(id) {
+            if (id == null) {
+                prefs.edit().remove(KEY_USER_ID).apply()
+            } else {
+                prefs.edit().putInt(KEY_USER_ID, id).apply()
+            }
         }
-    }
 
     fun setMapType(id:Int?){
         if (id == null){
@@ -184,13 +158,9 @@ object Preferences {
         return prefs.getInt(SELECTED_MAP,GoogleMap.MAP_TYPE_NORMAL)
     }
 
-    fun setPermissionDenied(isDenied:Boolean){
-        prefs.edit().putBoolean(KEY_PERMISSION_DENIED,isDenied).apply()
-    }
-
-    fun isPermissionDenied():Boolean{
-        return prefs.getBoolean(KEY_PERMISSION_DENIED,false)
-    }
+    var isPermissionDenied: Boolean
+        get() = prefs.getBoolean(KEY_PERMISSION_DENIED,false)
+        set(isDenied) = prefs.edit().putBoolean(KEY_PERMISSION_DENIED,isDenied).apply()
 
     fun setSeenExtendTimeDialogUpsale(seen:Boolean){
         prefs.edit().putBoolean(KEY_SEEN_EXTEND_TIME_DIALOG,seen).apply()
@@ -292,18 +262,14 @@ object Preferences {
         filterChangeTrigger.onNext(Any())
     }
 
-    fun getTooltips(): Set<String> {
-        return prefs.getStringSet(KEY_TOOLTIPS, emptySet())!!
-    }
-
-    fun setTooltips(value: Set<String>) {
-        prefs.edit().apply {
+    var tooltips: Set<String>
+        get() = prefs.getStringSet(KEY_TOOLTIPS, emptySet())!!
+        set(value) = prefs.edit().apply {
             putStringSet(KEY_TOOLTIPS, value)
         }.apply()
-    }
 
     fun addTooltip(tooltip: String) {
-        val tooltips = getTooltips()
+        val tooltips = tooltips
         prefs.edit().apply {
             // Plus builds a new set rather than changing the one returned by getTooltips().
             putStringSet(KEY_TOOLTIPS, tooltips + tooltip)

@@ -314,7 +314,7 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
     }
 
     private fun showFeaturedGame() {
-        val featuredGame = App.component().eventsRepository().getFeaturedEventWithTeam()
+        val featuredGame = App.component().eventsRepository().featuredEventWithTeam
         if (featuredGame != null) {
             purchase_ticket_button.tag = featuredGame.event.id
             featured.tag = featuredGame.event.id
@@ -395,9 +395,9 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
         val possibleCountryCodes = eventRepository.getPossibleCountryCodes()
 
         return listOf(
-            Preferences.country, // First check if we have own country preset
+            Preferences.getCountry(), // First check if we have own country preset
             if (Locale.getDefault().country == "LV") "LV" else null, // preselect Latvia for a Latvian locale
-            eventRepository.getGlobalSettings()?.defaultCountry, // default country from the global settings
+            eventRepository.globalSettings?.defaultCountry, // default country from the global settings
             NetworkQuality.getCurrentCountryCode(this), // country detected by the device
             "HOME") // if all fails we put home
             .firstOrNull { possibleCountryCodes.contains(it) }
