@@ -43,10 +43,10 @@ class PersistenceDbDataSource(private val persistenceDao: PersistenceDao) {
 
         val item = PersistedRequest(
             id = 0L,
-            type = apiMethod._T,
-            apiData = req.toString(),
+            methodId = apiMethod._T,
+            methodBody = req.toString(),
             status = ActionStatus.IN_PROGRESS,
-            requestPriority = priority
+            priority = priority
         )
 
         // Nothing is stored until subscribed. The worker starts only after the row exists, using
@@ -64,10 +64,10 @@ class PersistenceDbDataSource(private val persistenceDao: PersistenceDao) {
     fun initiateLocationUpload(locations: List<PostLocation>, priority: RequestPriority): Single<PersistedRequest> {
         val item = PersistedRequest(
             id = 0L,
-            type = 999,
-            apiData = Gson().toJson(locations),
+            methodId = 999,
+            methodBody = Gson().toJson(locations),
             status = ActionStatus.IN_PROGRESS,
-            requestPriority = priority
+            priority = priority
         )
 
         return persistenceDao.upsert(item)

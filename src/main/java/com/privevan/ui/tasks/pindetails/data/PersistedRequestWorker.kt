@@ -21,7 +21,7 @@ import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -70,9 +70,7 @@ class PersistedRequestWorker(context: Context, params: WorkerParameters): Worker
             // Method id 999 goes to the gps endpoint and keeps its body as stored.
             val isGpsEvent = persistenceData.methodId == 999
 
-            val url = HttpUrl.Builder()
-                .scheme("https")
-                .host(PrivevanApi.server.serverHost)
+            val url = PrivevanApi.server.getServerUrl().toHttpUrl().newBuilder()
                 .addPathSegments(if (isGpsEvent) {
                     "api/gps.php"
                 } else {
