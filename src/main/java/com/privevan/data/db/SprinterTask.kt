@@ -3,6 +3,8 @@ package com.privevan.data.db
 import android.location.Location
 import androidx.room.Relation
 import com.privevan.R
+import com.privevan.api.pacman.struct.Game
+import com.privevan.api.pacman.struct.Location as GameLocation
 import com.privevan.common.Pin
 import com.privevan.location.isWithin
 
@@ -61,4 +63,13 @@ data class SprinterTask(
         // For example, 8 dots at 5 points each gives 40.
         return dots.size * pointsPerDot
     }
+}
+
+fun Game.toSprinterTask() : SprinterTask {
+    val task = SprinterTask(id, finished, gameTime, location.latitude, location.longitude,
+            points, pointsPerLocation, startTime, radius)
+    // Dots are built after the task exists so that each one takes the task's id.
+    task.dots = this@toSprinterTask.locations.map { loc: GameLocation -> loc.toSprinterDot(task.id) }
+
+    return task
 }
