@@ -91,7 +91,7 @@ class UserRepository(override val appLifecycle: Lifecycle,
         return when {
             // Returns true only for inactive-event, auth and invalid-key errors, which are logged
             // and recorded to Crashlytics. Every other error returns false.
-            throwable is ApiError.EventNotActiveException || throwable.isAuthError || throwable.isInvalidApiKey -> {
+            throwable is ApiError.EventNotActiveException || throwable.isAuthError() || throwable.isInvalidApiKey() -> {
                 Timber.d(throwable)
                 FirebaseCrashlytics.getInstance().recordException(throwable)
                 true
@@ -119,8 +119,8 @@ class UserRepository(override val appLifecycle: Lifecycle,
         eventIdSubject.onNext(id.toOption())
     }
 
-    @CheckReturnValue
-    fun getUser(): Observable<Option<User>> {
+    @get:CheckReturnValue
+    val user: Observable<Option<User>> get() {
         // switchMap drops the previous lookup whenever the id changes. A database error becomes an
         // empty Option instead of ending the stream.
         return userId.switchMap { userId ->
@@ -138,8 +138,8 @@ class UserRepository(override val appLifecycle: Lifecycle,
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    @CheckReturnValue
-    fun getUserRx(): Observable<User> {
+    @get:CheckReturnValue
+    val userRx: Observable<User> get() {
         // Ids that are absent are filtered out, so this emits nothing while signed out.
         return userId
                 .filter { it.isDefined() }
@@ -153,7 +153,7 @@ class UserRepository(override val appLifecycle: Lifecycle,
     /**
      * Blocks the calling thread until the database emits. Requires userId to hold an id.
      */
-    fun getUserObject(): User {
+    val userObject: User get() {
         return db.getByIdObservable(userId.value!!.get()).blockingFirst()
     }
 
@@ -325,8 +325,8 @@ class UserRepository(override val appLifecycle: Lifecycle,
             .retryIntelligently()
             .mapApiExceptions()
 
-    @CheckReturnValue
-    fun getDraugiemAuthUrl(): Observable<String> = api.getDraugiemAuthUrl()
+    @get:CheckReturnValue
+    val draugiemAuthUrl: Observable<String> get() = api.getDraugiemAuthUrl()
             .toObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -393,7 +393,7 @@ class UserRepository(override val appLifecycle: Lifecycle,
             .map { it.url }
 
     @CheckReturnValue
-    fun editProfile(newName: String, newSurname: String, newPassword: String, newEmail: String): Completable =
+    fun editProfile(newName: String?, newSurname: String?, newPassword: String?, newEmail: String?): Completable =
             api.editProfile(newName, newSurname, newPassword, newEmail)
                     .flatMapCompletable { addUser(it) }
 

@@ -39,7 +39,7 @@ fun <A> Observable<A>.retryIntelligently(): Observable<A> {
             when (throwable) {
                 is ApiError -> when {
                     // Auth errors retry without limit, one second after a defined key is emitted.
-                    throwable.isAuthError() -> App.component().userRepository().apiKey
+                    throwable.isAuthError() -> App.component().userRepository().getApiKey()
                             .filter { it.isDefined() }
                             .delay(1, TimeUnit.SECONDS)
                     throwable.isInvalidApiKey() -> {
@@ -49,7 +49,7 @@ fun <A> Observable<A>.retryIntelligently(): Observable<A> {
                             App.logout(true)
                         }
                         errorAuthTimes++
-                        App.component().userRepository().apiKey
+                        App.component().userRepository().getApiKey()
                             .filter { it.isDefined() }
                             .delay(1, TimeUnit.SECONDS)
                     }
@@ -57,7 +57,7 @@ fun <A> Observable<A>.retryIntelligently(): Observable<A> {
                     // not mapApiExceptions ran first. The retry comes 5 seconds after the team's
                     // event state is MAP.
                     throwable is ApiError.EventNotActiveException || throwable.message == "event not active" ->
-                        App.component().eventsRepository().activeEvent
+                        App.component().eventsRepository().getActiveEvent()
                                 .filter { it.team?.eventState == EventState.MAP }
                                 .delay(5, TimeUnit.SECONDS)
                     else -> Observable.error(throwable)

@@ -60,17 +60,17 @@ class LocationRepository constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     override fun onStart() {
-        super.onStart()
+        super<WebSocketRepository>.onStart()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     override fun onResume() {
-        super.onResume()
+        super<RefreshOnResumeRepository>.onResume()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     override fun onStop() {
-        super.onStop()
+        super<WebSocketRepository>.onStop()
     }
 
     override fun handleError(throwable: Throwable): Boolean {
@@ -101,7 +101,7 @@ class LocationRepository constructor(
     /**
      * Wrapping hides the subject, so callers cannot push locations into it.
      */
-    fun getTrackerLocation(): Observable<Location> =
+    val trackerLocation: Observable<Location> get() =
         trackerLocationUpdates
             .toFlowable(BackpressureStrategy.LATEST)
             .toObservable()

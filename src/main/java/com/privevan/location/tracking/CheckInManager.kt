@@ -55,7 +55,7 @@ class CheckInManager(
 
         // Clue pins are tracked only when the game has detective mode.
         App.gameComponent().gameSettings().takeIf { it.hasDetective }?.run {
-            App.gameComponent().detectiveRepository().clues
+            App.gameComponent().detectiveRepository().getClues()
                     .subscribe({ cluePins = it.filterNot(CluePin::isCollected) }, this@CheckInManager::onError)
                     .run(subs::add)
         }

@@ -33,6 +33,6 @@ data class User(
      * The name is shortened by cutLongText with a limit of 16.
      */
     fun shortName(): String {
-        return name.cutLongText(16).toString()
+        return cutLongText(name, 16).toString()
     }
 }

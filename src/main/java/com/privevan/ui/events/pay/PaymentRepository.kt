@@ -165,7 +165,7 @@ class PaymentRepository(
         var threeDSecureRequest: ThreeDSecureRequest? = null
 
         if (has3DSecure) {
-            val user = App.component().userRepository().getUserObject()
+            val user = App.component().userRepository().userObject
             val address = ThreeDSecurePostalAddress()
             val addInfo = ThreeDSecureAdditionalInformation().shippingAddress(address)
             threeDSecureRequest = ThreeDSecureRequest()

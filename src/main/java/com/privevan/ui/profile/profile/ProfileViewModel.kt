@@ -45,7 +45,7 @@ class ProfileViewModel(
             )
         )
         subs.add(
-            userRepository.getUserRx().subscribe(
+            userRepository.userRx.subscribe(
                 { user ->
                     state = state_.copy(user = user)
                 },

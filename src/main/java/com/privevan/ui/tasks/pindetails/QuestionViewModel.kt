@@ -46,7 +46,7 @@ class QuestionViewModel @Inject constructor(
     }
 
     private fun getTrackingInfo() {
-        subs.add(locationRepo.trackingInfo.subscribe({
+        subs.add(locationRepo.getTrackingInfo().subscribe({
             // Tracking updates are ignored until question data has loaded, so trackedUser stays
             // null before then.
             state_.questionData?.run {

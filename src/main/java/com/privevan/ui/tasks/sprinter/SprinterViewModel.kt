@@ -75,14 +75,14 @@ class SprinterViewModel(
             Observable.combineLatest(
                 user.userId,
                 sprinter.getGame(id),
-                location.trackingInfo,
+                location.getTrackingInfo(),
                 getHotLocation(),
                 Function4(::assembleState)
             ).subscribe(::setState, ::onError),
             location.trackerLocation.subscribe({ setState(state_.copy(trackerLocation = it)) }, ::onError)
         )
 
-        subs.add(location.lastLocation.subscribe({ setState(state_.copy(trackerLocation = it)) }, ::onError))
+        subs.add(location.getLastLocation().subscribe({ setState(state_.copy(trackerLocation = it)) }, ::onError))
     }
 
     fun myLocationClicked() {

@@ -45,11 +45,11 @@ class PaymentApiDataSource {
                 .map {
                     // The !! throws when paymentId is missing, failing the Single. The amount
                     // stays priceEuroCents even when the purchase is free.
-                    Payment(paymentId = it.paymentId!!,
+                    Payment(id = 0, paymentId = it.paymentId!!,
                             eventId = eventId,
-                            amountCents = priceEuroCents,
+                            price = priceEuroCents,
                             type = 1,
-                            status = if (it.freePurchase) 4 else 3)
+                            status = if (it.freePurchase) 4 else 3, nonce = null)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -64,11 +64,11 @@ class PaymentApiDataSource {
                 .map {
                     // Unlike hint and player purchases, a free time extension still records
                     // priceCents as its amount.
-                    Payment(paymentId = it.paymentId,
+                    Payment(id = 0, paymentId = it.paymentId,
                             eventId = eventId,
-                            amountCents = priceCents,
+                            price = priceCents,
                             type = 2,
-                            status = if (it.freePurchase) 4 else 3)
+                            status = if (it.freePurchase) 4 else 3, nonce = null)
                 }
     }
 
@@ -82,12 +82,12 @@ class PaymentApiDataSource {
                 .map {
                     // A free purchase is recorded with amount 0 and status 4; otherwise the given
                     // price and status 3.
-                    Payment(paymentId = it.paymentId,
+                    Payment(id = 0, paymentId = it.paymentId,
                             // hint payments are not tied to an event
                             eventId = null,
-                            amountCents = if (it.freePurchase) 0 else priceCents,
+                            price = if (it.freePurchase) 0 else priceCents,
                             type = 3,
-                            status = if (it.freePurchase) 4 else 3)
+                            status = if (it.freePurchase) 4 else 3, nonce = null)
                 }
     }
 
@@ -100,11 +100,11 @@ class PaymentApiDataSource {
         return event.toSingleOutsideOfGame(eventId)
                 .map {
                     // Same free-purchase rule as hints: amount 0 and status 4.
-                    Payment(paymentId = it.paymentId,
+                    Payment(id = 0, paymentId = it.paymentId,
                             eventId = eventId,
-                            amountCents = if (it.freePurchase) 0 else priceCents,
+                            price = if (it.freePurchase) 0 else priceCents,
                             type = 4,
-                            status = if (it.freePurchase) 4 else 3)
+                            status = if (it.freePurchase) 4 else 3, nonce = null)
                 }
     }
 

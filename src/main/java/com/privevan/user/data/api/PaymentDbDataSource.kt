@@ -26,7 +26,7 @@ class PaymentDbDataSource(
     /**
      * Blocks like insert; a null from the DAO fails fromCallable.
      */
-    fun getLatest(): Payment = Single.fromCallable { dao.getLatest() }
+    fun getLatest(): Payment = Single.fromCallable { dao.getLatest()!! }
             .subscribeOn(Schedulers.io())
             .blockingGet()
 }
