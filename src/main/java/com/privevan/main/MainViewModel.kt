@@ -80,7 +80,7 @@ class MainViewModel(
                         }, this::onError),
 
                 //Сообщение из веб-сокета
-                ws.getMessages()
+                ws.messages
                         .subscribe({
                             when {
 

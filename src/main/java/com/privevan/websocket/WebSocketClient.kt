@@ -8,8 +8,8 @@ interface WebSocketClient {
      * The returned Flowable does nothing until subscribed, so callers must keep and subscribe to
      * it.
      */
-    @CheckReturnValue
-    fun getMessages() : Flowable<WebSocketMessage>
+    @get:CheckReturnValue
+    val messages: Flowable<WebSocketMessage>
     fun connect()
     fun disconnect()
 }

@@ -79,7 +79,7 @@ class WebSocketClientImpl(
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         super.onFailure(webSocket, t, response)
-        Timber.e("LENNYsocket FAILURE $t, ${response?.body()}")
+        Timber.e("LENNYsocket FAILURE $t, ${response?.body}")
         // disconnect clears subs, so the reconnect watcher must be added after it or it would be
         // disposed at once.
         disconnect()
@@ -96,11 +96,10 @@ class WebSocketClientImpl(
         log(WebSocketMessage.Disconnected)
     }
 
-    override fun getMessages(): Flowable<WebSocketMessage> {
+    override val messages: Flowable<WebSocketMessage>
         // BUFFER keeps every message while the main thread lags, with no upper bound.
-        return messageSubject.toFlowable(BackpressureStrategy.BUFFER)
+        get() = messageSubject.toFlowable(BackpressureStrategy.BUFFER)
                 .observeOn(AndroidSchedulers.mainThread())
-    }
 
     override fun disconnect() {
         // 1001 is the WebSocket "going away" close code.
@@ -113,7 +112,7 @@ class WebSocketClientImpl(
                         .fromAction {
                             // Drops pooled connections so the next connect starts fresh; any error
                             // is ignored.
-                            client.connectionPool().evictAll()
+                            client.connectionPool.evictAll()
                         }
                         .subscribeOn(Schedulers.io())
                         .subscribe({ }, {  })

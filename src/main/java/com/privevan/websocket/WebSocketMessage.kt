@@ -34,7 +34,7 @@ import org.json.JSONObject
 /**
  * Every socket event maps to one subtype. Events that carry no payload are objects.
  */
-internal sealed class WebSocketMessage {
+sealed class WebSocketMessage {
 
     /** Short, log-friendly description of the message. */
     fun toDebugString(): String = when (this) {
@@ -291,7 +291,7 @@ internal sealed class WebSocketMessage {
                     GoldDiggerUpdate(id, status, code, coords)
                 }
                 "treasure" -> when (action) {
-                    "new" -> data?.let { NewTreasure((toPin(it["treasure"].toString().let(::JSONObject).let(::Item)))) }
+                    "new" -> data?.let { NewTreasure(it["treasure"].toString().let(::JSONObject).let(::Item).toPin()) }
                         ?: throwException()
                     "found" -> data?.let {
                         val id = it["id"].asInt

@@ -45,8 +45,8 @@ interface ApiRepository : BaseRepository, RxSubscriber {
     override fun handleError(throwable: Throwable): Boolean {
         val handled = when {
             throwable is ApiError.EventNotActiveException -> true
-            isAuthError(throwable) -> true
-            isInvalidApiKey(throwable) -> true
+            throwable.isAuthError() -> true
+            throwable.isInvalidApiKey() -> true
             else -> false
         }
 
