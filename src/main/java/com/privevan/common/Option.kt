@@ -9,7 +9,7 @@ sealed class Option<A>(protected open val value: A?) {
         /**
          * A null value becomes None, so a Some built here never holds null.
          */
-        fun <A> of(value: A): Option<A> =
+        fun <A> of(value: A?): Option<A> =
             if (value == null)
                 none()
             else

@@ -82,9 +82,9 @@ class UploadView {
                     val storageGranted = rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
                     val result = if (isVideo) {
-                        context.generateVideoRequestIntent(cameraGranted, storageGranted)
+                        generateVideoRequestIntent(context, cameraGranted, storageGranted)
                     } else {
-                        context.generatePhotoRequestIntent(cameraGranted, storageGranted)
+                        generatePhotoRequestIntent(context, cameraGranted, storageGranted)
                     }
                     // Overwrites any earlier pending request's files.
                     internalFile = result.internalFile
@@ -104,7 +104,7 @@ class UploadView {
                         // into a fresh temp file.
                         data?.data?.takeIf { it != imageUri }?.let { uri ->
                             //Case of image imported from external app
-                            val (newUri, newFile) = context.createTmpFileForCopying()
+                            val (newUri, newFile) = createTmpFileForCopying(context)
                             copyContentUriIntoTempFile(context, uri, newFile)
                             return Pair(newUri, newFile)
                         }
@@ -118,7 +118,7 @@ class UploadView {
                         // This branch relies on imageUri having been set by an earlier request.
                         return if (internalFile == null) {
                             //Fallback case if we could not generate the internalFile properly
-                            val (newUri, newFile) = context.createTmpFileForCopying()
+                            val (newUri, newFile) = createTmpFileForCopying(context)
                             copyContentUriIntoTempFile(context, imageUri!!, newFile)
                             Pair(newUri, newFile)
                         } else {

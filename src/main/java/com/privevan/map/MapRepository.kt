@@ -105,7 +105,7 @@ class MapRepository(override val appLifecycle: Lifecycle,
     private fun getPinsAndImagesFromApi(): Observable<List<TaskPin>> {
         // The API is called only when hasCircleK is set; otherwise this completes with no pins and
         // nothing is written.
-        return if (gameStorage.getEventWithTeam().event.settings.hasCircleK) {
+        return if (gameStorage.eventWithTeam.event.settings.hasCircleK) {
             api.loadPartnerLocations()
                     .doOnSuccess { routes ->
                         db.insertPins(routes, 1000, false)

@@ -98,7 +98,7 @@ class UploadWorker(context: Context, params: WorkerParameters) : Worker(context,
                 .build()
                 .inject(this)
             val dao = db.uploadJobDao()
-            val job = dao.getJob(jobId)
+            val job = dao.getJob(jobId)!!
             // Records this worker's id against the job it is uploading.
             dao.assignWorker(job.id, this.id)
             val taskType = db.groupieDao().getTaskType(job.taskId)
@@ -132,7 +132,7 @@ class UploadWorker(context: Context, params: WorkerParameters) : Worker(context,
             // allowed.
             val result = single.blockingGet()
             val task = result.task
-            val entity = if (task != null) toTask(task) else null
+            val entity = if (task != null) task.toTask() else null
             if (entity != null) {
                 // Saving the task and deleting its upload jobs happen together, so neither is
                 // stored without the other.

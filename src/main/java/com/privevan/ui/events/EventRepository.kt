@@ -3,6 +3,7 @@ package com.privevan.ui.events
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.privevan.App
+import com.privevan.api.events.AddUserRating
 import com.privevan.api.events.GetEventBySeoTitle
 import com.privevan.api.events.select.EventSelect
 import com.privevan.api.events.struct.GetTimeExtensionRe
@@ -136,7 +137,7 @@ class EventRepository(
     }
 
     private fun refreshActiveEvents() {
-        fireAndForget(getAvailableEventsFromAPI())
+        getAvailableEventsFromAPI().fireAndForget()
     }
 
 
@@ -161,7 +162,7 @@ class EventRepository(
     private fun getAvailableEventsFromAPI(): Single<List<EventWithTeam>> {
         return api.getEvents()
                 .doOnError {
-                    if (isInvalidApiKey(it)) {
+                    if (it.isInvalidApiKey()) {
                         App.logout(true)
                     }
                 }
@@ -183,7 +184,7 @@ class EventRepository(
 
                         Timber.e("JORDAN_bloat")
                         availableEventsListSubject.onNext(eventsList)
-                        val eventWithTeam = eventsList.firstOrNull { it.event.id == Preferences.getEventId() }
+                        val eventWithTeam = eventsList.firstOrNull { it.event.id == Preferences.eventId }
                         if (eventWithTeam != null) {
                             updateActiveEvent(eventWithTeam)
                             val eventDump = Preferences.getEventDump()
@@ -192,7 +193,7 @@ class EventRepository(
                             if (eventDump == null || eventDump.team!!.eventState != eventWithTeam.team!!.eventState) {
                                 // The raw backend entry is stored, not the converted
                                 // EventWithTeam.
-                                backendEventsList.events.firstOrNull { it.event.id == Preferences.getEventId() }?.also {
+                                backendEventsList.events.firstOrNull { it.event.id == Preferences.eventId }?.also {
                                     Preferences.setEventDump(it)
                                 }
                             }
@@ -232,6 +233,14 @@ class EventRepository(
     @CheckReturnValue
     fun endGame(): Completable = api.endGame()
             .doOnSuccess(this::updateActiveEvent).ignoreElement()
+
+    /**
+     * Sends the player's stars and comment for the current event; only errors are handled.
+     */
+    fun sendEventRating(rating: Int, comment: String?) = AddUserRating().apply {
+        this.rating = rating
+        this.comment = comment
+    }.toSingle().fireAndForget()
 
 
     private fun updateActiveEvent(updatedEventWithTeam: EventWithTeam) {
@@ -277,38 +286,38 @@ class EventRepository(
     }
 
     @CheckReturnValue
-    fun getEventRegion(eventId: Int = Preferences.getEventId()!!): Single<List<Coordinates>> {
+    fun getEventRegion(eventId: Int = Preferences.eventId!!): Single<List<Coordinates>> {
         return api.getEventRegion(eventId)
     }
 
     @CheckReturnValue
-    fun getTimeExtensionInfo(eventId: Int = Preferences.getEventId()!!): Single<GetTimeExtensionRe> {
+    fun getTimeExtensionInfo(eventId: Int = Preferences.eventId!!): Single<GetTimeExtensionRe> {
         return api.getTimeExtensionInfo(eventId)
     }
 
 
     @CheckReturnValue
-    fun assignCaptain(userId: Int, eventId: Int = Preferences.getEventId()!!): Completable {
+    fun assignCaptain(userId: Int, eventId: Int = Preferences.eventId!!): Completable {
         return teamApi.assignCaptain(userId, eventId).doOnComplete { refresh() }.subscribeOn(AndroidSchedulers.mainThread())
     }
 
     @CheckReturnValue
-    fun removeInvite(email: String, eventId: Int = Preferences.getEventId()!!): Completable {
+    fun removeInvite(email: String, eventId: Int = Preferences.eventId!!): Completable {
         return teamApi.removeInvite(email, eventId).doOnComplete { refresh() }.subscribeOn(AndroidSchedulers.mainThread())
     }
 
     @CheckReturnValue
-    fun removeTeamMember(userId: Int, eventId: Int = Preferences.getEventId()!!): Completable {
+    fun removeTeamMember(userId: Int, eventId: Int = Preferences.eventId!!): Completable {
         return teamApi.removeTeamMember(userId, eventId).doOnComplete { refresh() }.subscribeOn(AndroidSchedulers.mainThread())
     }
 
     @CheckReturnValue
-    fun sendInvites(emails: List<String>, eventId: Int = Preferences.getEventId()!!): Completable {
+    fun sendInvites(emails: List<String>, eventId: Int = Preferences.eventId!!): Completable {
         return teamApi.sendInvites(emails, eventId).doOnComplete { refresh() }.subscribeOn(AndroidSchedulers.mainThread())
     }
 
     @CheckReturnValue
-    fun changeTeamTitle(newTitle: String, eventId: Int = Preferences.getEventId()!!): Completable {
+    fun changeTeamTitle(newTitle: String, eventId: Int = Preferences.eventId!!): Completable {
         return teamApi.changeTeamTitle(newTitle, eventId).ignoreElement().doOnComplete { refresh() }.subscribeOn(AndroidSchedulers.mainThread())
     }
 
@@ -322,7 +331,7 @@ class EventRepository(
     }
 
     @CheckReturnValue
-    fun leaveTeam(eventId: Int = Preferences.getEventId()!!): Completable {
+    fun leaveTeam(eventId: Int = Preferences.eventId!!): Completable {
         return teamApi.leaveTeam(eventId).subscribeOn(AndroidSchedulers.mainThread())
     }
 

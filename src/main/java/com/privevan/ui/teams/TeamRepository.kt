@@ -33,7 +33,7 @@ class TeamRepository(
                 users = listOf(),
                 image = imageDao.getById(it.imageId)!!)
         }.map {
-             it.copy(users = userDao.getByIds(userIds = it.dbTeam.userIds))
+             it.copy(users = userDao.getByIds(it.dbTeam.userIds)!!)
          }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

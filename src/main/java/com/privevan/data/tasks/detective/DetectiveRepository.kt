@@ -174,6 +174,7 @@ class DetectiveRepository(
                 // subscribers get the updated fields.
                 availableTasksSubject.onNext(cases)
             }
+            else -> Unit
         }
     }
 }

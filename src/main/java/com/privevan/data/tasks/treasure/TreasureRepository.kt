@@ -85,17 +85,17 @@ class TreasureRepository(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     override fun onStart() {
-        super.onStart()
+        super<WebSocketRepository>.onStart()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     override fun onResume() {
-        super.onResume()
+        super<RefreshOnResumeRepository>.onResume()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     override fun onStop() {
-        super.onStop()
+        super<WebSocketRepository>.onStop()
     }
 
     override fun refreshDataFromApi(): Observable<*> {
@@ -134,8 +134,8 @@ class TreasureRepository(
                     refresh()
                 } else {
                     val task = tasks.first { it.id == message.pinId }
-                    task.found = true
-                    task.foundByYou = message.isFoundByYou
+                    task.isFound = true
+                    task.isFoundByYou = message.isFoundByYou
                     // A missing pointsEarned counts as zero.
                     task.points = message.pointsEarned ?: 0
                     task.nextPoints = 0
@@ -145,6 +145,7 @@ class TreasureRepository(
             is WebSocketMessage.NewTreasure -> {
                 availableTasksSubject.onNext(tasks + message.treasureTask)
             }
+            else -> Unit
         }
     }
 }

@@ -120,7 +120,7 @@ class ChatRepository(
                         .map { it.picId!!.id }
                         .retryIntelligently()
                 }
-                .flatMap { uploadedId -> sendMessage(roomId, message, uploadedId).toObservable() }
+                .flatMap { uploadedId -> sendMessage(roomId, message, uploadedId).toObservable<Any>() }
                 .retryIntelligently()
                 .ignoreElements()
         } ?: sendMessage(roomId, message)
@@ -192,6 +192,7 @@ class ChatRepository(
         when (message) {
             is WebSocketMessage.ChatMessageNew -> saveMessageToDb(message.message)
             is WebSocketMessage.ChatMessageDeleted -> deleteMessage(message.messageId)
+            else -> Unit
         }
     }
 

@@ -9,7 +9,6 @@ enum class EVENT_TYPE {
     /**
      * Kind of game is set from the event settings in toEvent.
      */
-    fun isOneTaskGame(): Boolean {
-        return this == GSPOT_UNLIMITED || this == SPRINTER_UNLIMITED
-    }
+    val isOneTaskGame: Boolean
+        get() = this == GSPOT_UNLIMITED || this == SPRINTER_UNLIMITED
 }

@@ -10,6 +10,8 @@ import java.util.Locale
 
 val Settings.isVirtual: Boolean get() = transportType == "virtual"
 
+fun Settings.isVirtual(): Boolean = isVirtual
+
 fun com.privevan.api.events.struct.Event.toEvent(): Event {
     val s = settings
     // Race wins over every other flag. GSPOT needs hot-cold to be the only game flag, and SPRINTER

@@ -50,7 +50,7 @@ class FeedbackRepository(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             },
-            data.progressRequestBody.progress
+            data.progressRequestBody.getProgress()
                 .observeOn(AndroidSchedulers.mainThread())
         )
     }
@@ -76,7 +76,7 @@ class FeedbackRepository(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 },
-            data.progressRequestBody.progress
+            data.progressRequestBody.getProgress()
                 .observeOn(AndroidSchedulers.mainThread())
         )
     }

@@ -19,7 +19,7 @@ class GlobalNotificationRepository(
     override val subs = CompositeDisposable()
 
     override fun init() {
-        super.init()
+        super<BaseRepository>.init()
     }
 
     override fun handleError(throwable: Throwable): Boolean {
@@ -37,8 +37,8 @@ class GlobalNotificationRepository(
      */
     fun loadLatestNotifications(beforeId: Int? = null): Observable<List<Notification>> =
             api.getNotifications(
-                    global = true,
-                    asBookmark = false,
-                    beforeId = beforeId
+                    isGlobal = true,
+                    markAsRead = false,
+                    lastId = beforeId
             ).toObservable()
 }

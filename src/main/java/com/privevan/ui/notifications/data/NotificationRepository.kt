@@ -36,7 +36,7 @@ class NotificationRepository(
     }
 
     override fun init() {
-        super.init()
+        super<RefreshOnResumeRepository>.init()
     }
 
     override fun handleError(throwable: Throwable): Boolean {
@@ -80,9 +80,9 @@ class NotificationRepository(
      */
     fun loadLatestNotifications(isGlobal: Boolean, markAsRead: Boolean, beforeId: Int? = null): Observable<List<Notification>> =
             api.getNotifications(
-                    global = isGlobal,
-                    asBookmark = markAsRead,
-                    beforeId = beforeId
+                    isGlobal = isGlobal,
+                    markAsRead = markAsRead,
+                    lastId = beforeId
             ).toObservable()
                 .doOnNext(::saveNotificationsToDb)
 
@@ -91,6 +91,7 @@ class NotificationRepository(
 
         when(message) {
             WebSocketMessage.NotificationsUpdated -> refresh()
+            else -> Unit
         }
     }
 

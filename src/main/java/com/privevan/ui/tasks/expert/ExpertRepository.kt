@@ -49,8 +49,8 @@ class ExpertRepository(
 			// Only these three error kinds are logged, reported to Crashlytics and answered with
 			// true.
 			throwable is ApiError.EventNotActiveException ||
-					isAuthError(throwable) ||
-					isInvalidApiKey(throwable) -> {
+					throwable.isAuthError() ||
+					throwable.isInvalidApiKey() -> {
 				Timber.d(throwable)
 				FirebaseCrashlytics.getInstance().recordException(throwable)
 				true
@@ -75,6 +75,7 @@ class ExpertRepository(
 		when (message) {
 			is WebSocketMessage.ExpertAnswered -> subs.add(insertNewExpert(message.task))
 			is WebSocketMessage.NewExpert -> subs.add(insertNewExpert(message.task))
+			else -> Unit
 		}
 	}
 
@@ -131,7 +132,7 @@ class ExpertRepository(
 					// These calls run on the io scheduler, after the upsert completes.
 					App.component().stats().log("hint_used")
 					App.component().database().userDao()
-						.decrementHints(Preferences.userId!!.toInt())
+						.decrementHints(Preferences.userId!!.toLong())
 				}, ::onError)
 		)
 	}

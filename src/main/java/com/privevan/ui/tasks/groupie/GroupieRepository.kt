@@ -75,12 +75,14 @@ class GroupieRepository(
         // A null uri becomes Uri.EMPTY and a null file an empty path, so the job always has
         // non-null fields.
         val job = UploadJob(
+            id = 0,
             eventId = eventId,
-            groupieId = groupieId,
-            type = 1,
+            taskId = groupieId,
             uri = uri ?: Uri.EMPTY,
             status = Int.MIN_VALUE,
-            filePath = file?.absolutePath ?: ""
+            progress = 0,
+            filePath = file?.absolutePath ?: "",
+            workerUuid = null
         )
 
         // The worker starts only after the job row exists, using the id the insert emits. Callers
@@ -105,8 +107,8 @@ class GroupieRepository(
         // logged and recorded, and every other error gets false.
         return when {
             throwable is ApiError.EventNotActiveException
-                    || throwable.isAuthError
-                    || throwable.isInvalidApiKey ->
+                    || throwable.isAuthError()
+                    || throwable.isInvalidApiKey() ->
                 true.also {
                     Timber.d(throwable)
                     FirebaseCrashlytics.getInstance().recordException(throwable)
@@ -127,16 +129,19 @@ class GroupieRepository(
                 // Preferences.eventId must be set when this message arrives, or the non-null
                 // assertion throws.
                 subs.add(jobs.insertUploadJob(UploadJob(
+                    id = 0,
                     eventId = Preferences.eventId!!,
-                    groupieId = grp.id,
-                    type = 2,
+                    taskId = grp.id,
                     uri = Uri.EMPTY,
                     status = -1,
-                    filePath = ""
+                    progress = 0,
+                    filePath = "",
+                    workerUuid = null
                 ))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({}, ::onError))
             }
+            else -> Unit
         }
     }
 

@@ -52,7 +52,9 @@ class GspotRepository(
     private lateinit var gspotUpdateCleaner: Disposable
 
     override var isRefreshing: Boolean = false
-    var totalGspot: Int? = null
+    private var totalGspot: Int? = null
+
+    fun getTotalGspot(): Int? = totalGspot
 
     override val subs: CompositeDisposable = CompositeDisposable()
     /**
@@ -146,6 +148,7 @@ class GspotRepository(
                     refresh()
                 }
             }
+            else -> Unit
         }
     }
 

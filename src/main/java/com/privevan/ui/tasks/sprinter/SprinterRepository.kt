@@ -136,6 +136,7 @@ class SprinterRepository(
         when (message) {
             is WebSocketMessage.SprinterUpdate -> updateGame(message.game)
             is WebSocketMessage.SprinterDotCollected -> updateDot(message.dot)
+            else -> Unit
         }
     }
 
@@ -143,10 +144,10 @@ class SprinterRepository(
     private fun fetchGames(): Single<List<SprinterTask>> = api
         .getPacmanGames()
         .doOnSuccess { games ->
-            fireAndForget(db.insertGames(games))
+            db.insertGames(games).fireAndForget()
         }
 
-    private fun updateGame(game: SprinterTask) = fireAndForget(db.insertGame(game))
+    private fun updateGame(game: SprinterTask) = db.insertGame(game).fireAndForget()
 
-    private fun updateDot(dot: SprinterDot) = fireAndForget(db.insertDot(dot))
+    private fun updateDot(dot: SprinterDot) = db.insertDot(dot).fireAndForget()
 }

@@ -98,7 +98,7 @@ interface ChatDao {
 
 
     @Query("select * from drafts where id = :id")
-    fun getDraft(id: Int): Single<Draft?>
+    fun getDraft(id: Int): Single<Draft>
 
     @Query("DELETE FROM rooms")
     fun deleteAllRooms()

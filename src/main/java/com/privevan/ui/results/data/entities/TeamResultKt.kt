@@ -6,7 +6,7 @@ import com.privevan.api.results.struct.Task
 import com.privevan.ui.events.data.isVirtual
 
 fun DetailedTeam.toTeamResult(): TeamResult {
-    val eventIsVirtual = isVirtual(App.gameComponent().gameSettings())
+    val eventIsVirtual = App.gameComponent().gameSettings().isVirtual
     // Placeholder route task with Int.MIN_VALUE points.
     val fakeRoute = Task().apply {
         type = "route"

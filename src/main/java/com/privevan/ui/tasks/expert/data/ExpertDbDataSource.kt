@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.annotations.CheckReturnValue
 import io.reactivex.schedulers.Schedulers
 
-internal class ExpertDbDataSource(private val dao: ExpertDao) {
+class ExpertDbDataSource(private val dao: ExpertDao) {
 
     /**
      * Nothing runs until the caller subscribes.

@@ -8,7 +8,7 @@ import com.privevan.ui.tasks.expert.toExpert
 import io.reactivex.Single
 import io.reactivex.annotations.CheckReturnValue
 
-internal class ExpertTaskApiDataSource {
+class ExpertTaskApiDataSource {
 
     @CheckReturnValue
     fun getExpertTasks(): Single<List<Expert>> {

@@ -1,6 +1,7 @@
 package com.privevan.ui.tasks.golddigger.data
 
 import com.privevan.api.golddigger.struct.Task
+import com.privevan.ui.tasks.golddigger.list.Item
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.annotations.CheckReturnValue
@@ -9,6 +10,12 @@ interface GoldDiggerRepository {
 
     @CheckReturnValue
     fun getTasksRx(): Observable<List<Task>>
+
+    /**
+     * The tasks as list items. Nothing records a gold digger task as read, so none is unread.
+     */
+    @CheckReturnValue
+    fun getItemsRx(): Observable<List<Item>> = getTasksRx().map { tasks -> tasks.map { Item(it, false) } }
 
     @CheckReturnValue
     fun getTask(taskId: Int): Observable<Task>

@@ -113,15 +113,15 @@ class GoldDiggerRepositoryImpl(
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    override fun onStart() = super.onStart()
+    override fun onStart() = super<WebSocketRepository>.onStart()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    override fun onResume() = super.onResume()
+    override fun onResume() = super<RefreshOnResumeRepository>.onResume()
 
-    override fun refresh() = super.refresh()
+    override fun refresh() = super<ApiRepository>.refresh()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    override fun onStop() = super.onStop()
+    override fun onStop() = super<WebSocketRepository>.onStop()
 
     override fun refreshDataFromApi(): Observable<*> {
         return api.getTasks()
@@ -172,6 +172,7 @@ class GoldDiggerRepositoryImpl(
                 task.status = message.status
                 tasksSubject.onNext(tasks)
             }
+            else -> Unit
         }
     }
 }
