@@ -224,8 +224,8 @@ class MapFragment : Fragment(), ListensForVmActions {
         // restarting never leaves duplicate subscriptions.
         subs.addAll(Lifecycle.Event.ON_STOP,
                 vmMain.getInsets().subscribe({ applyInsets(it.systemWindowInsetTop) }, App::onError),
-                vm.getState().subscribe(::onState, App::onError),
-                vm.getActions().subscribe(::onAction, App::onError),
+                vm.state.subscribe(::onState, App::onError),
+                vm.actions.subscribe(::onAction, App::onError),
                 Observable.merge(
                         mapViewContainer.uiEvents,
                         controlsViewContainer.uiEvents
@@ -440,7 +440,7 @@ class MapFragment : Fragment(), ListensForVmActions {
                 val eventSettings = vm.stateValue.eventWithTeam.event.settings
                 val context = requireContext()
                 when (pin) {
-                    is TaskPin -> if (isVirtual(eventSettings)) {
+                    is TaskPin -> if (eventSettings.isVirtual) {
                         if (pin.isCompleted) {
                             if (pin.type == 2) QuestionActivity.open(context, pin.id)
                             else ImageMatchStreetViewActivity.open(context, pin.id, false)

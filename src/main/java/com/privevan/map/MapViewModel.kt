@@ -67,7 +67,7 @@ class MapViewModel(
 	private val goldDiggerRepository: GoldDiggerRepository,
 	private val streamRepo: StreamRepository,
 	gameStorage: GameStorage,
-) : BaseViewModel<MapViewModel.State>(MapViewModel.State(gameStorage.getEventWithTeam())),
+) : BaseViewModel<MapViewModel.State>(MapViewModel.State(gameStorage.eventWithTeam)),
 	EmitsActions<MapViewModel.Action>, LifecycleObserver {
 
 	/**
@@ -82,7 +82,7 @@ class MapViewModel(
 		loadTrackingInfo()
 		subscribeToEventStatus()
 
-		gameStorage.getEventWithTeam().event.settings.run {
+		gameStorage.eventWithTeam.event.settings.run {
 			if (hasCrazyWolves) {
 				subscribeToNewGroupies()
 			}

@@ -345,7 +345,7 @@ class ControlsViewContainer(
     fun setHeaderProgress(completedTasks: Int, totalTasks: Int, type: EVENT_TYPE) {
         // The counter appears only for one-task games that have at least one task, e.g. 3 of 10
         // shows "3/10".
-        if (type.isOneTaskGame() && totalTasks > 0) {
+        if (type.isOneTaskGame && totalTasks > 0) {
             anytimeRegimeContainerView.visibility = View.VISIBLE
             anytimeRegimeProgressTextView.text = "$completedTasks/$totalTasks"
 

@@ -97,7 +97,7 @@ class MoreFragment : Fragment() {
                     }
                 }, {})
 
-                val eventWithTeam = App.gameComponent().gameStorage().getEventWithTeam()
+                val eventWithTeam = App.gameComponent().gameStorage().eventWithTeam
                 view!!.findViewById<TextView>(R.id.event_title).text = eventWithTeam.event.title
                 Glide
                     .with(this@MoreFragment)

@@ -157,7 +157,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel, EventDetailsVie
                 }
             )
             (findViewById(R.id.game_task_type) as ImageView).visibility =
-                if (eventWithTeam.event.type.isOneTaskGame()) View.VISIBLE else View.GONE
+                if (eventWithTeam.event.type.isOneTaskGame) View.VISIBLE else View.GONE
             updateHeader(eventWithTeam.event)
             // Status goes to the dialog only after it has been opened through ENTER_CODE.
             joinGameWithCodeDialog?.setActivationStatus(state.codeActivationStatus)

@@ -37,7 +37,7 @@ class SpeedingModule {
 		ViewModelProviders.of(activity, factory).get(MainViewModel::class.java)
 
 	/**
-	 * getEventWithTeam() is read once, when the factory is built, and that value is passed to
+	 * eventWithTeam is read once, when the factory is built, and that value is passed to
 	 * MainViewModel.
 	 */
 	@ActivityScope
@@ -50,7 +50,7 @@ class SpeedingModule {
 		paymentRepository: PaymentRepository,
 		ws: WebSocketClient,
 		gameStorage: GameStorage
-	) = MainViewModel.Factory(events, keyboardListener, networkStatus, updates, paymentRepository, ws, gameStorage.getEventWithTeam())
+	) = MainViewModel.Factory(events, keyboardListener, networkStatus, updates, paymentRepository, ws, gameStorage.eventWithTeam)
 
 	@ActivityScope
 	@Provides

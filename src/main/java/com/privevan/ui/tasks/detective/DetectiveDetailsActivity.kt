@@ -187,7 +187,7 @@ class DetectiveDetailsActivity : BaseActivity<DetectiveDetailsViewModel, Detecti
         // The street view tooltip is shown only for virtual events and is marked as seen as soon
         // as it is shown.
         if (eventSettings.isVirtual()) {
-            gameStorage.getTooltipManager()?.let {
+            gameStorage.tooltipManager?.let {
                 it.getTooltip("detective_tooltip_streetview")?.let { tooltip ->
                     TooltipDialog.getInstance(tooltip).show(supportFragmentManager, "TooltipDialog")
                     it.markAsSeen("detective_tooltip_streetview")

@@ -103,7 +103,7 @@ class InviteTeamMemberActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reads -1 when the extra is missing, the same marker open() uses for an undefined event.
-        vm.eventId = intent.getIntExtra(EVENT_ID, UNDEFINED_EVENT)
+        vm.setEventId(intent.getIntExtra(EVENT_ID, UNDEFINED_EVENT))
         addAnotherEditField(email_list)
         add_email_button.setOnClickListener {
             addAnotherEditField(email_list)
