@@ -39,6 +39,11 @@ abstract class BaseViewModel<State : BaseViewModel.BaseState>(initialState: Stat
         state_ = state
         stateSubject.onNext(state)
     }
+
+    /**
+     * Sets the state that update builds from the current one.
+     */
+    fun setState(update: State.() -> State) = setState(state_.update())
     //endregion
 
 
