@@ -226,7 +226,7 @@ class MapViewModel(
 						// The tracker is held off only when every sprinter game is finished. For
 						// example, 3 of 3 finished gives true and 2 of 3 gives false. An empty
 						// list never reaches this line.
-						eventsRepo.setDontStartTracker(completed.size == sprinters.size)
+						eventsRepo.dontStartTracker = completed.size == sprinters.size
 					}
 				}
 				.onErrorReturn { emptyList() },
@@ -239,7 +239,7 @@ class MapViewModel(
 						val total = gspotRepo.getTotalGspot()
 						// For example, a total of 5 with 5 completed gspots gives true. The total
 						// is read again because it is nullable and is checked before use.
-						eventsRepo.setDontStartTracker(total != null && total == gspots.size)
+						eventsRepo.dontStartTracker = total != null && total == gspots.size
 					}
 				}
 				.onErrorReturn { emptyList() },

@@ -64,7 +64,7 @@ object PermissionHandler {
                 // Publishes the result to Permissions, so whenLocationPermissionGranted() waiters
                 // are released.
                 Permissions.setLocationPermissionGranted(isGranted)
-                context.getLocationSettingsStates()
+                getLocationSettingsStates(context)
                     .map { isGranted to it }
             }
             .subscribe(
@@ -78,7 +78,7 @@ object PermissionHandler {
                             LocationPermissionDialog.open(fragmentManager)
                         }
                     } else {
-                        context.showWarningIfGpsTurnedOff()
+                        showWarningIfGpsTurnedOff(context)
                     }
                 },
                 { }

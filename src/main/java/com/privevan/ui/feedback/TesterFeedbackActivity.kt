@@ -110,7 +110,7 @@ class TesterFeedbackActivity : BaseActivity<TesterFeedbackViewModel, TesterFeedb
         // passed to vm.updateDifficulty as well. The index + 1 matches the 1, 2 and 3 those
         // listeners send.
         if (state.updatedDifficulty == null) {
-            val currentDifficulty = pin.getDifficulty()
+            val currentDifficulty = pin.difficulty
             findViewById<RadioGroup>(R.id.difficulty_row).children.forEachIndexed { index, v ->
                 (v as RadioButton).isChecked = index + 1 == currentDifficulty
             }

@@ -158,12 +158,12 @@ class ResultRouteActivity : BaseActivity<ResultRouteViewModel, ResultRouteViewMo
             // Anchor 0.5, 0.5 centres the pin image on the point instead of its bottom edge.
             val startPin = MarkerOptions()
                 .position(start)
-                .icon(BitmapDescriptorFactory.fromBitmap((this as Activity bitmapFromLayout R.layout.element_map_pin_start)))
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmapFromLayout(this, R.layout.element_map_pin_start)))
                 .anchor(0.5F, 0.5F)
 
             val finishPin = MarkerOptions()
                 .position(finish)
-                .icon(BitmapDescriptorFactory.fromBitmap((this as Activity bitmapFromLayout R.layout.element_map_pin_finish)))
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmapFromLayout(this, R.layout.element_map_pin_finish)))
                 .anchor(0.5F, 0.5F)
 
             it.addMarker(startPin)
