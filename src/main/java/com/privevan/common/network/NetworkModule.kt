@@ -42,7 +42,7 @@ class NetworkModule {
             okHttpClient,
             BuildConfig.VERSION_NAME,
             Preferences.getUiLanguage(context),
-            Preferences.serverName,
+            Preferences.getServerName(),
             context.resources.getBoolean(R.bool.isVirtual)
         )
         return PrivevanApi.getInstance()
