@@ -28,9 +28,10 @@ class OnLatestReadListener(
 
   override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
     val firstFullyVisiblePosition = layoutManager.findFirstVisibleItemPosition()
-    // Checks the first visible position and the next MAX_OFFSET positions, six in all. For
-    // example, first visible 10 checks 10..15 and reports only the first message item found.
-    for (position in firstFullyVisiblePosition..firstFullyVisiblePosition + MAX_OFFSET) {
+    // Checks the first visible position and the next MAX_OFFSET positions that exist, six at
+    // most. For example, first visible 10 checks 10..15 and reports only the first message item
+    // found; an empty list (no visible position) checks nothing.
+    for (position in maxOf(firstFullyVisiblePosition, 0)..minOf(firstFullyVisiblePosition + MAX_OFFSET, adapter.itemCount - 1)) {
       if (adapter.getItemViewType(position) == R.layout.item_chat_message) {
         // The cast relies on item_chat_message being the view type of Chat.Item.MessageItem only.
         // Any other item with that type throws ClassCastException.

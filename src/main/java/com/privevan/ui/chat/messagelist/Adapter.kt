@@ -25,7 +25,7 @@ class Adapter(
     }
 
     private var chat = Chat()
-    private val sortedList = SortedList<Chat.Item>(this)
+    private val sortedList = SortedList(this)
 
     /**
      * A single shared object, so the instance added while loading is the same one remove finds

@@ -107,7 +107,7 @@ sealed class Holder<in I : Chat.Item>(itemView: View) : RecyclerView.ViewHolder(
                     parentImageView.visibility = View.VISIBLE
                     glide
                         .load(parentImage.small)
-                        .transform(RoundedCorners(dp(6)))
+                        .transform(RoundedCorners(6.dp()))
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(parentImageView)
                 }
@@ -127,9 +127,9 @@ sealed class Holder<in I : Chat.Item>(itemView: View) : RecyclerView.ViewHolder(
             // Only the first message of a chain (START or ONLY) gets the larger 12dp gap above it;
             // later messages sit 2dp apart.
             val paddingStart = if (listOf(Chat.ChainPosition.START, Chat.ChainPosition.ONLY).contains(position)) {
-                dp(12)
+                12.dp()
             } else {
-                dp(2)
+                2.dp()
             }
             itemView.setPadding(itemView.paddingLeft, paddingStart, itemView.paddingRight, itemView.paddingBottom)
         }
@@ -216,7 +216,7 @@ sealed class Holder<in I : Chat.Item>(itemView: View) : RecyclerView.ViewHolder(
             imageView.visibility = image?.let { View.VISIBLE } ?: View.GONE
             image?.let {
                 glide.load(it.medium)
-                    .transform(RoundedCorners(dp(10)))
+                    .transform(RoundedCorners(10.dp()))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView)
                 imageView.setOnClickListener { callback.onImageClicked(image) }
@@ -224,7 +224,7 @@ sealed class Holder<in I : Chat.Item>(itemView: View) : RecyclerView.ViewHolder(
             val layoutParams = messageView.layoutParams as ConstraintLayout.LayoutParams
             // With an image present, a width of 0 lets the text stretch to its constraints to
             // match the image. Without one, the text wraps to its own width.
-            layoutParams.width = if (image == null) LinearLayout.LayoutParams.WRAP_CONTENT else dp(0)
+            layoutParams.width = if (image == null) LinearLayout.LayoutParams.WRAP_CONTENT else 0.dp()
             messageView.layoutParams = layoutParams
         }
 

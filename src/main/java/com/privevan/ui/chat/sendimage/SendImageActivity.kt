@@ -203,5 +203,5 @@ class SendImageActivity : BaseActivity<SendImageViewModel, State>(),
 
     override fun handleError(throwable: Throwable): Boolean = false
 
-    override fun isToolbarTitleDisplayed(): Boolean = false
+    override val isToolbarTitleDisplayed = false
 }

@@ -8,6 +8,7 @@ import com.privevan.common.base.viewmodel.BaseViewModel
 import com.privevan.common.base.viewmodel.EmitsActions
 import com.privevan.ui.chat.data.ChatRepository
 import com.privevan.upload.data.api.UploadApi
+import io.reactivex.Completable
 import io.reactivex.subjects.PublishSubject
 
 class SendImageViewModel(
@@ -57,13 +58,9 @@ class SendImageViewModel(
       subs.add(
         chat
           .sendMessage(state_.roomId!!, state_.text, state_.imageUri!!)
-          .toObservable()
-          .flatMap {
-            // The draft is discarded only after the message is sent, so a failed send leaves it in
-            // place.
-            chat.discardDraft(state_.draftId!!).toObservable()
-          }
-          .ignoreElements()
+          // The draft is discarded only after the message is sent, so a failed send leaves it in
+          // place.
+          .andThen(Completable.defer { chat.discardDraft(state_.draftId!!) })
           .subscribe({
             emit(Action.Finish(true))
           }, ::onError)
