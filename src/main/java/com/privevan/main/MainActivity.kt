@@ -159,8 +159,8 @@ class MainActivity :
         findViewById<Button>(R.id.resume_b).visibility = View.GONE
         findViewById<Button>(R.id.end_b).visibility = View.GONE
         findViewById<Button>(R.id.pause_b).visibility = View.GONE
-        findViewById<Button>(R.id.button4).visibility = if (Preferences.getUserId() == 2388) View.VISIBLE else View.GONE
-        findViewById<Button>(R.id.button5).visibility = if (Preferences.getUserId() == 2388) View.VISIBLE else View.GONE
+        findViewById<Button>(R.id.button4).visibility = if (Preferences.userId == 2388) View.VISIBLE else View.GONE
+        findViewById<Button>(R.id.button5).visibility = if (Preferences.userId == 2388) View.VISIBLE else View.GONE
         b1 = findViewById(R.id.resume_b)
         b2 = findViewById(R.id.end_b)
         b3 = findViewById(R.id.pause_b)
@@ -179,7 +179,7 @@ class MainActivity :
         }
         findViewById<Button>(R.id.button5).setOnClickListener {
             // Requires a stored event id; a null id throws.
-            val eventId = Preferences.getEventId()
+            val eventId = Preferences.eventId
             vm.deleteTeam(eventId!!)
         }
     }
@@ -387,9 +387,8 @@ class MainActivity :
         }
     }
 
-    override fun getWindowInsets(): Observable<WindowInsets> {
-        return vm.insets
-    }
+    override val windowInsets: Observable<WindowInsets>
+        get() = vm.getInsets()
 
     private fun subscribeToBottomClicks() {
         subs.add(

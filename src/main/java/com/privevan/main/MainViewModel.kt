@@ -41,7 +41,7 @@ class MainViewModel(
             subs.add(
                     events.getTimeExtensionInfo()
                             .subscribe({
-                                state = state_.copy(timeExtensionInfo = it)
+                                setState(state_.copy(timeExtensionInfo = it))
                             }, this::onError)
             )
         }
@@ -64,34 +64,34 @@ class MainViewModel(
                 //Статус клавиатуры
                 keyboard.status()
                         .subscribe({
-                            state = state_.copy(keyboardState = it)
+                            setState(state_.copy(keyboardState = it))
                         }, this::onError),
 
                 //Статус соединения
                 network.isOnline()
                         .subscribe({
-                            state = state_.copy(isOnline = it)
+                            setState(state_.copy(isOnline = it))
                         }, this::onError),
 
                 //Проверка версии приложения
                 updates.checkVersion()
                         .subscribe({
-                            state = state_.copy(versionState = it)
+                            setState(state_.copy(versionState = it))
                         }, this::onError),
 
                 //Сообщение из веб-сокета
-                ws.getMessages()
+                ws.messages
                         .subscribe({
                             when {
 
                                 //Пришло новое сообщение и нужно показать метку на иконке чата
                                 it is WebSocketMessage.ChatMessageNew -> {
-                                    state = state_.copy(hasUnreadMessages = true)
+                                    setState(state_.copy(hasUnreadMessages = true))
                                 }
 
                                 //Нужно показать метку на иконке уведомлений
                                 it == WebSocketMessage.NotificationsUpdated -> {
-                                    state = state_.copy(hasUnreadNotifications = true)
+                                    setState(state_.copy(hasUnreadNotifications = true))
                                 }
 
                                 //Команде изменили время окончания
@@ -149,14 +149,14 @@ class MainViewModel(
                 //Данные о текущем событии (игре)
                 events.getActiveEvent()
                         .subscribe({
-                           state = state_.copy(eventWithTeam = it)
+                           setState(state_.copy(eventWithTeam = it))
 
                             //Если команде разрешено добавлять контент, то заполним поле с адресом
                             //страницы добавления контента
                            if (it.team!!.canAddContent) {
                                subs.add(
-                                       loadAuthorizedUrl(PrivevanApi.server.serverUrl + PrivevanApi.language + "/user-content/add")
-                                               .subscribe({ state = state_.copy(addContentUrl = it) }, this::onError)
+                                       loadAuthorizedUrl(PrivevanApi.server.getServerUrl() + PrivevanApi.getLanguage() + "/user-content/add")
+                                               .subscribe({ setState(state_.copy(addContentUrl = it)) }, this::onError)
                                )
                            }
                         }, this::onError)
@@ -170,7 +170,7 @@ class MainViewModel(
     override fun handleError(throwable: Throwable): Boolean {
         return when (throwable) {
             is ApiError.WrongTimeError -> {
-                state = state_.copy(hasProblemWithTime = true)
+                setState(state_.copy(hasProblemWithTime = true))
                 true
             }
             else -> false
@@ -186,7 +186,7 @@ class MainViewModel(
     fun setInsets(insets: WindowInsets) {
         // Insets go both to the stream and into state, so either source has the current value.
         insetsSubject.onNext(insets)
-        state = state_.copy(insets = insets)
+        setState(state_.copy(insets = insets))
     }
 
     enum class StatusBar {
@@ -196,7 +196,7 @@ class MainViewModel(
     }
 
     fun setStatusBarColor(color: StatusBar) {
-        state = state_.copy(statusBarColor = color)
+        setState(state_.copy(statusBarColor = color))
     }
 
     fun loadAuthorizedUrl(url: String): Single<String> {
@@ -222,10 +222,10 @@ class MainViewModel(
     fun replay() {
         subs.add(
                 events.replayGame()
-                        .doOnSubscribe { state = state_.copy(replayActionStatus = ActionStatus.SENDING) }
+                        .doOnSubscribe { setState(state_.copy(replayActionStatus = ActionStatus.SENDING)) }
                         .subscribe(
-                                { state = state_.copy(replayActionStatus = ActionStatus.SUCCESS) },
-                                { state = state_.copy(replayActionStatus = ActionStatus.ERROR); onError(it) }
+                                { setState(state_.copy(replayActionStatus = ActionStatus.SUCCESS)) },
+                                { setState(state_.copy(replayActionStatus = ActionStatus.ERROR)); onError(it) }
                         )
         )
     }
@@ -234,8 +234,8 @@ class MainViewModel(
         subs.add(
                 events.startGame(state_.eventWithTeam.event.id)
                         .subscribe(
-                                { state = state_.copy(startActionStatus = ActionStatus.SUCCESS) },
-                                { state = state_.copy(startActionStatus = ActionStatus.ERROR); onError(it) }
+                                { setState(state_.copy(startActionStatus = ActionStatus.SUCCESS)) },
+                                { setState(state_.copy(startActionStatus = ActionStatus.ERROR)); onError(it) }
                         )
         )
     }
@@ -248,8 +248,8 @@ class MainViewModel(
         subs.add(
                 events.startGame(state_.eventWithTeam.event.id)
                         .subscribe(
-                                { state = state_.copy(resumeActionStatus = ActionStatus.SUCCESS) },
-                                { state = state_.copy(resumeActionStatus = ActionStatus.ERROR); onError(it) }
+                                { setState(state_.copy(resumeActionStatus = ActionStatus.SUCCESS)) },
+                                { setState(state_.copy(resumeActionStatus = ActionStatus.ERROR)); onError(it) }
                         )
         )
     }
@@ -258,8 +258,8 @@ class MainViewModel(
         subs.add(
                 events.pauseGame()
                         .subscribe(
-                                { state = state_.copy(pauseActionStatus = ActionStatus.SUCCESS) },
-                                { state = state_.copy(pauseActionStatus = ActionStatus.ERROR); onError(it) }
+                                { setState(state_.copy(pauseActionStatus = ActionStatus.SUCCESS)) },
+                                { setState(state_.copy(pauseActionStatus = ActionStatus.ERROR)); onError(it) }
                         )
         )
     }
@@ -268,8 +268,8 @@ class MainViewModel(
         subs.add(
                 events.endGame()
                         .subscribe(
-                                { state = state_.copy(endActionStatus = ActionStatus.SUCCESS) },
-                                { state = state_.copy(endActionStatus = ActionStatus.ERROR); onError(it) }
+                                { setState(state_.copy(endActionStatus = ActionStatus.SUCCESS)) },
+                                { setState(state_.copy(endActionStatus = ActionStatus.ERROR)); onError(it) }
                         )
         )
     }
@@ -282,7 +282,7 @@ class MainViewModel(
     }
 
     fun setHasUnreadMessages(hasUnread: Boolean) {
-        state = state_.copy(hasUnreadMessages = hasUnread)
+        setState(state_.copy(hasUnreadMessages = hasUnread))
     }
 
     /**

@@ -57,7 +57,7 @@ class BottomMenu(
         bottomNavigationView.selectedItemId = menuItemId
     }
 
-    fun getSelectedItemPosition() = findMenuItemPosition(bottomNavigationView.selectedItemId)
+    val selectedItemPosition get() = findMenuItemPosition(bottomNavigationView.selectedItemId)
 
     fun updateSettings(tabsSettings: TabsSettings) {
         // Equal settings skip the redraw, which would clear and re-add every item.
