@@ -113,7 +113,7 @@ class LoginViewModel(
     }
 
     fun onGoogleSignInAttempt(signInAttempt: Try<GoogleSignInAccount>) {
-        if (signInAttempt.isFailure()) {
+        if (signInAttempt.isFailure) {
             // A failed Google attempt is shown as ERROR_NO_USER, not ERROR_UNKNOWN.
             setState(state_.copy(loginState = State.LoginState.ERROR_NO_USER))
         } else {

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_password_recovery.*
 import javax.inject.Inject
 
 class PasswordRecoveryActivity : BaseActivity<PasswordRecoveryViewModel, PasswordRecoveryViewModel.State>(),
-        HasComponent<PasswordRecoveryComponent>,
+        HasComponent,
         HasToolbar {
 
     @Inject
@@ -32,7 +32,7 @@ class PasswordRecoveryActivity : BaseActivity<PasswordRecoveryViewModel, Passwor
     override val toolbarId: Int = R.id.toolbar
     override val subs: CompositeDisposable = CompositeDisposable()
 
-    override fun isToolbarTitleDisplayed(): Boolean = true
+    override val isToolbarTitleDisplayed = true
 
     /**
      * A new graph is built for each activity. Application-wide bindings come from App.component(),
