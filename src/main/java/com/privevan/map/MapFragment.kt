@@ -137,9 +137,9 @@ class MapFragment : Fragment(), ListensForVmActions {
         component.inject(this)
 
         val mapFragment = childFragmentManager.findFragmentById(R.id.map_view) as SupportMapFragment
-        // Starts with no stable GPS signal; tracking comes from the stored event settings.
+        // Tracking comes from the stored event settings.
         mapViewContainer = MapViewContainer(requireContext(), mapFragment,
-                hasStableGpsSignal = false, hasTracking = App.gameComponent().gameStorage().eventWithTeam.event.settings.hasTracking)
+                hasTracking = App.gameComponent().gameStorage().eventWithTeam.event.settings.hasTracking)
         controlsView = view.findViewById(R.id.map_controls_view)
         controlsViewContainer = ControlsViewContainer(
                 controlsView,
@@ -168,7 +168,7 @@ class MapFragment : Fragment(), ListensForVmActions {
         setMapType()
 
         requireView().findViewById<ImageButton>(R.id.extend_time_ib)
-                .setOnClickListener { (requireActivity() as MainActivity).openExtendTimeDialog(isPaused = true) }
+                .setOnClickListener { (requireActivity() as MainActivity).openExtendTimeDialog(canDismiss = true) }
 
         requireView().findViewById<ImageButton>(R.id.pause_game_ib)
                 .setOnClickListener {
@@ -224,8 +224,8 @@ class MapFragment : Fragment(), ListensForVmActions {
         // restarting never leaves duplicate subscriptions.
         subs.addAll(Lifecycle.Event.ON_STOP,
                 vmMain.getInsets().subscribe({ applyInsets(it.systemWindowInsetTop) }, App::onError),
-                vm.getState().subscribe(::onState, App::onError),
-                vm.getActions().subscribe(::onAction, App::onError),
+                vm.state.subscribe(::onState, App::onError),
+                vm.actions.subscribe(::onAction, App::onError),
                 Observable.merge(
                         mapViewContainer.uiEvents,
                         controlsViewContainer.uiEvents
@@ -237,12 +237,12 @@ class MapFragment : Fragment(), ListensForVmActions {
         super.onSaveInstanceState(outState)
         // Nothing is saved when the map has no camera position yet, and onViewCreated then leaves
         // the camera alone.
-        mapViewContainer.cameraPosition?.let { outState.putParcelable(STATE_CAMERA, it) }
+        mapViewContainer.getCameraPosition()?.let { outState.putParcelable(STATE_CAMERA, it) }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val cameraPosition = mapViewContainer.cameraPosition
+        val cameraPosition = mapViewContainer.getCameraPosition()
         // The zoom is stored even when it is null, i.e. when the map never had a camera position.
         Preferences.setZoom(cameraPosition?.zoom)
         timerView.onDestroyView()
@@ -263,8 +263,8 @@ class MapFragment : Fragment(), ListensForVmActions {
         timerView.updateView(state.eventWithTeam, state.finishLocation)
         val statusBarColor = controlsViewContainer.updateTrackingInfo(
                 state.tracking,
-                result = team.shouldTrackTeam,
-                settings = event.settings,
+                shouldTrackTeam = team.shouldTrackTeam,
+                eventSettings = event.settings,
                 eventState = team.eventState)
         vmMain.setStatusBarColor(statusBarColor)
 
@@ -393,12 +393,12 @@ class MapFragment : Fragment(), ListensForVmActions {
         when (action) {
             is MapViewModel.Action.MoveCamera -> mapViewContainer.moveCamera(action.location, 15f, true)
             is MapViewModel.Action.NotifyEnteredGspotArea -> {
-                App.getGameSounds().playGspotAppears()
+                App.gameSounds.playGspotAppears()
                 vmMain.setStatusBarColor(MainViewModel.StatusBar.DARK)
                 controlsViewContainer.notifyEnteredGspotArea(action.rewardedPoints)
             }
             is MapViewModel.Action.NotifyFoundGspot -> {
-                App.getGameSounds().playGspotFound()
+                App.gameSounds.playGspotFound()
                 vmMain.setStatusBarColor(MainViewModel.StatusBar.DARK)
                 controlsViewContainer.notifyFoundGspot(action.rewardedPoints)
             }
@@ -440,7 +440,7 @@ class MapFragment : Fragment(), ListensForVmActions {
                 val eventSettings = vm.stateValue.eventWithTeam.event.settings
                 val context = requireContext()
                 when (pin) {
-                    is TaskPin -> if (isVirtual(eventSettings)) {
+                    is TaskPin -> if (eventSettings.isVirtual) {
                         if (pin.isCompleted) {
                             if (pin.type == 2) QuestionActivity.open(context, pin.id)
                             else ImageMatchStreetViewActivity.open(context, pin.id, false)

@@ -67,7 +67,7 @@ class MapViewModel(
 	private val goldDiggerRepository: GoldDiggerRepository,
 	private val streamRepo: StreamRepository,
 	gameStorage: GameStorage,
-) : BaseViewModel<MapViewModel.State>(MapViewModel.State(gameStorage.getEventWithTeam())),
+) : BaseViewModel<MapViewModel.State>(MapViewModel.State(gameStorage.eventWithTeam)),
 	EmitsActions<MapViewModel.Action>, LifecycleObserver {
 
 	/**
@@ -82,7 +82,7 @@ class MapViewModel(
 		loadTrackingInfo()
 		subscribeToEventStatus()
 
-		gameStorage.getEventWithTeam().event.settings.run {
+		gameStorage.eventWithTeam.event.settings.run {
 			if (hasCrazyWolves) {
 				subscribeToNewGroupies()
 			}
@@ -178,6 +178,7 @@ class MapViewModel(
 						setState(state_.copy(finishLocation = finishLocation))
 					}
 				}
+				else -> Unit
 			}
 		}, ::onError)
 	)
@@ -226,20 +227,20 @@ class MapViewModel(
 						// The tracker is held off only when every sprinter game is finished. For
 						// example, 3 of 3 finished gives true and 2 of 3 gives false. An empty
 						// list never reaches this line.
-						eventsRepo.setDontStartTracker(completed.size == sprinters.size)
+						eventsRepo.dontStartTracker = completed.size == sprinters.size
 					}
 				}
 				.onErrorReturn { emptyList() },
 			treasureRepo.getTreasuresRx().onErrorReturn { emptyList() },
 			coderRepo.getCoderTasks().onErrorReturn { emptyList() },
 			gspotRepo.getCompletedGspots()
-				.map { it.completedGspots }
+				.map(GspotPinsFromPoints)
 				.doOnNext { gspots ->
 					if (state_.eventWithTeam.event.type.isOneTaskGame && gspotRepo.getTotalGspot() != null) {
 						val total = gspotRepo.getTotalGspot()
 						// For example, a total of 5 with 5 completed gspots gives true. The total
 						// is read again because it is nullable and is checked before use.
-						eventsRepo.setDontStartTracker(total != null && total == gspots.size)
+						eventsRepo.dontStartTracker = total != null && total == gspots.size
 					}
 				}
 				.onErrorReturn { emptyList() },
@@ -307,22 +308,7 @@ class MapViewModel(
 		subs.add(Observable.combineLatest(
 			userRepo.getUserId(),
 			locationRepo.getTrackingInfo(),
-			BiFunction<String, List<User>, State.Tracking> { userId, users ->
-				when {
-					users.isEmpty() -> State.Tracking.Off
-					// Only users[0] ever decides the result, and an empty list means Off. The
-					// result is OnMe when that user is the current one and On otherwise.
-					users.size == 2 -> if (users[0].id == userId) {
-						State.Tracking.OnMe(users[0])
-					} else {
-						State.Tracking.On(users[0])
-					}
-					users[0].id == userId -> {
-						State.Tracking.OnMe(users[0])
-					}
-					else -> State.Tracking.On(users[0])
-				}
-			}
+			TrackingInfoCombiner
 		)
 			.flatMap { isTracking ->
 				if (state_.eventWithTeam.event.settings.isSoloGame && isTracking == State.Tracking.Off) {

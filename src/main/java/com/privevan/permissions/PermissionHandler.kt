@@ -59,12 +59,12 @@ object PermissionHandler {
             .delaySubscription(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .firstOrError()
             .flatMap { isGranted ->
-                Preferences.permissionDenied = !isGranted
+                Preferences.isPermissionDenied = !isGranted
                 Timber.e("TESTER_lp isGranted $isGranted")
                 // Publishes the result to Permissions, so whenLocationPermissionGranted() waiters
                 // are released.
                 Permissions.setLocationPermissionGranted(isGranted)
-                context.getLocationSettingsStates()
+                getLocationSettingsStates(context)
                     .map { isGranted to it }
             }
             .subscribe(
@@ -78,7 +78,7 @@ object PermissionHandler {
                             LocationPermissionDialog.open(fragmentManager)
                         }
                     } else {
-                        context.showWarningIfGpsTurnedOff()
+                        showWarningIfGpsTurnedOff(context)
                     }
                 },
                 { }
@@ -103,7 +103,7 @@ object PermissionHandler {
                 "LocationPermissionDialog"
             ) as LocationPermissionDialog?
             if (dialog != null && dialog.isAdded) {
-                context.showSuccessToast(context.getString(R.string.location_permission_granted))
+                showSuccessToast(context, context.getString(R.string.location_permission_granted))
                 dialog.dismiss()
             }
         }

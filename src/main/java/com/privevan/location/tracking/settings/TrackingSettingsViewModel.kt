@@ -35,7 +35,7 @@ class TrackingSettingsViewModel(
     }
 
     init {
-        getTrackingInfo(networkStatus.isOnline(), user.userId, location.trackingInfo)
+        getTrackingInfo(networkStatus.isOnline(), user.getUserId(), location.getTrackingInfo())
     }
 
     fun activateTracking() {
