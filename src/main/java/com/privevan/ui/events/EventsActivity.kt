@@ -255,9 +255,9 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
                     Item.EventItem(
                         item,
                         isFirst = index == 0,
-                        isAlone = state.eventWithTeamList!!.size == 1,
-                        maxHeight = maxImageHeight,
-                        maxWidth = maxImageWidth,
+                        isOnlyOne = state.eventWithTeamList!!.size == 1,
+                        maxItemHeight = maxImageHeight,
+                        maxItemWidth = maxImageWidth,
                         isLast = index == state.eventWithTeamList!!.size - 1)
                 }
 
@@ -314,7 +314,7 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
     }
 
     private fun showFeaturedGame() {
-        val featuredGame = App.component().eventsRepository().getFeaturedEventWithTeam()
+        val featuredGame = App.component().eventsRepository().featuredEventWithTeam
         if (featuredGame != null) {
             purchase_ticket_button.tag = featuredGame.event.id
             featured.tag = featuredGame.event.id
@@ -365,7 +365,7 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
         view.text = team.title
         GlideApp.with(this).load(team.image!!.small)
             .transform(CircleCrop())
-            .override(dp(24), dp(24))
+            .override(24.dp(), 24.dp())
             .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     view.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null)
@@ -375,8 +375,8 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
 
     private fun setupCountryChoices() {
         countrySpinnerDelegate = CountrySpinnerDelegate(
-            spinner = country_spinner,
-            chosenListener = object: ChosenListener {
+            countrySpinner = country_spinner,
+            listener = object: ChosenListener {
                 override fun onChosen(countryCode: String) {
                     vm.updateCountry(countryCode)
                 }
@@ -395,9 +395,9 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
         val possibleCountryCodes = eventRepository.getPossibleCountryCodes()
 
         return listOf(
-            Preferences.country, // First check if we have own country preset
+            Preferences.getCountry(), // First check if we have own country preset
             if (Locale.getDefault().country == "LV") "LV" else null, // preselect Latvia for a Latvian locale
-            eventRepository.getGlobalSettings()?.defaultCountry, // default country from the global settings
+            eventRepository.globalSettings?.defaultCountry, // default country from the global settings
             NetworkQuality.getCurrentCountryCode(this), // country detected by the device
             "HOME") // if all fails we put home
             .firstOrNull { possibleCountryCodes.contains(it) }

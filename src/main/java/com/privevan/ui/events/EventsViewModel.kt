@@ -26,9 +26,9 @@ class EventsViewModel(
     override val actionsSubject: PublishSubject<EmitsActions.Action> = PublishSubject.create()
 
     init {
-        subs.add(userRepo.getUserRx().subscribe({
+        subs.add(userRepo.userRx.subscribe({
             // Recomputed on every user emission, so the flag clears once the email is validated.
-            setState { copy(user = it, hasUnverifiedEmail = !it.isEmailValidated()) }
+            setState { copy(user = it, hasUnverifiedEmail = !it.isEmailValidated) }
         }, ::onError))
         subs.add(eventRepo.getActiveEvents().subscribe({
             setState { copy(eventWithTeamList = it) }
@@ -42,7 +42,7 @@ class EventsViewModel(
             .subscribe({}, ::onError)
         )
         subs.add(notificationRepository.loadLatestNotifications().subscribe({
-            setState { copy(hasUnreadNotifications = it.any { it.isNew() }) }
+            setState { copy(hasUnreadNotifications = it.any { it.isNew }) }
         }, {}))
     }
 
@@ -59,15 +59,15 @@ class EventsViewModel(
     }
 
     fun eventClicked(eventWithTeam: EventWithTeam) {
-        val event = eventWithTeam.getEvent()
+        val event = eventWithTeam.event
         // Demo events skip the details page. Without a team, the first tap enrols the user, then
         // the game opens.
-        if (event.getSettings().isDemo) {
-            if (eventWithTeam.getTeam() == null) {
+        if (event.settings.isDemo) {
+            if (eventWithTeam.team == null) {
                 subs.add(userRepo.enrollDemo(event.id)
                     .andThen(eventRepo.refreshEvents())
                     .andThen(eventRepo.getEvent(event.id, true))
-                    .filter { it.get().getTeam() != null }
+                    .filter { it.get().team != null }
                     .subscribe({
                         App.activeEvent = it.get()
                         emit(Action.OpenGame)
@@ -93,24 +93,24 @@ class EventsViewModel(
             setState { copy(codeActivationStatus = CodeActivationStatus.NONE) }
             emit(Action.ShowInvitationToast)
             if (wasLoggedIn) {
-                emit(Action.OpenEventDetails(eventId))
+                emit(Action.OpenEventDetails(eventId!!))
             } else {
-                emit(Action.OpenEventDetails(eventId))
+                emit(Action.OpenEventDetails(eventId!!))
                 emit(Action.OpenConfirmName(eventId))
             }
         }, {
             // A discount-code error opens payment and still falls through to the status mapping
             // below, which also sets a status unless the error is a login error.
             if (it is DiscountCodeError) {
-                emit(Action.OpenEventPayment(it.getEventId(), it.getCode()))
+                emit(Action.OpenEventPayment(it.eventId, it.code))
             }
             if (it is LoginBeforeUsingCodeError) {
-                emit(Action.OpenLoginView(it.getCode()))
+                emit(Action.OpenLoginView(it.code))
             } else {
                 val status= if (it is ApiError) {
                     // Matches exact server texts. Any other text, or a non-API error, gives
                     // ERROR_UNKNOWN.
-                    when (it.getServerMessage()) {
+                    when (it.serverMessage) {
                         "team full" -> CodeActivationStatus.ERROR_TEAM_FULL
                         "user team ended" -> CodeActivationStatus.ERROR_YOUR_TEAM_ALREADY_PLAYED
                         "invalid code" -> CodeActivationStatus.ERROR_INVALID

@@ -106,7 +106,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel, EventDetailsVie
         setupRecycler()
         val button = findViewById(R.id.purchase_ticket_button) as Button
         button.visibility = View.GONE
-        vm.eventId = eventId
+        vm.setEventId(eventId)
         val imageTint = findViewById(R.id.image_tint) as ImageView
         imageTint.setImageResource(R.drawable.gradient_dark_bottom)
         val buttonBuyTicket = findViewById(R.id.button_buy_ticket) as Button
@@ -157,7 +157,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel, EventDetailsVie
                 }
             )
             (findViewById(R.id.game_task_type) as ImageView).visibility =
-                if (eventWithTeam.event.type.isOneTaskGame()) View.VISIBLE else View.GONE
+                if (eventWithTeam.event.type.isOneTaskGame) View.VISIBLE else View.GONE
             updateHeader(eventWithTeam.event)
             // Status goes to the dialog only after it has been opened through ENTER_CODE.
             joinGameWithCodeDialog?.setActivationStatus(state.codeActivationStatus)
@@ -178,7 +178,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel, EventDetailsVie
         GlideApp.with(this@EventDetailsActivity)
             .load(teamInfo.image!!.small)
             .transform(CircleCrop())
-            .override(dp(24), dp(24))
+            .override(24.dp(), 24.dp())
             .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
@@ -332,7 +332,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel, EventDetailsVie
         (findViewById(R.id.event_action_button) as Button).setOnClickListener(listener)
     }
 
-    override fun isToolbarTitleDisplayed(): Boolean = false
+    override val isToolbarTitleDisplayed = false
 
     private fun updateHeader(event: Event) {
         (findViewById(R.id.event_title) as TextView).text = event.title

@@ -99,13 +99,13 @@ class EventDetailsViewModel(
 
                     val event = eventWithTeam.event
 
-                    val canSignIn = userOpt.isDefined
+                    val canSignIn = userOpt.isDefined()
 
                     // This is true only for a signed-in user whose email is null.
-                    val emailIsntValid = userOpt.isDefined && userOpt.get().email == null
+                    val emailIsntValid = userOpt.isDefined() && userOpt.get().email == null
 
                     val emailIsntConfirmed =
-                        userOpt.isDefined && userOpt.get().email != null && !userOpt.get().isEmailValidated
+                        userOpt.isDefined() && userOpt.get().email != null && !userOpt.get().isEmailValidated
 
                     val participating = eventWithTeam.team != null
 
@@ -314,7 +314,7 @@ class EventDetailsViewModel(
                                 openGameClicked()
                             } else {
                                 // open the new event now.
-                                emit(Action.OpenEventDetails(evId))
+                                emit(Action.OpenEventDetails(evId!!))
                             }
                         }
                     },

@@ -41,7 +41,7 @@ class JoinGameWithCodeDialog : DialogFragment() {
         // Throws ClassCastException if the host activity does not implement JoinGameListener.
         view.findViewById<Button>(R.id.join_code_button).setOnClickListener {
             (requireActivity() as JoinGameListener).onCodeEntered(
-                view.findViewById<EditField>(R.id.join_code_edittext).getEnteredText()
+                view.findViewById<EditField>(R.id.join_code_edittext).enteredText
             )
         }
         view.findViewById<Button>(R.id.cancel_button).setOnClickListener {

@@ -93,10 +93,10 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
 
         // Blank input becomes null so the view model gets no code rather than whitespace.
         val discountCode =
-            if (findViewById<EditField>(R.id.discount_code_editfield).getEnteredText().isBlank())
+            if (findViewById<EditField>(R.id.discount_code_editfield).enteredText.isBlank())
                 null
             else
-                findViewById<EditField>(R.id.discount_code_editfield).getEnteredText()
+                findViewById<EditField>(R.id.discount_code_editfield).enteredText
         // The code from the intent and the code typed in the field are passed separately.
         vm.initialize(eventId, discountCodeFromIntent, discountCode)
 
@@ -139,7 +139,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
                 .logWithEventData("buy_button_tap", eventId, vm.getEventTitle())
 
             val paymentRepository = App.component().paymentRepository()
-            val viewState = vm.getStateValue()
+            val viewState = vm.stateValue
             // A discounted price wins over the full price, e.g. full 2500 and discounted 2000
             // sends 2000 cents. If both are null, the tap only logs.
             val price = viewState.discountedPriceEurocents ?: viewState.fullPriceEurocents
@@ -178,7 +178,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
             vm.checkDiscount(
                 eventId,
                 findViewById<EditField>(R.id.discount_code_editfield)
-                    .getEnteredText().toUpperCase(Locale.ENGLISH)
+                    .enteredText.toUpperCase(Locale.ENGLISH)
             )
         else
             vm.clearDiscount()
@@ -217,7 +217,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
             // The field stays open while a discount is applied or text has been typed, so a state
             // update never hides input in progress.
             discountCodeEditField.visibility =
-                if (state.discount != null || discountCodeEditField.getEnteredText().isNotBlank())
+                if (state.discount != null || discountCodeEditField.enteredText.isNotBlank())
                     View.VISIBLE
                 else
                     View.GONE
@@ -229,7 +229,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
                 findViewById<EditField>(R.id.discount_code_editfield)
                     .isEnabled = false
                 findViewById<EditField>(R.id.discount_code_editfield)
-                    .setEnteredText(state.discount.code)
+                    .enteredText = state.discount.code
                 findViewById<EditField>(R.id.discount_code_editfield)
                     .updateError("")
                 findViewById<EditField>(R.id.discount_code_editfield)
@@ -344,7 +344,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
                             if (paymentStatus != null &&
                                 paymentStatus == 4
                             ) {
-                                showSuccessToast(getString(R.string.payment_successful))
+                                showSuccessToast(this, getString(R.string.payment_successful))
                                 // Only a completed payment closes the screen. Statuses other than
                                 // 4 and -1 show nothing.
                                 finish()
@@ -355,7 +355,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
                                 paymentStatus == -1
                             ) {
                                 showFailureToast(
-                                    "Payment cancelled by user"
+                                    this, "Payment cancelled by user"
                                 )
                             }
                         },
@@ -367,7 +367,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
                                 findViewById<TextView>(R.id.bank_error_info).text =
                                     e.errorDescription
                             } else {
-                                showFailureToast(getString(R.string.unknown_error_message))
+                                showFailureToast(this, getString(R.string.unknown_error_message))
                                 onError(e)
                             }
                         }))

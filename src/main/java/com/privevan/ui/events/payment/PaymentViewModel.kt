@@ -103,7 +103,7 @@ class PaymentViewModel @Inject constructor(
         }
     }
 
-    fun getEventTitle(): String? {
+    fun getEventTitle(): String {
         // Throws if called before initialize has stored an event.
         return state_.event!!.title
     }

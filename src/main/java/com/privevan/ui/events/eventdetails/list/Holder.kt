@@ -78,7 +78,7 @@ sealed class Holder<I : Item>(itemView: View) : RecyclerView.ViewHolder(itemView
             // when it is the user's own team.
             title.setText(when {
                 membersCount == 1 -> R.string.participant
-                item.isMyTeam() -> R.string.my_team
+                item.isMyTeam -> R.string.my_team
                 else -> R.string.participants
             }
             )

@@ -33,7 +33,7 @@ object Items {
                 items.add(EventImagesItem(event.gallery))
             }
             // A zero-width spacer 100 dp tall comes after every content row.
-            items.add(SpacerItem(0, dp(100)))
+            items.add(SpacerItem(0, 100.dp()))
         }
 
         return items
