@@ -10,13 +10,13 @@ sealed class OptionItem(val viewType: Int) {
         OptionItem(viewType = 1)
 
     class TextOptionItem(
-        @param:DrawableRes val iconRes: Int?,
-        val text: CharSequence,
-        val optionInfo: CharSequence? = null,
+        @param:DrawableRes val icon: Int?,
+        val label: CharSequence,
+        val value: CharSequence? = null,
         val action: (() -> Unit)? = null
     ) : OptionItem(viewType = 2)
 
-    class LogoutOptionItem(val isLoggedIn: Boolean) : OptionItem(viewType = 3)
+    class LogoutOptionItem(val isLogged: Boolean) : OptionItem(viewType = 3)
 
     object AppInfoOptionItem : OptionItem(viewType = 4)
 }

@@ -18,16 +18,16 @@ sealed class OptionViewHolder<I : OptionItem>(itemView: View) : RecyclerView.Vie
 
         override fun bind(item: OptionItem.TextOptionItem) {
             val resources = itemView.resources
-            optionTitleTextView.text = item.text
-            item.iconRes?.let { iconRes ->
+            optionTitleTextView.text = item.label
+            item.icon?.let { iconRes ->
                 val icon = ResourcesCompat.getDrawable(resources, iconRes, null)!!.apply {
                     // setCompoundDrawablesRelative draws with the drawable's current bounds, so a
                     // 24 dp square is set before passing it.
-                    setBounds(0, 0, dp(24), dp(24))
+                    setBounds(0, 0, 24.dp(), 24.dp())
                 }
                 optionTitleTextView.setCompoundDrawablesRelative(icon, null, null, null)
             }
-            optionValueTextView.text = item.optionInfo
+            optionValueTextView.text = item.value
             val arrowIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_arrow_right, null)!!.apply {
                 setTint(resources.getColor(R.color.slate_grey))
             }
@@ -55,10 +55,10 @@ sealed class OptionViewHolder<I : OptionItem>(itemView: View) : RecyclerView.Vie
 
         override fun bind(item: OptionItem.LogoutOptionItem) {
             val resources = itemView.resources
-            if (item.isLoggedIn) {
+            if (item.isLogged) {
                 textView.setText(R.string.logout)
                 val icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_log_out, null)!!
-                    .apply { setBounds(0, 0, dp(24), dp(24)) }
+                    .apply { setBounds(0, 0, 24.dp(), 24.dp()) }
                 textView.setCompoundDrawablesRelative(icon, null, null, null)
             } else {
                 // When logged out the logout block is hidden, but the version text is still set

@@ -113,7 +113,7 @@ class EmailFragment: Fragment(), HasComponent {
         if (!hasLoaded && state.user != null) {
             hasLoaded = true
             // A user with no email prefills an empty field.
-            requireView().findViewById<EditField>(R.id.edit_email_editfield).setEnteredText(state.user.email ?: "")
+            requireView().findViewById<EditField>(R.id.edit_email_editfield).enteredText = state.user.email ?: ""
         }
         if (state.newEmail == state.serverCheck?.email) {
             requireView().findViewById<EditField>(R.id.edit_email_editfield).updateError(
@@ -237,6 +237,7 @@ class EmailFragment: Fragment(), HasComponent {
                 registrationActivity.vm.saveEmail(email)
                 registrationActivity.vm.nextStep()
             }
+            EmailEditType.FORGOT_PASSWORD -> Unit
         }
 
     }

@@ -23,11 +23,11 @@ class EmailViewModel(
 
     init {
         subs.add(networkStatus.isOnline().subscribe({
-            state = state_.copy(isOnline = it)
+            setState(state_.copy(isOnline = it))
         }, this::onError))
 
         subs.add(userRepository.userRx.subscribe({
-            state = state_.copy(user = it)
+            setState(state_.copy(user = it))
         }, this::onError))
     }
 
@@ -38,24 +38,24 @@ class EmailViewModel(
         return userRepository.checkEmail(email)
             .doOnSubscribe {
                 // Runs again on each subscription, so each retry resets the check to SENDING.
-                state = state_.copy(
+                setState(state_.copy(
                     serverCheck = ServerCheck(
                         email = email,
                         editingStatus = EditingStatus.SENDING
                     )
-                )
+                ))
             }
             .doOnSuccess {
-                state = state_.copy(
+                setState(state_.copy(
                     serverCheck = ServerCheck(
                         email = email,
                         editingStatus = EditingStatus.SUCCESS,
                         error = EmailInputError.NO_ERROR
                     )
-                )
+                ))
             }
             .doOnError { error ->
-                state = state_.copy(
+                setState(state_.copy(
                     serverCheck = ServerCheck(
                         email = email,
                         editingStatus = EditingStatus.ERROR,
@@ -66,7 +66,7 @@ class EmailViewModel(
                             else -> EmailInputError.UNKNOWN
                         }
                     )
-                )
+                ))
             }
     }
 
@@ -76,7 +76,7 @@ class EmailViewModel(
 
     fun saveEnteredEmail(email: String) {
         val newEmailInputData = email.trim()
-        state = state_.copy(
+        setState(state_.copy(
             emailInputError = when {
                 // Checked before the format rule, so re-entering the current address reports
                 // NOT_CHANGED even though it is valid. With no user loaded this branch never
@@ -90,7 +90,7 @@ class EmailViewModel(
                 else -> EmailInputError.FORMAT
             },
             newEmail = newEmailInputData
-        )
+        ))
     }
 
     @CheckReturnValue
@@ -99,9 +99,9 @@ class EmailViewModel(
         // this throws. It saves the email that was checked, not the current newEmail.
         val email = state_.serverCheck!!.email
         return userRepository.editProfile(null, null, null, email)
-            .doOnSubscribe { state = state_.copy(editingStatus = EditingStatus.SENDING) }
-            .doOnComplete { state = state_.copy(editingStatus = EditingStatus.SUCCESS) }
-            .doOnError { state = state_.copy(editingStatus = EditingStatus.ERROR) }
+            .doOnSubscribe { setState(state_.copy(editingStatus = EditingStatus.SENDING)) }
+            .doOnComplete { setState(state_.copy(editingStatus = EditingStatus.SUCCESS)) }
+            .doOnError { setState(state_.copy(editingStatus = EditingStatus.ERROR)) }
     }
 
     data class ServerCheck(

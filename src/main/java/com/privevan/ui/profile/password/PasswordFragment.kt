@@ -121,6 +121,7 @@ class PasswordFragment : Fragment(), HasComponent {
                     activity?.toast(R.string.profile_info_changed_successfully)
                     activity?.onBackPressed()
                 }
+                else -> Unit
             }
         }
 

@@ -86,13 +86,13 @@ class ProfileFragment : Fragment(), HasComponent {
 
         rootView.addView(usernameInfo)
         // Each row gets at least 48dp of height regardless of its text.
-        usernameInfo?.minimumHeight = dp(48)
+        usernameInfo?.minimumHeight = 48.dp()
 
         rootView.addView(passwordInfo)
-        passwordInfo?.minimumHeight = dp(48)
+        passwordInfo?.minimumHeight = 48.dp()
 
         rootView.addView(emailInfo)
-        emailInfo?.minimumHeight = dp(48)
+        emailInfo?.minimumHeight = 48.dp()
 
         usernameInfo?.requestLayout()
         passwordInfo?.requestLayout()
@@ -155,9 +155,9 @@ class ProfileFragment : Fragment(), HasComponent {
             OptionViewHolder.TextOptionVH(usernameInfo!!).bind(
                 OptionItem.TextOptionItem(
                     null,
-                    title = getString(R.string.name_label),
-                    description = user.name,
-                    onClick = { (requireActivity() as ProfileActivity)
+                    label = getString(R.string.name_label),
+                    value = user.name,
+                    action = { (requireActivity() as ProfileActivity)
                         .showFragment(UsernameFragment.newInstance(NameEditType.EDIT)) }
                 )
             )
@@ -165,8 +165,8 @@ class ProfileFragment : Fragment(), HasComponent {
             OptionViewHolder.TextOptionVH(passwordInfo!!).bind(
                 OptionItem.TextOptionItem(
                     null,
-                    title = getString(R.string.email),
-                    description = if (user.email == null || !user.isEmailValidated) {
+                    label = getString(R.string.email),
+                    value = if (user.email == null || !user.isEmailValidated) {
                         val alertText = getString(R.string.unconfirmed_email_label)
                         val itemText: String = alertText + " " + user.email
                         val ss = SpannableString(itemText)
@@ -178,7 +178,7 @@ class ProfileFragment : Fragment(), HasComponent {
                         ss.setSpan(StyleSpan(Typeface.BOLD), 0, alertText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         ss
                     } else user.email,
-                    onClick = {(requireActivity() as ProfileActivity)
+                    action = {(requireActivity() as ProfileActivity)
                         .showFragment(EmailFragment.newInstance(EmailEditType.EDIT))}
                 )
             )
@@ -186,9 +186,9 @@ class ProfileFragment : Fragment(), HasComponent {
             OptionViewHolder.TextOptionVH(emailInfo!!).bind(
                 OptionItem.TextOptionItem(
                     null,
-                    title = getString(R.string.password),
-                    description = getString(R.string.change_password_label),
-                    onClick = {(requireActivity() as ProfileActivity)
+                    label = getString(R.string.password),
+                    value = getString(R.string.change_password_label),
+                    action = {(requireActivity() as ProfileActivity)
                         .showFragment(PasswordFragment.newInstance(PasswordEditType.EDIT)) }
                 )
             )

@@ -39,15 +39,15 @@ class ProfileViewModel(
         subs.add(
             networkStatus.isOnline().subscribe(
                 { isOnline ->
-                    state = state_.copy(isOnline = isOnline)
+                    setState(state_.copy(isOnline = isOnline))
                 },
                 { onError(it) }
             )
         )
         subs.add(
-            userRepository.getUserRx().subscribe(
+            userRepository.userRx.subscribe(
                 { user ->
-                    state = state_.copy(user = user)
+                    setState(state_.copy(user = user))
                 },
                 { onError(it) }
             )
@@ -65,13 +65,13 @@ class ProfileViewModel(
             2, Preferences.userId!!
         )
             .doOnSubscribe {
-                state = state_.copy(editingStatus = EditingStatus.SENDING)
+                setState(state_.copy(editingStatus = EditingStatus.SENDING))
             }
             .doOnSuccess {
-                state = state_.copy(editingStatus = EditingStatus.SUCCESS)
+                setState(state_.copy(editingStatus = EditingStatus.SUCCESS))
             }
             .doOnError {
-                state = state_.copy(editingStatus = EditingStatus.ERROR)
+                setState(state_.copy(editingStatus = EditingStatus.ERROR))
             }
             .ignoreElement()
     }

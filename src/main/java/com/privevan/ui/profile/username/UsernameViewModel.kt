@@ -21,14 +21,14 @@ class UsernameViewModel(
     init {
         subs.add(
                 networkStatus.isOnline().subscribe(
-                        { isOnline -> state = state_.copy(isOnline = isOnline) },
+                        { isOnline -> setState(state_.copy(isOnline = isOnline)) },
                         this::onError
                 )
         )
 
         subs.add(
                 userRepository.userRx.subscribe(
-                        { user -> state = state_.copy(user = user) },
+                        { user -> setState(state_.copy(user = user)) },
                         this::onError
                 )
         )
@@ -44,13 +44,13 @@ class UsernameViewModel(
         return userRepository
                 .editProfile(state_.newName.toString(), state_.newSurname.toString(), null, null)
                 .doOnSubscribe {
-                    state = state_.copy(editingStatus = EditingStatus.SENDING)
+                    setState(state_.copy(editingStatus = EditingStatus.SENDING))
                 }
                 .doOnComplete {
-                    state = state_.copy(editingStatus = EditingStatus.SUCCESS)
+                    setState(state_.copy(editingStatus = EditingStatus.SUCCESS))
                 }
                 .doOnError {
-                    state = state_.copy(editingStatus = EditingStatus.ERROR)
+                    setState(state_.copy(editingStatus = EditingStatus.ERROR))
                 }
     }
 
@@ -81,12 +81,12 @@ class UsernameViewModel(
 
     fun saveName(newName: String) {
         val nameError = isValidName(newName, state_.user?.name)
-        state = state_.copy(nameError = nameError, newName = newName, canSaveNames = canChange(nameError, state_.surnameError))
+        setState(state_.copy(nameError = nameError, newName = newName, canSaveNames = canChange(nameError, state_.surnameError)))
     }
 
     fun saveSurname(newSurname: String) {
         val surnameError = isValidName(newSurname, state_.user?.surname)
-        state = state_.copy(surnameError = surnameError, newSurname = newSurname, canSaveNames = canChange(state_.nameError, surnameError))
+        setState(state_.copy(surnameError = surnameError, newSurname = newSurname, canSaveNames = canChange(state_.nameError, surnameError)))
     }
 
     /**
