@@ -45,7 +45,7 @@ class FilterSettingsActivity :
         fun getIntent(context: Context) = Intent(context, FilterSettingsActivity::class.java)
     }
 
-    override fun isHomeAsUpEnabled() = true
+    override val isHomeAsUpEnabled = true
 
     override fun injectDependencies() {
         DaggerFilterSettingsComponent.builder()

@@ -16,7 +16,7 @@ class FilterSettingsViewModel : BaseViewModel<FilterSettingsViewModel.State>(
      * Preferences.
      */
     fun resetFilters() {
-        val filters = Filter.getDefault()
+        val filters = Filter.default
         setState(State(filters))
         Preferences.updateFilters(filters)
     }

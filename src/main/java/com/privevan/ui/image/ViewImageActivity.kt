@@ -82,7 +82,7 @@ class ViewImageActivity : AppCompatActivity() {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         super.onCreate(savedInstanceState)
-        setStatusBarColor(this, R.color.black_20a)
+        setStatusBarColor(R.color.black_20a)
         setContentView(R.layout.activity_image_list_detail)
         val imageList = intent.extras?.getParcelableArrayList<ImageItem>(URL)
         val index = intent.extras?.getInt(INDEX)

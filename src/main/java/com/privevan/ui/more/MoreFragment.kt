@@ -97,12 +97,12 @@ class MoreFragment : Fragment() {
                     }
                 }, {})
 
-                val eventWithTeam = App.gameComponent().gameStorage().getEventWithTeam()
+                val eventWithTeam = App.gameComponent().gameStorage().eventWithTeam
                 view!!.findViewById<TextView>(R.id.event_title).text = eventWithTeam.event.title
                 Glide
                     .with(this@MoreFragment)
                     .load(eventWithTeam.event.image?.medium)
-                    .transform(RoundedCorners(dp(16)))
+                    .transform(RoundedCorners(16.dp()))
                     .into(view!!.findViewById<ImageView>(R.id.event_image))
 
                 // Kept in a field so the "games" selection can pass the same settings on.
@@ -144,7 +144,7 @@ class MoreFragment : Fragment() {
         // host activity.
         vmMain = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
         subs.add(
-            vmMain.insets.subscribe { insets ->
+            vmMain.getInsets().subscribe { insets ->
                 view?.let {
                     // Only the top padding follows the system window inset; the other sides keep
                     // their layout values.

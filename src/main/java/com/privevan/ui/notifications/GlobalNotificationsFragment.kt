@@ -45,7 +45,7 @@ class GlobalNotificationsFragment : Fragment(),
 		// always false in the built state. On error nothing is applied, so the list keeps what it
 		// last showed.
 		subs.add(NotificationApiDataSource()
-			.getNotifications(forCabinet = true, global = true)
+			.getNotifications(isGlobal = true, markAsRead = true)
 			.subscribe({ notifications ->
 				applyState(
 					NotificationsViewModel.State(
@@ -58,8 +58,8 @@ class GlobalNotificationsFragment : Fragment(),
 	}
 
 	fun applyState(state: NotificationsViewModel.State) {
-		adapter.items = state.globalNotifications
-		adapter.showLoading = state.isLoading
+		adapter.setItems(state.globalNotifications)
+		adapter.setShowLoading(state.isLoading)
 
 		// A loading state with no items keeps the recycler visible instead of the empty view.
 		val noContent = !state.isLoading && state.globalNotifications.isEmpty()

@@ -56,8 +56,8 @@ class NotificationsFragment : ViewPagerFragment<NotificationsViewModel, Notifica
 		// Event notifications come first, then global ones: 2 event plus 3 global gives 5 rows,
 		// with the event rows at positions 0 and 1.
 		val items = state.eventNotifications + state.globalNotifications
-		adapter.items = items
-		adapter.showLoading = state.isLoading
+		adapter.setItems(items)
+		adapter.setShowLoading(state.isLoading)
 
 		// Empty view only once loading is done and both lists are empty.
 		val noContent = !state.isLoading && items.isEmpty()

@@ -52,18 +52,18 @@ class NotificationsViewModel(private val events: EventRepository, private val no
             setState(state_.copy(isLoading = false, page = if (anyAdded) page else page - 1, eventNotifications = notis))
         }, ::onError))
 
-        subs.add(notifications.loadLatestNotifications(isGlobal = true, latest = true)
+        subs.add(notifications.loadLatestNotifications(isGlobal = true, markAsRead = true)
                 .subscribe({ notis ->
                     setState(state_.copy(isLoading = false, globalNotifications = notis))
                 }, ::onError))
     }
 
     fun refresh() {
-        subs.add(notifications.loadLatestNotifications(isGlobal = true, latest = true)
+        subs.add(notifications.loadLatestNotifications(isGlobal = true, markAsRead = true)
                 .subscribe({ notis ->
                     setState(state_.copy(isLoading = false, globalNotifications = notis))
                 }, ::onError))
-        subs.add(notifications.loadLatestNotifications(isGlobal = false, latest = true)
+        subs.add(notifications.loadLatestNotifications(isGlobal = false, markAsRead = true)
                 .subscribe({ notis ->
                     setState(state_.copy(isLoading = false, eventNotifications = notis))
                 }, ::onError))
@@ -72,7 +72,7 @@ class NotificationsViewModel(private val events: EventRepository, private val no
     private fun loadUpToPage(page: Int): Observable<List<Notification>> {
         // Runs on every page emission, before the fetch starts.
         setState(state_.copy(isLoading = true))
-        return notifications.fetchNotifications(upToPage = page, isGlobal = false, latest = true)
+        return notifications.fetchNotifications(page = page, isGlobal = false, markAsRead = true)
     }
 
     class Factory(private val events: EventRepository, private val notifications: NotificationRepository) : ViewModelProvider.NewInstanceFactory() {

@@ -60,7 +60,7 @@ class OnBoardingActivity : BaseLocalizedActivity() {
 
     private fun askLocationPermission(eventRepository: EventRepository) {
         // Missing global settings compare as not "HOME", so permission is still requested.
-        if(eventRepository.getGlobalSettings()?.defaultCountry != "HOME") {
+        if(eventRepository.globalSettings?.defaultCountry != "HOME") {
             // A failed request only shows a toast. The grant result is not stored here.
             subs.add(rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe({ value -> value as Boolean }, { toast("Error") })

@@ -31,7 +31,7 @@ class RulesViewModel(private val rulesRepository: RulesRepository) : BaseViewMod
 
     fun getRules(type: String, eventId: Int) {
         // The title is set before the request, so the toolbar shows it even if loading fails.
-        state = state.copy(typeId = getTypeId(type))
+        setState(state_.copy(typeId = getTypeId(type)))
         subs.add(
                 rulesRepository
                         .getRules(eventId)
@@ -56,7 +56,7 @@ class RulesViewModel(private val rulesRepository: RulesRepository) : BaseViewMod
         // empty.
         rulesPair.second.rules[type]?.let { rule ->
             val convertJsonToHtml = converterUseCase.convertJsonToHtml(rule.data, rule.images)
-            state = state.copy(items = convertJsonToHtml)
+            setState(state_.copy(items = convertJsonToHtml))
         }
     }
 

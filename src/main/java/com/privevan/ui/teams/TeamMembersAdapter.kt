@@ -45,7 +45,7 @@ class TeamMembersAdapter(
     fun submitTeam(teamInfoLight: TeamInfoLight, teamMisc: TeamMisc) {
         val userItems = mutableListOf<UserItem>()
         val captainId = teamInfoLight.captain.id
-        val currentUserId = Preferences.getUserId()
+        val currentUserId = Preferences.userId
         // A missing stored user id never counts as captain. The captain row is actionable for
         // editors, or for a captain allowed to leave.
         val isCurrentUserCaptain = currentUserId != null && captainId == currentUserId

@@ -76,7 +76,7 @@ class TeamsFragment : Fragment(), TeamMembersAdapter.OnUserActionListener {
      * Lazy, so the listener declared below is already initialized by the time the dialog is first
      * built.
      */
-    internal val joinAnotherTeamDialog by lazy { JoinAnotherTeamDialog(joinAnotherTeamListener) }
+    internal val joinAnotherTeamDialog: JoinAnotherTeamDialog by lazy { JoinAnotherTeamDialog(joinAnotherTeamListener) }
 
 
     private val joinAnotherTeamListener =
@@ -87,11 +87,11 @@ class TeamsFragment : Fragment(), TeamMembersAdapter.OnUserActionListener {
                         .subscribe(Action {
                             // On success the dialog closes; on failure it stays open and shows the
                             // invalid-code error so the code can be retried.
-                            vmTeam.status = EventsViewModel.CodeActivationStatus.SUCCESS
+                            vmTeam.setStatus(EventsViewModel.CodeActivationStatus.SUCCESS)
                             joinAnotherTeamDialog.dismiss()
                             Toast.makeText(activity, R.string.event_invitation_accepted_alert, Toast.LENGTH_LONG).show()
                         }, Consumer {
-                            vmTeam.status = EventsViewModel.CodeActivationStatus.ERROR_UNKNOWN
+                            vmTeam.setStatus(EventsViewModel.CodeActivationStatus.ERROR_UNKNOWN)
                             joinAnotherTeamDialog.setError(getString(R.string.invalid_invitation_code_error))
                         })
                 )

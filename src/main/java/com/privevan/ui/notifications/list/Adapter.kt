@@ -9,7 +9,7 @@ import com.privevan.ui.notifications.data.Notification
 
 class Adapter(
     private val callback: Callback
-) : SortedListAdapter<Item, Holder<Item>>(Item::class.java, sort = SortedListCallback.Sort.DESC) {
+) : SortedListAdapter<Item, Holder<Item>>(Item::class.java, idSort = SortedListCallback.Sort.DESC) {
 
     private val loadingItem = Item.LoadingItem
 

@@ -52,7 +52,7 @@ sealed class Holder<I : Item>(itemView: View) : BaseHolder<I>(itemView) {
             } else {
                 GlideApp.with(itemView.context)
                     .load(notification.icon)
-                    .transform(CenterCrop(), RoundedCorners(16.dp))
+                    .transform(CenterCrop(), RoundedCorners(16.dp()))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(icon)
             }

@@ -84,13 +84,13 @@ class EditTeamActivity : BaseActivity<EditTeamViewModel, EditTeamViewModel.State
         team_circle_image.setOnClickListener {
             uploadView.requestUpload(
                 this,
-                REQUEST_CODE_PICK_OR_CAPTURE_MEDIA_TEAM, userCanChooseVideos = false
+                REQUEST_CODE_PICK_OR_CAPTURE_MEDIA_TEAM, isVideo = false
             )
         }
         team_upload_button.setOnClickListener {
             uploadView.requestUpload(
                 this,
-                REQUEST_CODE_PICK_OR_CAPTURE_MEDIA_TEAM, userCanChooseVideos = false
+                REQUEST_CODE_PICK_OR_CAPTURE_MEDIA_TEAM, isVideo = false
             )
         }
         edit_title_button.setOnClickListener {
@@ -106,7 +106,7 @@ class EditTeamActivity : BaseActivity<EditTeamViewModel, EditTeamViewModel.State
             // Disabled while offline or while a change is SENDING, so the same title cannot be
             // submitted twice.
             it.isEnabled =
-                state.canUpdateTitle && state.isOnline() && state.editingStatus != EditingStatus.SENDING
+                state.canUpdateTitle && state.isOnline && state.editingStatus != EditingStatus.SENDING
             it.visibility = if (state.teamInfo.canChangeTitle) View.VISIBLE else View.GONE
         }
         team_upload_button.also {
@@ -116,14 +116,14 @@ class EditTeamActivity : BaseActivity<EditTeamViewModel, EditTeamViewModel.State
         team_circle_image.also { it.isEnabled = state.teamInfo.canChangeImage }
         team_title_editfield.also {
             it.isEnabled =
-                state.teamInfo.canChangeTitle && state.isOnline() && state.editingStatus != EditingStatus.SENDING
+                state.teamInfo.canChangeTitle && state.isOnline && state.editingStatus != EditingStatus.SENDING
         }
         // The tint and spinner share one condition so they always appear and hide together.
         loading_tint.visibility =
             if (state.editingStatus == EditingStatus.SENDING) View.VISIBLE else View.GONE
         loading.visibility =
             if (state.editingStatus == EditingStatus.SENDING) View.VISIBLE else View.GONE
-        no_connection_tv.visibility = if (state.isOnline().not()) {
+        no_connection_tv.visibility = if (state.isOnline.not()) {
             View.VISIBLE
         } else View.GONE
         team_title_editfield.updateError(
@@ -150,8 +150,8 @@ class EditTeamActivity : BaseActivity<EditTeamViewModel, EditTeamViewModel.State
         super.onResume()
         // The field is filled from the team name only when empty, so text typed before a pause is
         // kept on resume.
-        if (team_title_editfield.getEnteredText().isEmpty()) {
-            team_title_editfield.setEnteredText(vm.stateValue.teamInfo!!.name)
+        if (team_title_editfield.enteredText.isEmpty()) {
+            team_title_editfield.enteredText = vm.stateValue.teamInfo!!.name
         }
         subs.add(
             team_title_editfield.textChanges().subscribe(

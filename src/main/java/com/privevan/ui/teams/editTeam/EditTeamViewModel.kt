@@ -23,7 +23,7 @@ class EditTeamViewModel @Inject constructor(
 ) : BaseViewModel<EditTeamViewModel.State>(State()) {
 
     init {
-        subs.add(networkStatus.isOnline.subscribe({
+        subs.add(networkStatus.isOnline().subscribe({
             setState(state_.copy(isOnline = it))
         }, ::onError))
     }

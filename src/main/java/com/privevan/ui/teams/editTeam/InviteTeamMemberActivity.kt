@@ -103,7 +103,7 @@ class InviteTeamMemberActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reads -1 when the extra is missing, the same marker open() uses for an undefined event.
-        vm.eventId = intent.getIntExtra(EVENT_ID, UNDEFINED_EVENT)
+        vm.setEventId(intent.getIntExtra(EVENT_ID, UNDEFINED_EVENT))
         addAnotherEditField(email_list)
         add_email_button.setOnClickListener {
             addAnotherEditField(email_list)
@@ -121,7 +121,7 @@ class InviteTeamMemberActivity :
         val field = EditField(this)
         field.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            setMargins(dp(32), dp(16), dp(32), 0)
+            setMargins(32.dp(), 16.dp(), 32.dp(), 0)
         }
         field.layoutParams = lp
         field.updateHint(getString(R.string.email))
@@ -142,7 +142,7 @@ class InviteTeamMemberActivity :
                             // addresses.
                             val list = email_list.children
                                     .filterIsInstance<EditField>()
-                                    .map { it.getEnteredText() }
+                                    .map { it.enteredText }
                                     .toList()
                                     .filter { it.isNotEmpty() }
                             vm.updateInvites(list)
