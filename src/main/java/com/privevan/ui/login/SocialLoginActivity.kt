@@ -83,15 +83,18 @@ class SocialLoginActivity : BaseActivity<LoginViewModel, LoginViewModel.State>()
             vm.onDraugiemSignInClicked()
         }
 
-        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
-            override fun onSuccess(result: LoginResult) = vm.onFacebookLoginResult(result)
-
-            override fun onCancel() = Unit
-
-            override fun onError(error: FacebookException) = App.onError(error)
-        })
+        // The Facebook SDK is reached only on this tap, so the screen opens without it.
         findViewById<Button>(R.id.facebook_login_button).setOnClickListener {
-            LoginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
+            LoginManager.getInstance().run {
+                registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+                    override fun onSuccess(result: LoginResult) = vm.onFacebookLoginResult(result)
+
+                    override fun onCancel() = Unit
+
+                    override fun onError(error: FacebookException) = App.onError(error)
+                })
+                logInWithReadPermissions(this@SocialLoginActivity, listOf("email", "public_profile"))
+            }
         }
     }
 
