@@ -134,12 +134,13 @@ class MessagingService : FirebaseMessagingService() {
                 .setAutoCancel(true)
                 .setBadgeIconType(BADGE_ICON_NONE)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-            // FLAG_ONE_SHOT lets the PendingIntent be used only once.
+            // FLAG_ONE_SHOT lets the PendingIntent be used only once; FLAG_IMMUTABLE is required
+            // from Android 12 on.
             val pendingIntent = PendingIntent.getActivity(
                 applicationContext,
                 0,
                 targetIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
             notificationBuilder.setContentIntent(pendingIntent)
             val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
