@@ -387,9 +387,8 @@ class MainActivity :
         }
     }
 
-    override fun getWindowInsets(): Observable<WindowInsets> {
-        return vm.insets
-    }
+    override val windowInsets: Observable<WindowInsets>
+        get() = vm.getInsets()
 
     private fun subscribeToBottomClicks() {
         subs.add(

@@ -178,6 +178,7 @@ class MapViewModel(
 						setState(state_.copy(finishLocation = finishLocation))
 					}
 				}
+				else -> Unit
 			}
 		}, ::onError)
 	)
@@ -233,7 +234,7 @@ class MapViewModel(
 			treasureRepo.getTreasuresRx().onErrorReturn { emptyList() },
 			coderRepo.getCoderTasks().onErrorReturn { emptyList() },
 			gspotRepo.getCompletedGspots()
-				.map { it.completedGspots }
+				.map(GspotPinsFromPoints)
 				.doOnNext { gspots ->
 					if (state_.eventWithTeam.event.type.isOneTaskGame && gspotRepo.getTotalGspot() != null) {
 						val total = gspotRepo.getTotalGspot()
@@ -307,22 +308,7 @@ class MapViewModel(
 		subs.add(Observable.combineLatest(
 			userRepo.getUserId(),
 			locationRepo.getTrackingInfo(),
-			BiFunction<String, List<User>, State.Tracking> { userId, users ->
-				when {
-					users.isEmpty() -> State.Tracking.Off
-					// Only users[0] ever decides the result, and an empty list means Off. The
-					// result is OnMe when that user is the current one and On otherwise.
-					users.size == 2 -> if (users[0].id == userId) {
-						State.Tracking.OnMe(users[0])
-					} else {
-						State.Tracking.On(users[0])
-					}
-					users[0].id == userId -> {
-						State.Tracking.OnMe(users[0])
-					}
-					else -> State.Tracking.On(users[0])
-				}
-			}
+			TrackingInfoCombiner
 		)
 			.flatMap { isTracking ->
 				if (state_.eventWithTeam.event.settings.isSoloGame && isTracking == State.Tracking.Off) {

@@ -103,7 +103,7 @@ object PermissionHandler {
                 "LocationPermissionDialog"
             ) as LocationPermissionDialog?
             if (dialog != null && dialog.isAdded) {
-                context.showSuccessToast(context.getString(R.string.location_permission_granted))
+                showSuccessToast(context, context.getString(R.string.location_permission_granted))
                 dialog.dismiss()
             }
         }

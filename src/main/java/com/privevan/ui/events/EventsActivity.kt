@@ -255,9 +255,9 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
                     Item.EventItem(
                         item,
                         isFirst = index == 0,
-                        isAlone = state.eventWithTeamList!!.size == 1,
-                        maxHeight = maxImageHeight,
-                        maxWidth = maxImageWidth,
+                        isOnlyOne = state.eventWithTeamList!!.size == 1,
+                        maxItemHeight = maxImageHeight,
+                        maxItemWidth = maxImageWidth,
                         isLast = index == state.eventWithTeamList!!.size - 1)
                 }
 
@@ -365,7 +365,7 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
         view.text = team.title
         GlideApp.with(this).load(team.image!!.small)
             .transform(CircleCrop())
-            .override(dp(24), dp(24))
+            .override(24.dp(), 24.dp())
             .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     view.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null)
@@ -375,8 +375,8 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
 
     private fun setupCountryChoices() {
         countrySpinnerDelegate = CountrySpinnerDelegate(
-            spinner = country_spinner,
-            chosenListener = object: ChosenListener {
+            countrySpinner = country_spinner,
+            listener = object: ChosenListener {
                 override fun onChosen(countryCode: String) {
                     vm.updateCountry(countryCode)
                 }

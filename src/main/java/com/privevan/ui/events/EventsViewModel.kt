@@ -93,9 +93,9 @@ class EventsViewModel(
             setState { copy(codeActivationStatus = CodeActivationStatus.NONE) }
             emit(Action.ShowInvitationToast)
             if (wasLoggedIn) {
-                emit(Action.OpenEventDetails(eventId))
+                emit(Action.OpenEventDetails(eventId!!))
             } else {
-                emit(Action.OpenEventDetails(eventId))
+                emit(Action.OpenEventDetails(eventId!!))
                 emit(Action.OpenConfirmName(eventId))
             }
         }, {

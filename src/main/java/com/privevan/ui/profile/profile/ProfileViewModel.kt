@@ -39,7 +39,7 @@ class ProfileViewModel(
         subs.add(
             networkStatus.isOnline().subscribe(
                 { isOnline ->
-                    state = state_.copy(isOnline = isOnline)
+                    setState(state_.copy(isOnline = isOnline))
                 },
                 { onError(it) }
             )
@@ -47,7 +47,7 @@ class ProfileViewModel(
         subs.add(
             userRepository.userRx.subscribe(
                 { user ->
-                    state = state_.copy(user = user)
+                    setState(state_.copy(user = user))
                 },
                 { onError(it) }
             )
@@ -65,13 +65,13 @@ class ProfileViewModel(
             2, Preferences.userId!!
         )
             .doOnSubscribe {
-                state = state_.copy(editingStatus = EditingStatus.SENDING)
+                setState(state_.copy(editingStatus = EditingStatus.SENDING))
             }
             .doOnSuccess {
-                state = state_.copy(editingStatus = EditingStatus.SUCCESS)
+                setState(state_.copy(editingStatus = EditingStatus.SUCCESS))
             }
             .doOnError {
-                state = state_.copy(editingStatus = EditingStatus.ERROR)
+                setState(state_.copy(editingStatus = EditingStatus.ERROR))
             }
             .ignoreElement()
     }

@@ -121,7 +121,7 @@ class InviteTeamMemberActivity :
         val field = EditField(this)
         field.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            setMargins(dp(32), dp(16), dp(32), 0)
+            setMargins(32.dp(), 16.dp(), 32.dp(), 0)
         }
         field.layoutParams = lp
         field.updateHint(getString(R.string.email))
@@ -142,7 +142,7 @@ class InviteTeamMemberActivity :
                             // addresses.
                             val list = email_list.children
                                     .filterIsInstance<EditField>()
-                                    .map { it.getEnteredText() }
+                                    .map { it.enteredText }
                                     .toList()
                                     .filter { it.isNotEmpty() }
                             vm.updateInvites(list)
