@@ -7,8 +7,12 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.androidmapsextensions.Marker
 import com.androidmapsextensions.MarkerOptions
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.privevan.api.objects.struct.ItemQuestion
 import com.privevan.api.results.struct.Questions
 import com.privevan.api.privevan.struct.Coordinates
@@ -109,4 +113,15 @@ class QuestionTaskResultViewModel constructor(private val questionTaskResultRepo
             return QuestionTaskResultViewModel(questionTaskResultRepository) as T
         }
     }
+}
+
+// Centers the camera on the bounds of all markers at a fixed zoom level.
+fun List<Pair<MarkerOptions, ItemQuestion>>.getCameraUpdate(): CameraUpdate {
+    // An empty list makes build() throw, so callers must pass at least one marker.
+    val bounds = LatLngBounds.builder()
+    // Only the center of these bounds is used; the zoom stays 8 however far apart markers lie.
+    map { it.first.position }.forEach { bounds.include(it) }
+    val latlngBounds = bounds.build()
+    return CameraUpdateFactory
+        .newCameraPosition(CameraPosition.fromLatLngZoom(latlngBounds.center, 8F))
 }
