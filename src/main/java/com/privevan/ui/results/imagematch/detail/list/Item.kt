@@ -40,11 +40,11 @@ sealed class Item(val id: Int = NO_ID) {
     ) : Item()
 
     data class AnswerItem(
-            val isCorrect: Boolean,
-            val didAnswer: Boolean,
-            val imageUrl: String?,
-            val points: Int,
-            val firstcomerPoints: Int?,
+            val correctImage: Boolean,
+            val yourAnswer: Boolean,
+            val image: String?,
+            val regularPointsValue: Int,
+            val firstComerPointsValue: Int?,
             val foundByYourTeam: Boolean?
     ) : Item()
 }
