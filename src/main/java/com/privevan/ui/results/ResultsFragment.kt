@@ -21,14 +21,12 @@ class ResultsFragment : ViewPagerFragment<ResultsViewModel, ResultsViewModel.Sta
         private const val EXTRA_OPENED_TAB = "last_opened_tab"
     }
 
-    private val layoutRes = R.layout.fragment_results
+    override val layoutRes = R.layout.fragment_results
 
     @Inject
     override lateinit var vm: ResultsViewModel
 
     private lateinit var vmMain: MainViewModel
-
-    override fun getLayoutRes() = layoutRes
 
     override fun setupViews(savedState: Bundle?) {
         setupTabs()

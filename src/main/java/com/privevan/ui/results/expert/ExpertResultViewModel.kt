@@ -46,11 +46,11 @@ class ExpertResultViewModel(private val expertResultRepository: ExpertResultRepo
         val points = expert.points
 
         // Each result resets fragmentIndex to the first page (0).
-        state = State.Success(
+        setState(State.Success(
             questions = questions,
             points = points,
             fragmentIndex = INITIAL_FRAGMENT_INDEX,
-        )
+        ))
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.privevan.App
 import com.privevan.R
 import io.reactivex.disposables.CompositeDisposable
@@ -62,8 +62,7 @@ class EventRatingDialog: BottomSheetDialogFragment() {
         requireView().findViewById<AppCompatEditText>(R.id.rating_comments_edit_text).apply {
             // RxBinding's textChanges emits the current text on subscribe, so the comment is set
             // once before any typing.
-            RxTextView
-                .textChanges(this)
+            textChanges()
                 .subscribe(
                     {
                         vm.updateComment(it.toString())

@@ -40,7 +40,7 @@ class ExpertResultFragment :
         // non-State argument makes this chain null and throws.
         arguments?.getSerializable(BRAIN_TEASER_STATE_KEY)
             .let { it as? ExpertResultFragmentViewModel.State }
-            ?.let { vm.state = it }
+            ?.let { vm.setState(it) }
             ?: throw IllegalStateException("BrainTeaserResultFragment created without State")
     }
 
