@@ -53,6 +53,7 @@ class DetectiveMapResultActivity : BaseActivity<DetectiveResultViewModel, Detect
         // Only the Success state is rendered. Any other state leaves the screen as it is.
         when(state) {
             is DetectiveResultViewModel.State.Success -> renderSuccessState(state)
+            else -> Unit
         }
     }
 

@@ -73,6 +73,7 @@ class DetectiveResultActivity : BaseActivity<DetectiveResultViewModel, Detective
             is DetectiveResultViewModel.State.Success -> {
                 renderSuccessState(state)
             }
+            else -> Unit
         }
     }
 

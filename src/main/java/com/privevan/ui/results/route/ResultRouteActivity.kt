@@ -1,6 +1,5 @@
 package com.privevan.ui.results.route
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -112,6 +111,7 @@ class ResultRouteActivity : BaseActivity<ResultRouteViewModel, ResultRouteViewMo
     override fun applyState(state: ResultRouteViewModel.State) {
         when (state) {
             is ResultRouteViewModel.State.Success -> renderSuccessState(state)
+            else -> Unit
         }
     }
 
@@ -158,12 +158,12 @@ class ResultRouteActivity : BaseActivity<ResultRouteViewModel, ResultRouteViewMo
             // Anchor 0.5, 0.5 centres the pin image on the point instead of its bottom edge.
             val startPin = MarkerOptions()
                 .position(start)
-                .icon(BitmapDescriptorFactory.fromBitmap((this as Activity bitmapFromLayout R.layout.element_map_pin_start)))
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmapFromLayout(this, R.layout.element_map_pin_start)))
                 .anchor(0.5F, 0.5F)
 
             val finishPin = MarkerOptions()
                 .position(finish)
-                .icon(BitmapDescriptorFactory.fromBitmap((this as Activity bitmapFromLayout R.layout.element_map_pin_finish)))
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmapFromLayout(this, R.layout.element_map_pin_finish)))
                 .anchor(0.5F, 0.5F)
 
             it.addMarker(startPin)
