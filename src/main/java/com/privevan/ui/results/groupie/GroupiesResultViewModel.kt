@@ -38,8 +38,8 @@ class GroupiesResultViewModel(
     }
 
     private fun getCrazyWolfResult() {
-        subs += groupieResultRepository.getCrazyWolfResult()
-            .subscribe(::onCrazyWolfResult, ::onError)
+        subs.add(groupieResultRepository.getCrazyWolfResult()
+            .subscribe(::onCrazyWolfResult, ::onError))
     }
 
     private fun onCrazyWolfResult(crazyWolf : CrazyWolf) {

@@ -65,7 +65,7 @@ class ImageMatchResultActivity : BaseActivity<ImageMatchResultViewModel, ImageMa
     override fun onResume() {
         super.onResume()
         subs.add(vm.itemImageMatchOpened().subscribe(::onItemImageMatchOpened, ::onError))
-        subs.add(vm.getErrorToast().subscribe {
+        subs.add(vm.errorToast.subscribe {
             onErrorToast(it)
         })
     }

@@ -89,7 +89,7 @@ class ImageMatchResultDetailActivity :
         // list to fill.
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // This starts the load; results reach applyState through the view model's state.
-        vm.setTask(getIntExtraFromIntent(this, EXTRA_IMAGE_MATCH_ID))
+        vm.setTask(getIntExtraFromIntent(EXTRA_IMAGE_MATCH_ID))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -38,8 +38,8 @@ class SprinterResultDetailActivity :
     override val subs = CompositeDisposable()
 
     override fun injectDependencies() {
-        // A missing or non-Game extra passes null into the module.
-        val game = intent.getSerializableExtra(GAME_KEY) as? Game
+        // A missing or non-Game extra throws here; the module takes a non-null Game.
+        val game = intent.getSerializableExtra(GAME_KEY) as Game
         DaggerSprinterResultDetailComponent
             .builder()
             .activityModule(ActivityModule(this))

@@ -111,7 +111,7 @@ sealed class Holder<I : Item>(itemView: View) : RecyclerView.ViewHolder(itemView
         )
 
         override fun bind(item: Item.AnswerItem) {
-            val correct = item.isCorrect()
+            val correct = item.isCorrect
             // Question points count only for a correct answer; a wrong one shows 0.
             val questionPoints = if (correct) item.itemQuestion.points else 0
             if (item.firstcomer != null) {
