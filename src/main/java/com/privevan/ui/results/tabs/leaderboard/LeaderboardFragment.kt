@@ -193,10 +193,10 @@ class LeaderboardFragment : ViewPagerFragment<LeaderboardViewModel, LeaderboardV
       )
       addOnScrollListener(showHideTeamListener)
     }
-    OnScrolledToEndListener(requireView().findViewById(R.id.recycler_view)) {
+    OnScrolledToEndListener(requireView().findViewById(R.id.recycler_view), {
       // Pages use the same resultsType as refreshResults, so the sort order stays consistent.
       vm.loadMore(resultsType)
-    }
+    })
   }
 
   override fun onResume() {

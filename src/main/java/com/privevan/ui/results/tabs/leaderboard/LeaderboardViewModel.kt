@@ -15,7 +15,7 @@ class LeaderboardViewModel(
 ) : BaseViewModel<LeaderboardViewModel.State>(initialState = State()),
     EmitsActions<LeaderboardViewModel.Action> {
 
-    override val actionsSubject = PublishSubject.create<Action>()
+    override val actionsSubject = PublishSubject.create<EmitsActions.Action>()
 
     fun refreshResults(resultsType: ResultsType) {
         // Clearing lastPlace and hasFullyLoaded means a following loadMore is not blocked and

@@ -45,7 +45,7 @@ sealed class Holder<I : Item>(itemView: View) : BaseHolder<I>(itemView) {
                     }
                     ResultsType.ELAPSED_TIME -> {
                         // Here pointsTotal is treated as a duration.
-                        time.text = Dates.formatFullDuration(resources, pointsTotal)
+                        time.text = Dates.formatFullDuration(resources, pointsTotal.toLong())
                         points.visibility = View.GONE
                         time.visibility = View.VISIBLE
                     }

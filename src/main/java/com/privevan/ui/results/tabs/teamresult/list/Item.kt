@@ -5,8 +5,7 @@ import androidx.annotation.StringRes
 import com.privevan.R
 import com.privevan.common.recyclerview.adapter.item.BaseItem
 
-sealed class Item(private val id: Int) : BaseItem(id) {
-    override fun getId() = id
+sealed class Item(override val id: Int) : BaseItem(id) {
 
     /**
      * The id comes from type.hashCode(), so two items of the same type share an id.
