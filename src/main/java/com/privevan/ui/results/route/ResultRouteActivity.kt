@@ -1,6 +1,5 @@
 package com.privevan.ui.results.route
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -112,6 +111,7 @@ class ResultRouteActivity : BaseActivity<ResultRouteViewModel, ResultRouteViewMo
     override fun applyState(state: ResultRouteViewModel.State) {
         when (state) {
             is ResultRouteViewModel.State.Success -> renderSuccessState(state)
+            else -> Unit
         }
     }
 
