@@ -188,7 +188,7 @@ class GroupiesActivity : BaseActivity<GroupiesViewModel, GroupiesViewModel.State
 				mutList.addAll(
 						notCompletedTasks
 								.sortedBy { it.order }
-								.map { Item.TaskItem(it, it.video()?.isReady() ?: false) }
+								.map { Item.TaskItem(it, it.video()?.isReady ?: false) }
 				)
 				adapter.submitList(mutList)
 			}
