@@ -66,7 +66,7 @@ abstract class Pin(
     }
 
     @SuppressWarnings("MagicNumber")
-    protected open fun anchor(): Pair<Float, Float> = Pair(0.5f, 1.0f)
+    open fun anchor(): Pair<Float, Float> = Pair(0.5f, 1.0f)
 
     open fun icon(iconResource: VectorImageResId): BitmapDescriptor {
         return BitmapDescriptorFactory

@@ -137,9 +137,9 @@ class MapFragment : Fragment(), ListensForVmActions {
         component.inject(this)
 
         val mapFragment = childFragmentManager.findFragmentById(R.id.map_view) as SupportMapFragment
-        // Starts with no stable GPS signal; tracking comes from the stored event settings.
+        // Tracking comes from the stored event settings.
         mapViewContainer = MapViewContainer(requireContext(), mapFragment,
-                hasStableGpsSignal = false, hasTracking = App.gameComponent().gameStorage().eventWithTeam.event.settings.hasTracking)
+                hasTracking = App.gameComponent().gameStorage().eventWithTeam.event.settings.hasTracking)
         controlsView = view.findViewById(R.id.map_controls_view)
         controlsViewContainer = ControlsViewContainer(
                 controlsView,

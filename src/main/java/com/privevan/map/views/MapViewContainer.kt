@@ -227,7 +227,7 @@ class MapViewContainer(
 
     private fun addMarkerAndCircle(map: GoogleMap, pin: Pin) {
         // The pin is stored on the marker so the click listener can map the click back to it.
-        val marker = map.addMarker(pin.markerOptions)
+        val marker = map.addMarker(pin.getMarkerOptions())
         marker.data = pin
         var circle: Circle? = null
         // Only pin types that carry a radius get a circle.
@@ -396,10 +396,10 @@ class MapViewContainer(
         map?.mapType = Preferences.getMapType()
     }
 
-    private fun createCircleOptions(latLng: LatLng, radiusMeters: Double): CircleOptions {
+    private fun createCircleOptions(latLng: LatLng, radiusMeters: Int): CircleOptions {
         return CircleOptions()
             .center(latLng)
-            .radius(radiusMeters)
+            .radius(radiusMeters.toDouble())
             .strokeWidth(circleStrokeWidth)
             .strokeColor(circleStrokeColor)
             .fillColor(circleFillColor)

@@ -111,7 +111,7 @@ class SpeedingActivity : BaseActivity<SpeedingViewModel, SpeedingViewModel.State
     private fun setupMapView() {
         val mapFragment = supportFragmentManager
             .findFragmentById(R.id.speeding_map_fragment) as SupportMapFragment
-        mapViewContainer = MapViewContainer(this, mapFragment, isMain = false)
+        mapViewContainer = MapViewContainer(this, mapFragment)
     }
 
     override fun handleError(throwable: Throwable): Boolean = true

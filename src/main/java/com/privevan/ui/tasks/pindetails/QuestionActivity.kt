@@ -162,10 +162,10 @@ class QuestionActivity :
             if (state.gameSettings.navigateWithStreetView) {
                 finish()
             } else {
-                openBrowser(this, data.task.link)
+                openBrowser(data.task.link)
             }
         } else {
-            navigateTo(this, data.pin.latitude, data.pin.longitude)
+            navigateTo(data.pin.latitude, data.pin.longitude)
         }
     }
 

@@ -633,7 +633,7 @@ class ArGameActivity : BaseActivity<ArGameViewModel, ArGameViewModel.State>(), H
         transformableNode.select()
 
         val rotationAnimation = createAnimator()
-        rotationAnimation.target = anchorNode
+        rotationAnimation.setTarget(anchorNode)
         rotationAnimation.start()
     }
 
