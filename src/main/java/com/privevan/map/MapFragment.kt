@@ -263,8 +263,8 @@ class MapFragment : Fragment(), ListensForVmActions {
         timerView.updateView(state.eventWithTeam, state.finishLocation)
         val statusBarColor = controlsViewContainer.updateTrackingInfo(
                 state.tracking,
-                result = team.shouldTrackTeam,
-                settings = event.settings,
+                shouldTrackTeam = team.shouldTrackTeam,
+                eventSettings = event.settings,
                 eventState = team.eventState)
         vmMain.setStatusBarColor(statusBarColor)
 

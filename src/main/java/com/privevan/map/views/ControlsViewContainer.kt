@@ -283,6 +283,7 @@ class ControlsViewContainer(
                     is Tracking.OnMe -> {
                         setTracker(tracking.user)
                     }
+                    else -> {}
                 }
             }
 

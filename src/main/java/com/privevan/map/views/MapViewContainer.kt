@@ -78,7 +78,7 @@ class MapViewContainer(
     internal val mapMarkersHashMap = HashMap<Pin, Pair<Marker, Circle?>>()
 
     private val circleStrokeWidth: Float by lazy {
-        dp(CIRCLE_STROKE_WIDTH)
+        CIRCLE_STROKE_WIDTH.dp().toFloat()
     }
     private val circleStrokeColor: Int by lazy {
         ContextCompat.getColor(context, CIRCLE_STROKE_COLOR)
@@ -143,7 +143,7 @@ class MapViewContainer(
     /**
      * Returns null until the map has loaded.
      */
-    fun getCameraPosition(): CameraPosition? {
+    val cameraPosition: CameraPosition? get() {
         return map?.cameraPosition
     }
 
