@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.privevan.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -148,8 +148,8 @@ class EditField : LinearLayout {
      *
      * @return observable of the entered text changes
      */
-    fun textChanges(): Observable<String> = RxTextView
-        .textChanges(fieldEditText)
+    fun textChanges(): Observable<String> = fieldEditText
+        .textChanges()
         .map { it.toString() }
         .distinctUntilChanged()
         .doOnNext { trailingActionIcon.visibility = if (it.isNotBlank()) View.VISIBLE else View.GONE }
