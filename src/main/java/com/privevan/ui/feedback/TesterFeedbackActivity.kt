@@ -244,7 +244,7 @@ class TesterFeedbackActivity : BaseActivity<TesterFeedbackViewModel, TesterFeedb
         val weakCoverage = findViewById<CheckBox>(R.id.weak_coverage_checkbox).isChecked
         val carrier = NetworkQuality.getCarrierName(this)
         vm.submitData(
-            poorCoverage = weakCoverage,
+            isBadSignal = weakCoverage,
             signalStrength = signalStrength,
             comment = comment.toString(),
             carrier = carrier

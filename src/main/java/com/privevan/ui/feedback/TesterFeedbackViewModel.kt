@@ -73,13 +73,13 @@ class TesterFeedbackViewModel(
         }, this::onError))
     }
 
-    fun getLatLng(): LatLng {
+    val latLng: LatLng get() {
         // Throws until the type-specific data has loaded, and for pin types other than 1 and 2,
         // since only those set originalLatLng.
         return state_.updatedLatLng ?: state_.originalLatLng ?: throw IllegalArgumentException("Pin had no location")
     }
 
-    fun getEditedLatLng(): LatLng? {
+    val editedLatLng: LatLng? get() {
         return state_.updatedLatLng
     }
 
@@ -91,11 +91,10 @@ class TesterFeedbackViewModel(
         setState(state_.copy(updatedDifficulty = d))
     }
 
-    fun getFile(): File? {
+    var file: File? get() {
         return state_.file
     }
-
-    fun setFile(file: File?) {
+    set(file) {
         setState(state_.copy(file = file))
     }
 

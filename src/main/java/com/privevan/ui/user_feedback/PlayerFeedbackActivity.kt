@@ -81,7 +81,7 @@ class PlayerFeedbackActivity : BaseActivity<PlayerFeedbackViewModel, PlayerFeedb
                 uploadView.requestUpload(
                     activity = this,
                     requestCode = REQUEST_CODE_PICK_OR_CAPTURE_MEDIA_FEEDBACK,
-                    requiredProfile = false
+                    isVideo = false
                 )
             } else {
                 vm.file = null
@@ -144,7 +144,7 @@ class PlayerFeedbackActivity : BaseActivity<PlayerFeedbackViewModel, PlayerFeedb
                 choice_group.addView(checkBox)
                 subs.add(checkBox.checkedChanges().subscribe(
                     {
-                        vm.options = getOptions()
+                        vm.setOptions(getOptions())
                     },
                     { t -> App.onError(t) }
                 ))
@@ -198,7 +198,7 @@ class PlayerFeedbackActivity : BaseActivity<PlayerFeedbackViewModel, PlayerFeedb
         for (filterButton in choice_group.children) {
             subs.add((filterButton as CheckBox).checkedChanges()
                 .subscribe({
-                    vm.options = getOptions()
+                    vm.setOptions(getOptions())
                 }, { t: Throwable ->
                     App.onError(t)
                 }))
