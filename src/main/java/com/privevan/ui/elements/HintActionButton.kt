@@ -6,7 +6,8 @@ import androidx.appcompat.widget.AppCompatImageButton
 import com.privevan.R
 
 /**
- * The light bulb that opens the hint dialog of a task. It is lit once the hint of the task is used.
+ * The light bulb that opens the hint dialog of a task. It is lit once the hint of the task is used;
+ * a task that does not say stays unlit.
  */
 class HintActionButton @JvmOverloads constructor(
     context: Context,
@@ -18,9 +19,9 @@ class HintActionButton @JvmOverloads constructor(
         refresh(false)
     }
 
-    fun refresh(isHintUsed: Boolean) {
+    fun refresh(isHintUsed: Boolean?) {
         setImageResource(
-            if (isHintUsed) R.drawable.ic_hint_light_bulb_active
+            if (isHintUsed == true) R.drawable.ic_hint_light_bulb_active
             else R.drawable.ic_hint_light_bulb_inactive
         )
     }

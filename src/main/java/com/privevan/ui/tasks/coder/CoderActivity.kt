@@ -188,7 +188,7 @@ class CoderActivity : BaseActivity<CoderViewModel, CoderViewModel.State>(),
     /**
      * Tapping any list item closes this screen.
      */
-    override fun onItemClick(item: Item) {
+    override fun onItemClick(item: Item?) {
         finish()
     }
 }

@@ -174,7 +174,7 @@ class ImageMatchActivity : BaseActivity<ImageMatchViewModel, ImageMatchViewModel
         }
     }
 
-    override fun onItemClick(item: Item) {
+    override fun onItemClick(item: Item?) {
         if (item is Item.GiveUpItem) {
             giveUpDialog = TaskGiveUpDialog.open(this)
         } else if (item is Item.ImageItem) {
@@ -279,7 +279,7 @@ class ImageMatchActivity : BaseActivity<ImageMatchViewModel, ImageMatchViewModel
         findViewById<TextView>(R.id.hint_count_tv).text = state.hints.toString()
     }
 
-    override fun isToolbarTitleDisplayed(): Boolean = false
+    override val isToolbarTitleDisplayed = false
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.toolbar_pin_details, menu)

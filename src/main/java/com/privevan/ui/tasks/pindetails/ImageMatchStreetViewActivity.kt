@@ -89,7 +89,7 @@ class ImageMatchStreetViewActivity : BaseActivity<ImageMatchViewModel, ImageMatc
         subsOnDestroy.clear()
     }
 
-    override fun onItemClick(item: Item) {
+    override fun onItemClick(item: Item?) {
         if (item is Item.ImageItem) {
             vm.onImageClicked(item.image)
         }

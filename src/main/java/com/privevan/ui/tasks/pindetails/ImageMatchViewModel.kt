@@ -43,7 +43,7 @@ constructor(private val imageMatchRepo: ImageMatchRepository,
         // state_.isTestTeam to decide showFeedback.
         setState(state_.copy(isTestTeam = isTestTeam))
 
-        subs.add(networkStatus.isOnline
+        subs.add(networkStatus.isOnline()
                 .subscribe { isOnline -> setState(state_.copy(isOnline = isOnline)) })
 
         // Without tracking or hints these streams are never subscribed, so trackedUser and hints

@@ -172,7 +172,7 @@ class QuestionActivity :
     /**
      * Tapping any row other than an answer clears the current selection.
      */
-    override fun onItemClick(item: Item) {
+    override fun onItemClick(item: Item?) {
         if (item is Item.AnswerItem) {
             vm.onAnswerSelected(item.answer.number)
         } else {
@@ -236,10 +236,10 @@ class QuestionActivity :
         // Update list.
         val dataList = Items
                 .fromQuestion(
-                        data = data.task,
-                        optionData = data.answers,
+                        task = data.task,
+                        answers = data.answers,
                         selectedAnswerId = if (task.isGivenUp) task.correctAnswer else state.selectedAnswerId,
-                        canSelect = state.canAnswer) as MutableList<Item>
+                        canAnswer = state.canAnswer) as MutableList<Item>
 
         // The checkbox summary row is inserted at index 0 so it always sits above the question and
         // answer rows. Once a task is given up, the list marks the correct answer as selected
@@ -249,13 +249,13 @@ class QuestionActivity :
                 Item.CheckboxesItem(
                         isCheckedIn = pin.isCheckedIn,
                         isAnswered = state.isAnswered,
-                        isVisitedByOtherTeam = pin.isDisabled,
-                        nameOfTeamCheckedInBySameUser = state.trackedUser?.name,
-                        nameOfTeamThatCheckedInFisrt = pin.userName,
-                        foundByTeamName = pin.foundByYourTeam,
+                        isGivenUp = pin.isDisabled,
+                        trackedUserName = state.trackedUser?.name,
+                        checkedInUserName = pin.userName,
+                        firstcomerYourTeamFound = pin.foundByYourTeam,
                         firstcomerPoints = pin.firstcomerPoints,
                         settings = eventSettings,
-                        2
+                        pinType = 2
                 )
         )
         adapter.submitList(dataList)
@@ -324,7 +324,7 @@ class QuestionActivity :
     private fun setupRecycler() {
         adapter = Adapter(
                 itemClickListener = this,
-                glide = GlideApp.with(this))
+                glideRequests = GlideApp.with(this))
 
         rv.adapter = adapter
         // Two-column grid; SpanSizeLookup asks the adapter how many of the two columns each row
@@ -373,7 +373,7 @@ class QuestionActivity :
         return false
     }
 
-    override fun isToolbarTitleDisplayed(): Boolean {
+    override val isToolbarTitleDisplayed: Boolean get() {
         return false
     }
 }

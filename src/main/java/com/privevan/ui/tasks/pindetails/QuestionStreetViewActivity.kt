@@ -80,7 +80,7 @@ class QuestionStreetViewActivity :
         findViewById<TextView>(R.id.task_results_score).visibility = if (isResults) View.VISIBLE else View.GONE
         findViewById<ConstraintLayout>(R.id.matchmaker_results_answers).visibility = if (isResults) View.VISIBLE else View.GONE
         setupHints()
-        with(TooltipUiExtensions) { findViewById<ConstraintLayout>(R.id.tooltip_overlay).setupTooltips() }
+        TooltipUiExtensions.setupTooltips(findViewById(R.id.tooltip_overlay))
     }
 
     override fun onDestroy() {
@@ -89,7 +89,7 @@ class QuestionStreetViewActivity :
         vm.onCleared()
     }
 
-    override fun onItemClick(item: Item) {
+    override fun onItemClick(item: Item?) {
         if (item is Item.AnswerItem) vm.onAnswerSelected(item.answer.number)
         else vm.onAnswerSelected(null)
     }
@@ -120,7 +120,7 @@ class QuestionStreetViewActivity :
                 findViewById<TextView>(R.id.task_results_score).visibility = View.VISIBLE
             } else findViewById<TextView>(R.id.task_results_score).visibility = View.GONE
 
-            data.pin.setDifficultyInfo(findViewById(R.id.difficulty_info_tv))
+            setDifficultyInfo(data.pin, findViewById(R.id.difficulty_info_tv))
             // Hint info is hidden when the event has no hints or the pin is already completed.
             findViewById<FrameLayout>(R.id.hint_info).isGone = (!eventSettings.hasHints || data.pin.isCompleted)
             findViewById<HintActionButton>(R.id.open_hints_button).refresh(data.task.isHintUsed)
@@ -183,7 +183,7 @@ class QuestionStreetViewActivity :
     }
 
     override fun onUseHintClicked() {
-        showSuccessToast(context = this@QuestionStreetViewActivity, message = getString(R.string.hint_used_success))
+        showSuccessToast(context = this@QuestionStreetViewActivity, text = getString(R.string.hint_used_success))
         vm.useHint()
     }
 
@@ -198,12 +198,12 @@ class QuestionStreetViewActivity :
             subsOnDestroy.add(
                 paymentRepository.finishPayment(resultCode, data)
                     .subscribe({ status ->
-                        if (status == 4) showSuccessToast(context = this@QuestionStreetViewActivity, message = getString(R.string.payment_successful))
+                        if (status == 4) showSuccessToast(context = this@QuestionStreetViewActivity, text = getString(R.string.payment_successful))
                     }, { error ->
                         when (error) {
                             is ApiError.PaymentError -> showFailureToast(this, error.errorDescription)
                             else -> {
-                                showFailureToast(context = this@QuestionStreetViewActivity, message = getString(R.string.unknown_error_message))
+                                showFailureToast(context = this@QuestionStreetViewActivity, text = getString(R.string.unknown_error_message))
                                 onError(error)
                             }
                         }

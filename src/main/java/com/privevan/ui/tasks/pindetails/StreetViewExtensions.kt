@@ -85,7 +85,7 @@ object StreetViewExtensions {
         return fragmentManager.findFragmentById(R.id.streetview_fragment)
     }
 
-    private fun openStreetViewWebFragment(fragmentManager: FragmentManager, string: String?) {
+    private fun openStreetViewWebFragment(fragmentManager: FragmentManager, string: String) {
         openFragment(fragmentManager, StreetViewFragment.newInstance(string))
     }
 

@@ -41,14 +41,14 @@ class TaskGiveUpDialog : DialogFragment() {
 
         requireView().findViewById<Button>(R.id.do_give_up_button).apply {
             // Giving up does not dismiss the dialog here; the listener decides what happens next.
-            subs.add(throttledClicks(this).subscribe(
+            subs.add(throttledClicks().subscribe(
                 { listener?.onGiveUp() },
                 { error -> App.onError(error) }
             ))
         }
 
         requireView().findViewById<Button>(R.id.dont_give_up_button).apply {
-            subs.add(throttledClicks(this).subscribe(
+            subs.add(throttledClicks().subscribe(
                 { dismiss() },
                 { error -> App.onError(error) }
             ))

@@ -272,7 +272,7 @@ sealed class ViewHolder<in I : Item>(itemView: View) :
          * The item layout must be a bare TextView, otherwise this cast throws ClassCastException.
          */
         override fun bind(item: HeaderItem) {
-            (itemView as TextView).text = item.title
+            (itemView as TextView).setText(item.title)
         }
     }
 
