@@ -87,7 +87,7 @@ class ConsentDialog : DialogFragment() {
         }
         // Without an image, the info block is pinned to 96dp.
         if (consent.image?.image == null) {
-            view.findViewById<ConstraintLayout>(R.id.contest_info).layoutParams.height = dp(96)
+            view.findViewById<ConstraintLayout>(R.id.contest_info).layoutParams.height = 96.dp()
         }
 
         view.findViewById<TextView>(R.id.t1).text = consent.title

@@ -129,7 +129,7 @@ class GroupiesActivity : BaseActivity<GroupiesViewModel, GroupiesViewModel.State
 
 	override fun applyState(state: GroupiesViewModel.State) {
 
-		noConnectionTv.visibility = if (state.isOnline()) View.GONE else View.VISIBLE
+		noConnectionTv.visibility = if (state.isOnline) View.GONE else View.VISIBLE
 
 		// The consentDialog check keeps the dialog to one per activity instance, although state
 		// arrives repeatedly. It is asked for only when consent data exists, no consent is stored
@@ -147,7 +147,7 @@ class GroupiesActivity : BaseActivity<GroupiesViewModel, GroupiesViewModel.State
 
 		// Each tab shows either the empty placeholder or a header item followed by its tasks
 		// sorted by order. For orders 3 and 1 the list is [header, order 1, order 3].
-		if (state.isTabWithCompletedTasks()) {
+		if (state.isTabWithCompletedTasks) {
 			if (completedTasks.isEmpty()) {
 				findViewById<RecyclerView>(com.privevan.R.id.recycler_view).visibility = View.GONE
 				findViewById<LinearLayout>(com.privevan.R.id.empty_list_info).visibility = View.VISIBLE

@@ -15,11 +15,11 @@ class GspotViewModel(private val gspotRepo: GspotRepository) : BaseViewModel<Gsp
                 // An empty list leaves the state unchanged, and only the first active spot is
                 // shown.
                 if (it.isEmpty()) return@subscribe
-                state = state_.copy(
+                setState(state_.copy(
                     progress = it[0].gSpot.currentScore ?: 0,
                     points = it[0].gSpot.points,
                     isComplete = it[0].gSpot.isCompleted
-                )
+                ))
             },
             ::onError))
     }
@@ -30,11 +30,11 @@ class GspotViewModel(private val gspotRepo: GspotRepository) : BaseViewModel<Gsp
                 // first throws when no completed spot has this id; the subscriber passes that
                 // error to onError.
                 val spot = it.first { it.id == id }
-                state = state_.copy(
+                setState(state_.copy(
                     progress = spot.currentScore ?: 100,
                     points = spot.points,
                     isComplete = spot.isCompleted
-                )
+                ))
             },
             ::onError))
     }

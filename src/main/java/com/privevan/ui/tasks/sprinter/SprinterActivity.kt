@@ -125,7 +125,7 @@ class SprinterActivity : BaseActivity<SprinterViewModel, SprinterViewModel.State
     override val layoutRes: Int = R.layout.activity_sprinter
     override val toolbarId: Int = R.id.toolbar
 
-    override fun isHomeAsUpEnabled(): Boolean = true
+    override val isHomeAsUpEnabled = true
     override fun injectDependencies() = DaggerSprinterComponent.builder()
         .gameComponent(App.gameComponent())
         .activityModule(ActivityModule(this))
@@ -155,7 +155,7 @@ class SprinterActivity : BaseActivity<SprinterViewModel, SprinterViewModel.State
         trackerRow.toggle(!eventSettings.isSoloGame)
 
         // The game id is set on the view model before the map and listeners are set up.
-        vm.id = getGameId()
+        vm.setId(getGameId())
         setupMapView()
         intro_switch.setOnClickListener { }
         back_to_results_button.setOnClickListener { vm.showOldScore() }
@@ -205,7 +205,7 @@ class SprinterActivity : BaseActivity<SprinterViewModel, SprinterViewModel.State
         // sprinterTask being non-null.
         state.sprinterTask ?: return
         if (state.sprinterTask.isHidden()) {
-            showSuccessToast(getString(R.string.task_has_been_removed_toast, state.sprinterTask.id))
+            showSuccessToast(this, getString(R.string.task_has_been_removed_toast, state.sprinterTask.id))
             finish()
         }
 

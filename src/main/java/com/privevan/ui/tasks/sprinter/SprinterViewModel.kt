@@ -73,7 +73,7 @@ class SprinterViewModel(
         // have each produced a value.
         subs.addAll(
             Observable.combineLatest(
-                user.userId,
+                user.getUserId(),
                 sprinter.getGame(id),
                 location.trackingInfo,
                 getHotLocation(),
@@ -145,7 +145,7 @@ class SprinterViewModel(
         if (!state_.isTracker) setState(state_.copy(gameState = State.GameState.IS_SPECTATING))
     }
 
-    override fun handleError(throwable: Throwable): Boolean = when (throwable) {
+    override fun handleError(throwable: Throwable): Boolean { return when (throwable) {
         is ApiError -> when (throwable.message) {
             "no location", "not found", "not tracker", "not starter" -> emit(Action.Notify(throwable.message!!))
             "active sprinter", "no active sprinter" -> {
@@ -159,7 +159,7 @@ class SprinterViewModel(
             emit(Action.Notify(throwable.message!!))
         }
         else -> return false
-    }.let { true }
+    }.let { true } }
 
     private fun assembleState(id: Option<Int>, game: SprinterTask, tracking: TrackingInfo, loc: Location): State {
         // Overwrites the id given to setId with the one from the loaded game, so later start,
@@ -232,7 +232,7 @@ class SprinterViewModel(
     
     init {
         subs.add(location.getLocationUpdates(Frequency.VERY_HIGH).subscribe { hotLocations.onNext(it) })
-        subs.add(network.isOnline
+        subs.add(network.isOnline()
             .subscribe { online: Boolean ->
                 setState(state_.copy(isOnline = online))
             })

@@ -133,7 +133,7 @@ class ClueAdapter (
             // view.
             imageRequest
                     .transform(CenterCrop(),
-                            GranularRoundedCorners(dp(16),dp(16),0f,0f))
+                            GranularRoundedCorners(16.dp().toFloat(),16.dp().toFloat(),0f,0f))
                     .into(clue_image_iv)
         }
     }

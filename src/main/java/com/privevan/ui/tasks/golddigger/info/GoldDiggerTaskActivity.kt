@@ -120,7 +120,7 @@ class GoldDiggerTaskActivity :
             .inject(this)
     }
 
-    override fun isToolbarTitleDisplayed(): Boolean = false
+    override val isToolbarTitleDisplayed = false
 
     override fun applyState(state: GoldDiggerTaskViewModel.State) {
         // Nothing is drawn, including the description list, until both the task and the pin are

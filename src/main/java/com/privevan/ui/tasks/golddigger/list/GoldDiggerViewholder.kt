@@ -33,7 +33,7 @@ class GoldDiggerViewholder(
 
         itemView.tag = task.id
 
-        itemView.findViewById<TextView>(R.id.task_title_tv).text = task.title
+        itemView.findViewById<TextView>(R.id.task_title_tv).text = task.description
         // Task status: 0 not found, 1 inside, 2 close, 3 completed
         itemView.findViewById<TextView>(R.id.task_subtitle_tv).text = resources.getString(
             when (task.status) {

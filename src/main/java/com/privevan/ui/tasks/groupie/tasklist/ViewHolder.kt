@@ -19,7 +19,7 @@ import com.privevan.ui.tasks.groupie.data.Groupie
 import com.privevan.ui.tasks.groupie.data.Image
 import com.privevan.ui.tasks.groupie.data.Video
 
-sealed class ViewHolder<in I : com.privevan.ui.tasks.groupie.tasklist.Item>(itemView: View) :
+internal sealed class ViewHolder<in I : com.privevan.ui.tasks.groupie.tasklist.Item>(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
     abstract fun bind(item: I)
 

@@ -349,7 +349,7 @@ class ArGameActivity : BaseActivity<ArGameViewModel, ArGameViewModel.State>(), H
                 if (clue.isCollected!!) {
                     Glide.with(this)
                         .load(clue.image?.medium)
-                        .transform(CenterCrop(), GranularRoundedCorners(dp(16), dp(16), 0f, 0f))
+                        .transform(CenterCrop(), GranularRoundedCorners(16.dp().toFloat(), 16.dp().toFloat(), 0f, 0f))
                         .into(findViewById<ImageView>(R.id.clue_image_iv))
                     findViewById<TextView>(R.id.object_title_tv).text = clue.title
                     findViewById<TextView>(R.id.object_info_tv).text = clue.description
@@ -411,7 +411,7 @@ class ArGameActivity : BaseActivity<ArGameViewModel, ArGameViewModel.State>(), H
 
                 Glide.with(this)
                     .load(treasureTask.image)
-                    .transform(CenterCrop(), GranularRoundedCorners(dp(16), dp(16), 0f, 0f))
+                    .transform(CenterCrop(), GranularRoundedCorners(16.dp().toFloat(), 16.dp().toFloat(), 0f, 0f))
                     .into(findViewById<ImageView>(R.id.clue_image_iv))
 
                 findViewById<TextView>(R.id.object_title_tv).text = treasureTask.title

@@ -143,15 +143,15 @@ class ArGameViewModel @Inject constructor(
                         latitude = fakeLocation.latitude.toFloat()
                         longitude = fakeLocation.longitude.toFloat()
                     },
-                    random = false,
+                    isCollected = false,
                     radius = 0,
-                    isNotCollected = true
+                    isInGame = true
             )
             ArObjectType.SAFE -> SafePin(
                     id = 0,
                     latitude = fakeLocation.latitude.toFloat(),
                     longitude = fakeLocation.longitude.toFloat(),
-                    isCompleted = state_.goldDiggerTask?.status == 3
+                    isTaskComplete = state_.goldDiggerTask?.status == 3
             )
             ArObjectType.TREASURE_ITEM, ArObjectType.TREASURE_POINTS -> TreasurePin(
                     id = 0,
@@ -238,7 +238,7 @@ class ArGameViewModel @Inject constructor(
 
         // The pin switches to completed immediately, without waiting for completeTask to finish.
         if (state_.regime == GameRegime.MAP && state_.mapRegimePin != null) {
-            val safePin =  SafePin(state_.mapRegimePin!!.id, state_.mapRegimePin!!.latitude, state_.mapRegimePin!!.longitude, isCompleted = true)
+            val safePin =  SafePin(state_.mapRegimePin!!.id, state_.mapRegimePin!!.latitude, state_.mapRegimePin!!.longitude, isTaskComplete = true)
 
             setState { copy(mapRegimePin = safePin) }
         }
