@@ -143,7 +143,7 @@ class MapViewContainer(
     /**
      * Returns null until the map has loaded.
      */
-    val cameraPosition: CameraPosition? get() {
+    fun getCameraPosition(): CameraPosition? {
         return map?.cameraPosition
     }
 
