@@ -78,7 +78,7 @@ class MapViewContainer(
     internal val mapMarkersHashMap = HashMap<Pin, Pair<Marker, Circle?>>()
 
     private val circleStrokeWidth: Float by lazy {
-        dp(CIRCLE_STROKE_WIDTH)
+        CIRCLE_STROKE_WIDTH.dp().toFloat()
     }
     private val circleStrokeColor: Int by lazy {
         ContextCompat.getColor(context, CIRCLE_STROKE_COLOR)
@@ -396,10 +396,10 @@ class MapViewContainer(
         map?.mapType = Preferences.getMapType()
     }
 
-    private fun createCircleOptions(latLng: LatLng, radiusMeters: Double): CircleOptions {
+    private fun createCircleOptions(latLng: LatLng, radiusMeters: Int): CircleOptions {
         return CircleOptions()
             .center(latLng)
-            .radius(radiusMeters)
+            .radius(radiusMeters.toDouble())
             .strokeWidth(circleStrokeWidth)
             .strokeColor(circleStrokeColor)
             .fillColor(circleFillColor)
