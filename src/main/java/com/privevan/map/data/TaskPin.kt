@@ -53,6 +53,12 @@ data class TaskPin(
     }
 
     /**
+     * No field of the API's pins marks a missing-type pin, so none is one.
+     */
+    val isMissing: Boolean
+        get() = false
+
+    /**
      * radius is this task's own value, passed unchanged to isWithin along with the pin location.
      */
     override fun isClose(userLocation: Location): Boolean =
