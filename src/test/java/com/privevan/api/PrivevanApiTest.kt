@@ -1,12 +1,14 @@
 package com.privevan.api
 
 import android.os.Looper
+import com.privevan.AppHost
 import androidx.test.core.app.ApplicationProvider
 import com.android.volley.VolleyError
 import com.privevan.api.events.GetEventsList
 import com.privevan.api.events.struct.EventsList
 import com.privevan.api.privevan.CheckAppVersion
 import com.privevan.api.privevan.struct.AppVersion
+
 import com.privevan.stub.server.GameServer
 import java.io.File
 import okhttp3.OkHttpClient
@@ -29,8 +31,7 @@ class PrivevanApiTest {
 
     @Before
     fun start() {
-        server = GameServer(data.root.toPath())
-        System.setProperty(SERVER_OVERRIDE_PROPERTY, server.start())
+        server = AppHost.startServer(data.root.toPath())
         PrivevanApi.init(ApplicationProvider.getApplicationContext(), OkHttpClient(), "1.0.82", "en", "www", false)
         PrivevanApi.setApiKey("key-1")
         PrivevanApi.setEventId(7)
@@ -39,8 +40,7 @@ class PrivevanApiTest {
     @After
     fun stop() {
         PrivevanApi.dispose()
-        System.clearProperty(SERVER_OVERRIDE_PROPERTY)
-        server.stop()
+        AppHost.stop(server)
     }
 
     private fun answer(method: String, json: String) = File(data.root, "$method.json").writeText(json)

@@ -35,7 +35,9 @@ class PlayerInfoActivity : BaseActivity<PlayerInfoViewModel, PlayerInfoViewModel
 
     override val subs = CompositeDisposable()
 
-    // Read lazily because the intent is not available while the activity is being constructed.
+    // Read lazily because the intent is not available while the activity is being constructed. Its getter is named
+    // apart from Context's hidden getUserId(), which the host's android.jar keeps.
+    @get:JvmName("getPlayerId")
     private val userId by lazy { getIntExtraFromIntent(EXTRA_PLAYER_ID) }
     private val isChatReachable by lazy { intent.getBooleanExtra(EXTRA_IS_CHAT_REACHABLE, false) }
 

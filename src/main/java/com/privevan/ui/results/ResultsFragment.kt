@@ -89,7 +89,7 @@ class ResultsFragment : ViewPagerFragment<ResultsViewModel, ResultsViewModel.Sta
         // screens use.
         vmMain = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
         subs.add(
-            vmMain.insets.subscribe { insets ->
+            vmMain.getInsets().subscribe { insets ->
                 view_pager?.apply {
                     setPadding(
                         paddingStart,

@@ -10,6 +10,7 @@ import java.util.Locale
 
 val Settings.isVirtual: Boolean get() = transportType == "virtual"
 
+@JvmName("isVirtualSetting")
 fun Settings.isVirtual(): Boolean = isVirtual
 
 fun com.privevan.api.events.struct.Event.toEvent(): Event {

@@ -35,7 +35,9 @@ data class Team(
     val canEnd: Boolean,
     val canExtendTime: Boolean,
     val canStartOrPause: Boolean,
-    val canPause: Boolean
+    val canPause: Boolean,
+    // Only MainViewModel.refusePaymentAndSeeResults, which nothing calls, clears it; nothing here sets it.
+    val isPaymentRequired: Boolean = false
 ) {
 
     /**
