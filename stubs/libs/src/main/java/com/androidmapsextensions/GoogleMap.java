@@ -2,7 +2,6 @@
 // map that draws nothing but keeps the markers, circles, polylines and polygons it is given, and the
 // camera, padding, map type, style and UI settings (through the play-services-maps GoogleMap
 // stand-in). Camera moves apply at once and then call the camera-idle listener.
-// Not in the real API: clickMarker(marker) does what a tap on the marker would, for tests.
 package com.androidmapsextensions;
 
 import android.content.res.Resources;
@@ -189,23 +188,6 @@ public class GoogleMap {
         int width = view != null && view.getWidth() > 0 ? view.getWidth() : Math.max(1, metrics.widthPixels);
         int height = view != null && view.getHeight() > 0 ? view.getHeight() : Math.max(1, metrics.heightPixels);
         callback.onSnapshotReady(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
-    }
-
-    /**
-     * Not in the real API (for tests): what a tap on marker does. A visible marker of this map goes to
-     * the marker-click listener; unless that consumes the click, the camera centres on the marker.
-     * Returns whether the listener consumed it.
-     */
-    public boolean clickMarker(Marker marker) {
-        if (!markers.contains(marker) || !marker.isVisible()) {
-            return false;
-        }
-        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
-            return true;
-        }
-        LatLng target = marker.getPosition();
-        animateCamera(CameraUpdateFactory.newLatLngZoom(target, getCameraPosition().zoom));
-        return false;
     }
 
     private void cameraIdle() {
