@@ -1,7 +1,7 @@
 package com.privevan.api
 
-import android.os.Looper
 import com.privevan.AppHost
+import com.privevan.awaitMain
 import androidx.test.core.app.ApplicationProvider
 import com.android.volley.VolleyError
 import com.privevan.api.events.GetEventsList
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PrivevanApiTest {
@@ -44,15 +43,6 @@ class PrivevanApiTest {
     }
 
     private fun answer(method: String, json: String) = File(data.root, "$method.json").writeText(json)
-
-    private fun awaitMain(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer delivered", done())
-    }
 
     private fun versionCheck() = CheckAppVersion().apply { version = "1.0.82" }
 
