@@ -90,6 +90,6 @@ class StartTest {
         System.setProperty(SERVER_OVERRIDE_PROPERTY, "http://0x7f.0.0.1:1/")
         val screen = launch()
         assertEquals(SplashActivity::class.java, screen.javaClass)
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.no_internet_tv).visibility)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.no_internet_tv)?.visibility)
     }
 }
