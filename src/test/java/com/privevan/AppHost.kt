@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The host's part of a run under Robolectric, which a device would do: the game server (its stand-in on 127.0.0.1),
- * the libraries' content providers, and showing each screen that the app starts.
+ * the network ([HostNetwork]), the libraries' content providers, and showing each screen that the app starts.
  */
 object AppHost {
     val app: App get() = ApplicationProvider.getApplicationContext()
@@ -25,6 +25,7 @@ object AppHost {
     fun startServer(data: Path): GameServer = GameServer(data).also {
         System.setProperty(SERVER_OVERRIDE_PROPERTY, it.start())
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        HostNetwork.connect()
     }
 
     /** Ends what outlives one Robolectric application in this JVM. */

@@ -18,8 +18,8 @@ import java.util.Date
 import java.util.Locale
 
 internal const val PRIVEVAN_FOLDER = "Privevan"
-internal const val MIME_TYPE_IMAGE = "image/*"
-internal const val MIME_TYPE_VIDEO = "video/*"
+internal const val MIME_TYPE_IMAGE = "image/jpeg"
+internal const val MIME_TYPE_VIDEO = "video/mp4"
 
 /**
  * The file goes in the app-specific pictures directory. createTempFile appends a random part to

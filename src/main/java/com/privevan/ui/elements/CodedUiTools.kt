@@ -25,14 +25,14 @@ fun showCustomToast(context: Context, text: String, @ColorRes colorRes: Int, @Dr
         setGravity(Gravity.CENTER, 0, 0)
         // The toast's built-in message TextView is restyled; the icon sits left of the text with
         // 16 px between them.
-        view.findViewById<TextView>(android.R.id.message).run {
+        view?.findViewById<TextView>(android.R.id.message)?.run {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             setTextColor(context.getColor(R.color.text_dark))
             setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0)
             gravity = Gravity.CENTER
             compoundDrawablePadding = 16
         }
-        view.run {
+        view?.run {
             setBackgroundResource(R.drawable.bg_rounded_pale_grey_16)
             // SRC_IN keeps the rounded shape's alpha and replaces its colour, so one background
             // drawable serves every tint passed in colorRes.
