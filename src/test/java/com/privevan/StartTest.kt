@@ -1,5 +1,7 @@
 package com.privevan
 
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.privevan.api.SERVER_OVERRIDE_PROPERTY
 import com.privevan.main.MainActivity
 import com.privevan.ui.events.EventsActivity
@@ -10,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The start job: the launcher's splash checks the version, loads the events and routes by the stored event. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +36,21 @@ class StartTest : AppTest() {
         val screen = launch()
         assertEquals(MainActivity::class.java, screen.javaClass)
         assertTrue(AppHost.visibleTexts(screen).contains("Night Run"))
+    }
+
+    @Test
+    fun aRecommendedUpdateGoesOnToTheGameAndOffersTheUpdate() {
+        answer("Privevan__CheckAppVersion", """{"_t":1093,"forceUpdate":false,"hasUpdate":true}""")
+        val chosen = item(204, "Bay Trail", team()).apply { getJSONObject("event").getJSONObject("settings").put("noTimeLimit", false) }
+        answerEvents(chosen)
+        storeGame(chosen)
+
+        val screen = launch()
+        assertEquals(MainActivity::class.java, screen.javaClass)
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(alert.isShowing)
+        assertEquals("A new version of the app is available.", alert.findViewById<TextView>(android.R.id.message)!!.text)
+        assertEquals("Update", alert.getButton(AlertDialog.BUTTON_POSITIVE).text)
     }
 
     @Test
