@@ -10,6 +10,7 @@ import com.privevan.common.base.activity.BaseLocalizedActivity
 import com.privevan.common.base.activity.HasToolbar
 import com.privevan.ui.profile.email.EmailFragment
 import com.privevan.ui.profile.password.PasswordFragment
+import com.privevan.ui.profile.profile.ProfileFragment
 import com.privevan.ui.profile.username.UsernameFragment
 
 class ProfileActivity : BaseLocalizedActivity(), HasToolbar {
@@ -38,8 +39,7 @@ class ProfileActivity : BaseLocalizedActivity(), HasToolbar {
     setContentView(R.layout.activity_profile)
     setupToolbar()
     when (section) {
-      // DEFAULT shows no fragment, so the container stays empty.
-      ProfileSection.DEFAULT -> {}
+      ProfileSection.DEFAULT -> showFragment(ProfileFragment.newInstance(), addToBackStack = false)
       ProfileSection.NAME -> showFragment(
         UsernameFragment.newInstance(NameEditType.EDIT)
       )

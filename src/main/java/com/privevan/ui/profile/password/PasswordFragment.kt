@@ -120,6 +120,7 @@ class PasswordFragment : Fragment(), HasComponent {
                 EditingStatus.SUCCESS -> {
                     activity?.toast(R.string.profile_info_changed_successfully)
                     activity?.onBackPressed()
+                    return
                 }
                 else -> Unit
             }
