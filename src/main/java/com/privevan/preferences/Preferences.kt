@@ -175,7 +175,7 @@ object Preferences {
     }
 
     fun isOnboardingDone():Boolean{
-        return prefs.getBoolean(ONBOARDING_DONE,true)
+        return prefs.getBoolean(ONBOARDING_DONE,false)
     }
 
     fun setCountry(countryCode: String){

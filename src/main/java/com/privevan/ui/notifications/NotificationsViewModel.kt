@@ -24,6 +24,10 @@ class NotificationsViewModel(private val events: EventRepository, private val no
 
     private val page: BehaviorSubject<Int> = BehaviorSubject.createDefault(1)
 
+    init {
+        subscribeToPaginatedNotifications()
+    }
+
     fun loadMore() {
         /**
          * The next page comes from the state, not the subject, so taps before a load finishes
