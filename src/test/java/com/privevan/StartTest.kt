@@ -25,8 +25,7 @@ class StartTest : AppTest() {
 
     @Test
     fun withStoredEventAndTeamTheSplashOpensTheGame() {
-        // A timed game: a game without time limit asks BottomMenu for six tabs, past BottomNavigationView's five.
-        val chosen = item(203, "Night Run", team()).apply { getJSONObject("event").getJSONObject("settings").put("noTimeLimit", false) }
+        val chosen = item(203, "Night Run", team())
         answerEvents(chosen)
         storeGame(chosen)
 

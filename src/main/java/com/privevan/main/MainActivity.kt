@@ -312,11 +312,10 @@ class MainActivity :
         // Render the team and event-specific UI.
         val event = state.eventWithTeam.event
         val team = requireNotNull(state.eventWithTeam.team)
-        // Mirrors generateTabsSettings, so keep both in step. With noTimeLimit=false and
-        // showResults=true, isEndReached=false and isResultReached=true. With noTimeLimit=true,
-        // both are true.
-        val isEndReached = event.settings.noTimeLimit!! || !event.showResults
-        val isResultReached = event.settings.noTimeLimit!! || event.showResults
+        // Mirrors generateTabsSettings, so keep both in step. With showResults=true,
+        // isEndReached=false and isResultReached=true, with or without a time limit.
+        val isEndReached = !event.showResults
+        val isResultReached = event.showResults
         val tabsSettings = TabsSettings(isEndReached, isResultReached, !event.settings.isSoloGame)
         bottomMenu.updateSettings(tabsSettings)
         fragmentAdapter.eventState = team.eventState
@@ -475,8 +474,8 @@ class MainActivity :
     }
 
     private fun generateTabsSettings(event: Event): TabsSettings {
-        val isEndReached = event.settings.noTimeLimit!! || !event.showResults
-        val isResultReached = event.settings.noTimeLimit!! || event.showResults
+        val isEndReached = !event.showResults
+        val isResultReached = event.showResults
         return TabsSettings(isEndReached, isResultReached, !event.settings.isSoloGame)
     }
 

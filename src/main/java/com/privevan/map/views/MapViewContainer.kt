@@ -184,13 +184,9 @@ class MapViewContainer(
     }
 
     fun setPins(updatedPinList: List<Pin>) {
-        // An empty list is ignored, so passing one never clears pins already on the map.
-        if (updatedPinList.isEmpty()) {
-            return
-        }
         // The camera moves only for the first non-empty pin list. Fewer than 6 pins centre on the
         // first pin, otherwise the bounds of all pins are fitted with 10 px padding.
-        if (pinsHashSet.isEmpty()) {
+        if (pinsHashSet.isEmpty() && updatedPinList.isNotEmpty()) {
             if (updatedPinList.size < 6) {
                 moveCamera(updatedPinList[0].location)
             } else {
@@ -205,8 +201,7 @@ class MapViewContainer(
         // version, so the old one lands in pinsToDelete and the new one in newOrChangedPins.
         val pinsToDelete = pinsHashSet - updatedPinList
         val newOrChangedPins = updatedPinList - pinsHashSet
-        val exampleFirstPin = updatedPinList[0]
-        if (exampleFirstPin is SpeedingPin) {
+        if (updatedPinList.firstOrNull() is SpeedingPin) {
             setCustomSnippetLayout()
         }
         // The pin set is updated right away even when the marker work below is deferred, so later
