@@ -72,6 +72,7 @@ class QuestionRepository(
 
     override fun refreshDataFromApi(): Observable<*> =
         api.loadQuestionTasks()
+            .observeOn(Schedulers.io())
             .doOnSuccess { questions ->
                 db.insertPins(questions.map { it.pin }, TaskPin.TYPE_QUESTION, true)
                 dao.upsertAll(questions, true)
@@ -140,6 +141,7 @@ class QuestionRepository(
      */
     fun giveUp(taskId: Int): Completable =
         api.giveUpQuestionTask(taskId)
+            .observeOn(Schedulers.io())
             .doOnSuccess { data ->
                 dao.upsertTask(data.task)
                 dao.upsertAnswers(data.answers)
