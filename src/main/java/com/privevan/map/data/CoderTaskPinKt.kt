@@ -7,5 +7,5 @@ import com.privevan.api.coder.struct.Task
  */
 fun Task.toPin() = with(this) {
   CoderTaskPin(id, location.latitude, location.longitude, minPoints, maxPoints, infoText, infoTitle,
-      infoTitle, qrData, points, this.isCompleted)
+      title, qrData, points, this.isCompleted)
 }

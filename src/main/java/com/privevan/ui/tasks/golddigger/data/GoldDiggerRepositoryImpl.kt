@@ -106,9 +106,8 @@ class GoldDiggerRepositoryImpl(
         if (task.code == null) {
             throw IllegalArgumentException("Cannot complete task without a code (ID: ${task.id})")
         }
-        // The task the server returns is discarded, and the cached list is re-emitted unchanged.
         return api.completeTask(task)
-            .doOnSuccess { tasksSubject.onNext(tasksSubject.value!!) } // Re-emit the current list to notify subscribers
+            .doOnSuccess { done -> tasksSubject.onNext(tasksSubject.value!!.map { if (it.id == done.id) done else it }) }
             .ignoreElement()
     }
 
