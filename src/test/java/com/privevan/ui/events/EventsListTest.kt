@@ -3,19 +3,17 @@ package com.privevan.ui.events
 import android.widget.Spinner
 import android.widget.TextView
 import com.privevan.App
-import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
-import com.privevan.awaitMain
 import com.privevan.main.MainActivity
 import com.privevan.preferences.Preferences
 import com.privevan.ui.events.eventdetails.EventDetailsActivity
 import com.privevan.ui.events.payment.PaymentActivity
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The game selection menu: all or my games, the country, the featured event, and a demo event that opens at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,20 +47,19 @@ class EventsListTest : AppTest() {
         // The featured game is the server's choice; a paid one offers its ticket to a signed-in user.
         assertEquals("Castle Quest", screen.findViewById<TextView>(R.id.event_title).text)
         screen.findViewById<TextView>(R.id.purchase_ticket_button).performClick()
-        val payment = shadowOf(AppHost.app).nextStartedActivity
-        assertEquals(PaymentActivity::class.java.name, payment.component!!.className)
+        val payment = opened()
+        assertEquals(PaymentActivity::class.java.name, payment.screen)
         assertEquals(305, payment.getIntExtra("EXTRA_EVENT_ID", 0))
-        screen.findViewById<android.view.View>(R.id.featured).performClick()
-        val details = shadowOf(AppHost.app).nextStartedActivity
-        assertEquals(EventDetailsActivity::class.java.name, details.component!!.className)
+        screen.findViewById<View>(R.id.featured).performClick()
+        val details = opened()
+        assertEquals(EventDetailsActivity::class.java.name, details.screen)
         assertEquals(305, details.getIntExtra("EXTRA_EVENT_ID", 0))
 
         // A demo game enrolls at once and, once the server lists the new team, opens the game.
         answer("Events__EnrollDemo", """{"_t":1239,"needAuth":false}""")
         answerList("$featured", item(301, "Harbour Walk"), item(302, "Demo Dash", team(id = 12)).settings("isDemo" to true), bay)
         tapEvent(screen, "Demo Dash")
-        awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, shadowOf(AppHost.app).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, opened().screen)
         assertEquals("302", lastCall("Events__EnrollDemo").eventId)
         assertEquals(302, Preferences.eventId)
         assertEquals(12, App.activeEvent.team!!.id)

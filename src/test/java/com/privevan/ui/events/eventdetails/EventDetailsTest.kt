@@ -1,19 +1,21 @@
 package com.privevan.ui.events.eventdetails
 
 import android.app.Activity
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
-import com.privevan.awaitMain
 import com.privevan.main.MainActivity
 import com.privevan.preferences.Preferences
 import com.privevan.ui.events.paid
 import com.privevan.ui.events.payment.PaymentActivity
 import com.privevan.ui.events.settings
 import com.privevan.ui.login.SocialLoginActivity
+import com.privevan.ui.events.opened
+import com.privevan.ui.events.screen
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,15 +33,10 @@ class EventDetailsTest : AppTest() {
     /** Opens the event's details as the events list does. */
     private fun details(eventId: Int): Activity {
         EventDetailsActivity.start(menu, eventId)
-        return AppHost.follow(shadowOf(AppHost.app).nextStartedActivity)
+        return AppHost.follow(opened())
     }
 
     private fun Activity.action() = findViewById<Button>(R.id.event_action_button)
-
-    private fun nextScreen(): String {
-        awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
-        return shadowOf(AppHost.app).nextStartedActivity.component!!.className
-    }
 
     @Test
     fun thePrimaryActionSignsInEnrollsSellsATicketOrAsksForTheCode() {
@@ -54,8 +51,8 @@ class EventDetailsTest : AppTest() {
         val screen = details(401)
         assertEquals("Sign in", screen.action().text)
         screen.action().performClick()
-        val login = shadowOf(AppHost.app).nextStartedActivity
-        assertEquals(SocialLoginActivity::class.java.name, login.component!!.className)
+        val login = opened()
+        assertEquals(SocialLoginActivity::class.java.name, login.screen)
         assertEquals(401, login.getIntExtra("EXTRA_EVENT_ID", 0))
 
         // Signed in (the login leads back through the events list), a free game enrolls the user and opens the game.
@@ -66,7 +63,7 @@ class EventDetailsTest : AppTest() {
         answer("Events__Enroll", """{"_t":1208,"event":${free.getJSONObject("event")},"team":$enrolled}""")
         answerEvents(item(401, "Harbour Walk", team(id = 14)), paid, coded)
         signedIn.action().performClick()
-        assertEquals(MainActivity::class.java.name, nextScreen())
+        assertEquals(MainActivity::class.java.name, opened().screen)
         assertEquals("401", lastCall("Events__Enroll").eventId)
         assertEquals(401, Preferences.eventId)
 
@@ -74,15 +71,15 @@ class EventDetailsTest : AppTest() {
         val paidScreen = details(402)
         assertEquals("€12.5", paidScreen.findViewById<TextView>(R.id.price_value_tv).text)
         paidScreen.findViewById<Button>(R.id.button_buy_ticket).performClick()
-        val payment = shadowOf(AppHost.app).nextStartedActivity
-        assertEquals(PaymentActivity::class.java.name, payment.component!!.className)
+        val payment = opened()
+        assertEquals(PaymentActivity::class.java.name, payment.screen)
         assertEquals(402, payment.getIntExtra("EXTRA_EVENT_ID", 0))
 
         // A game sold only with codes asks for one.
         val codedScreen = details(403) as AppCompatActivity
         assertEquals("Enter a code", codedScreen.action().text)
         codedScreen.action().performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(codedScreen.supportFragmentManager.findFragmentByTag("JoinGameWithCodeDialog") is JoinGameWithCodeDialog)
     }
 }

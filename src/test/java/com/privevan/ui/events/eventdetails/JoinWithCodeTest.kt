@@ -1,5 +1,6 @@
 package com.privevan.ui.events.eventdetails
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,7 +10,9 @@ import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.awaitMain
+import com.privevan.ui.events.opened
 import com.privevan.ui.events.payment.PaymentActivity
+import com.privevan.ui.events.screen
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,7 +35,7 @@ class JoinWithCodeTest : AppTest() {
         answerEvents(item(501, "Harbour Walk"), item(502, "Castle Quest"))
         val screen = launch() as AppCompatActivity
         screen.findViewById<View>(R.id.enter_code_button).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = screen.supportFragmentManager.findFragmentByTag("JoinGameWithCodeDialog") as DialogFragment
         val field = dialog.requireView().findViewById<EditText>(R.id.field_edit_text)
         val error = dialog.requireView().findViewById<TextView>(R.id.error_description)
@@ -49,11 +52,10 @@ class JoinWithCodeTest : AppTest() {
         // A team's code joins the user to its team and opens the event.
         answerCode("team", 502, JSONObject(team(id = 21)).getJSONObject("team").toString())
         enter(" team7 ")
-        awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
+        val details = opened()
         assertEquals("TEAM7", lastCall("Privevan__CheckCode").params.get("code").asString)
         assertEquals("You have joined the game", ShadowToast.getTextOfLatestToast())
-        val details = shadowOf(AppHost.app).nextStartedActivity
-        assertEquals(EventDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(EventDetailsActivity::class.java.name, details.screen)
         assertEquals(502, details.getIntExtra("EXTRA_EVENT_ID", 0))
         assertEquals("", error.text)
 
@@ -61,11 +63,11 @@ class JoinWithCodeTest : AppTest() {
         answerCode("discount", 501)
         enter("spring10")
         awaitMain { !dialog.isAdded }
-        val payment = shadowOf(AppHost.app).nextStartedActivity
-        assertEquals(PaymentActivity::class.java.name, payment.component!!.className)
+        val payment = opened()
+        assertEquals(PaymentActivity::class.java.name, payment.screen)
         assertEquals(501, payment.getIntExtra("EXTRA_EVENT_ID", 0))
         assertEquals("spring10", payment.getStringExtra("EXTRA_DISCOUNT_CODE"))
         // Under it, the event's details, for coming back from the payment.
-        assertEquals(EventDetailsActivity::class.java.name, shadowOf(AppHost.app).nextStartedActivity.component!!.className)
+        assertEquals(EventDetailsActivity::class.java.name, opened().screen)
     }
 }
