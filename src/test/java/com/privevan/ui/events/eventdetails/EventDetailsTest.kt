@@ -10,12 +10,12 @@ import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.main.MainActivity
 import com.privevan.preferences.Preferences
+import com.privevan.ui.events.opened
 import com.privevan.ui.events.paid
 import com.privevan.ui.events.payment.PaymentActivity
+import com.privevan.ui.events.screen
 import com.privevan.ui.events.settings
 import com.privevan.ui.login.SocialLoginActivity
-import com.privevan.ui.events.opened
-import com.privevan.ui.events.screen
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
