@@ -99,9 +99,8 @@ class ProfileTest : AppTest() {
         answer("upl_api.php", """{"pic":{"id":77}}""")
         answer("Users__GetMyData", """{"_t":1101,"user":${user(name = "Anna")}}""")
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, Intent().setData(photo))
-        awaitMain { server.getRequests("upl/api.php").isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        awaitMain { ShadowToast.getTextOfLatestToast() == "Picture updated" }
+        // The app waits 3 s on the main looper after the upload's reply: its clock moves on while the reply comes.
+        awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); ShadowToast.getTextOfLatestToast() == "Picture updated" }
         val upload = server.getRequests("upl/api.php").single()
         assertEquals(listOf("key-1", "2", "1"), listOf("apiKey", "type", "id").map { upload.query[it] })
     }
