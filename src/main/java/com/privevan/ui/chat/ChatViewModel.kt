@@ -56,7 +56,7 @@ class ChatViewModel(val chat: ChatRepository) : ViewModel() {
     }
 
     /**
-     * Shows the room's newest messages; new ones are appended by MessageConsumer as they arrive.
+     * Shows the room's newest messages; MessageConsumer shows the newest page again once new ones are stored.
      */
     fun selectRoom(roomId: String) {
         if (roomId == state_.selectedRoomId) return

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * A [Consumer] that records the id of the latest [Message] of a [Room] sent by another user
- * and appends the message to the list when the [Room] is the selected one.
+ * and, when the [Room] is the selected one, shows the room's newest page once the message is stored.
  *
  * @param room The [Room] that the [Message] belongs to.
  * @param roomsConsumer The parent [RoomsConsumer].
@@ -25,10 +25,12 @@ internal class MessageConsumer(private val room: Room, private val roomsConsumer
             roomsConsumer.viewModel.state_ = roomsConsumer.viewModel.state_.copy(latestMessageIds = newState)
         }
 
-        // The selected room is checked when each message arrives, and every emission is appended,
-        // own messages included.
+        // The selected room is checked when each message arrives; its newest page, read once the
+        // message is stored, replaces the shown copies of those messages, own messages included.
         if (room.id == roomsConsumer.viewModel.state_.selectedRoomId) {
-            roomsConsumer.viewModel.state_ = roomsConsumer.viewModel.state_.copy(messages = roomsConsumer.viewModel.state_.messages + message)
+            roomsConsumer.viewModel.subs.add(roomsConsumer.viewModel.chat.getMessages(room.id, null).subscribe({ page ->
+                roomsConsumer.viewModel.state_ = roomsConsumer.viewModel.state_.copy(messages = (page + roomsConsumer.viewModel.state_.messages).distinctBy { it.id })
+            }, LogErrorConsumer))
         }
     }
 }

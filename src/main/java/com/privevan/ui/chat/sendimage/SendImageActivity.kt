@@ -65,6 +65,8 @@ class SendImageActivity : BaseActivity<SendImageViewModel, State>(),
 
     override val subs = CompositeDisposable()
 
+    private var settingText = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Content is laid out under the status bar; insetToolbar gives the toolbar room for it.
         window.decorView.systemUiVisibility =
@@ -138,10 +140,11 @@ class SendImageActivity : BaseActivity<SendImageViewModel, State>(),
         findViewById<ProgressBar>(R.id.sending_message).visibility =
                 if (sending) View.VISIBLE else View.GONE
 
-        // Text is replaced only when it differs, because setText fires onTextChanged, which
-        // reports the text back to the view model and would echo every state update.
+        // Text is replaced only when it differs; the watcher does not report the text set here.
         if (state.text != findViewById<EditText>(R.id.input).text.toString()) {
+            settingText = true
             findViewById<EditText>(R.id.input).setText(state.text)
+            settingText = false
         }
         // Runs on every state update, so the cursor always sits at the end, including after
         // setText.
@@ -170,7 +173,7 @@ class SendImageActivity : BaseActivity<SendImageViewModel, State>(),
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null sequence is reported as an empty string.
-                vm.onTextInput(s?.toString() ?: "")
+                if (!settingText) vm.onTextInput(s?.toString() ?: "")
             }
         })
 
