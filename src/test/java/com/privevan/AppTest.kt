@@ -56,7 +56,7 @@ abstract class AppTest {
     fun signIn(user: String = user()) {
         answer("Users__AuthWithMail", """{"_t":1055,"apiKey":"key-1","wasTempUser":false,"user":$user}""")
         answer("Users__SavePushToken", """{"_t":1046,"status":"ok"}""")
-        App.component().userRepository().signInWithEmailAndPassword("ann@example.com", "secret1").blockingFirst()
+        App.component().userRepository().signInWithEmailAndPassword("ann@example.com", "secret1").subscribe()
         awaitMain { Preferences.userId != null }
     }
 

@@ -28,6 +28,7 @@ class FeedbackDataSource {
         feedback.objectId = feedbackData.taskId
         feedback.operatorName = feedbackData.carrier
         feedback.picTmpId = feedbackData.picTmpId
+        feedback.signalStrength = feedbackData.signalStrength
         return feedback.toSingle()
     }
 
