@@ -4,14 +4,8 @@ import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.androidmapsextensions.GoogleMap
 import com.androidmapsextensions.Marker
-import com.androidmapsextensions.SupportMapFragment
 import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.awaitMain
@@ -25,15 +19,6 @@ fun AppTest.startedGame(id: Int, title: String, vararg features: String): JSONOb
         val settings = getJSONObject("event").getJSONObject("settings").put("noTimeLimit", false)
         features.forEach { settings.put(it, true) }
     }
-
-/** The maps stand-in behind the screen's SupportMapFragment. */
-fun mapOf(activity: Activity): GoogleMap {
-    fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-    val fragment = all((activity as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<SupportMapFragment>().first()
-    lateinit var map: GoogleMap
-    fragment.getExtendedMapAsync { map = it }
-    return map
-}
 
 /** The marker whose pin has this id and type. */
 inline fun <reified P : Pin> GoogleMap.marker(id: Int): Marker = markers.first { (it.data as? P)?.id == id }
@@ -50,14 +35,6 @@ fun locate(latitude: Double, longitude: Double) {
     shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
         this.latitude = latitude; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis()
     })
-}
-
-/** The shown view whose text is [text], as a user finds it on the screen. */
-fun viewWithText(root: View, text: String): View? = when {
-    !root.isShown -> null
-    root is TextView && root.text?.toString() == text -> root
-    root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { viewWithText(root.getChildAt(it), text) }.firstOrNull()
-    else -> null
 }
 
 /** Clicks the shown view whose text is [text] in [activity], once the screen shows it. */

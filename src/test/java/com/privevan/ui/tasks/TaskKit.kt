@@ -38,9 +38,9 @@ fun resumeProcess() {
 }
 
 /** The map that the screen's map fragment shows (the maps stand-in hands it back at once). */
-fun mapOf(activity: FragmentActivity): GoogleMap {
+fun mapOf(activity: Activity): GoogleMap {
     fun all(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { all(it.childFragmentManager.fragments) }
-    val fragment = all(activity.supportFragmentManager.fragments).filterIsInstance<SupportMapFragment>().first()
+    val fragment = all((activity as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<SupportMapFragment>().first()
     lateinit var map: GoogleMap
     fragment.getExtendedMapAsync { map = it }
     return map
