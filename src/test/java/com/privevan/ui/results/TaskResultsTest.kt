@@ -14,6 +14,8 @@ import com.privevan.tapText
 import com.privevan.ui.results.detective.DetectiveResultActivity
 import com.privevan.ui.results.expert.ExpertResultActivity
 import com.privevan.ui.results.groupie.GroupiesResultActivity
+import com.privevan.ui.results.gspot.GspotResultActivity
+import com.privevan.ui.results.imagematch.ImageMatchResultActivity
 import com.privevan.ui.results.questiontask.QuestionTaskResultActivity
 import com.privevan.ui.results.route.ResultRouteActivity
 import com.privevan.ui.results.sprinter.SprinterResultActivity
@@ -79,6 +81,28 @@ class TaskResultsTest : AppTest() {
         val sprinter = openRow(main, "Sprinter", SprinterResultActivity::class.java, "Results__GetPacman")
         shows(sprinter, "45 points")
         assertEquals(2, map(sprinter).markers.size)
+    }
+
+    private fun photo(id: Int, answer: Int, lat: Double) = """{"_t":1017,"id":$id,"type":1,"difficulty":1,"points":15,"radius":30,"link":"",
+        "images":[71,72],"answer":$answer,"correctAnswer":71,"correctImage":$IMAGE,"selectedImage":$IMAGE,"isAnswered":true,
+        "isGivenUp":false,"wasHintUsed":false,"coordinates":${at(lat, 24.1)}}"""
+
+    private fun spot(id: Int, completed: Boolean, lat: Double) =
+        """{"_t":1052,"id":$id,"points":20,"radius":100,"isCompleted":$completed,"location":${at(lat, 24.1)}}"""
+
+    @Test
+    fun photoAndHotColdResultsShowTheirPointsOnTheMap() {
+        answer("Results__GetImageMatch", """{"_t":1084,"points":15,"images":[${photo(51, 71, 56.95)},${photo(52, 72, 56.96)}]}""")
+        answer("Results__GetHotCold", """{"_t":1079,"points":35,"locations":[${spot(1, true, 56.95)},${spot(2, false, 56.96)}]}""")
+        val main = ownResult("imagematch", "hotcold")
+
+        val photos = openRow(main, "Photo task", ImageMatchResultActivity::class.java, "Results__GetImageMatch")
+        shows(photos, "15 points")
+        assertEquals(2, map(photos).markers.size)
+        val gspot = openRow(main, "Hot and cold", GspotResultActivity::class.java, "Results__GetHotCold")
+        shows(gspot, "35 points")
+        assertEquals(2, map(gspot).markers.size)
+        assertEquals(14, map(gspot).circles.size)
     }
 
     @Test
