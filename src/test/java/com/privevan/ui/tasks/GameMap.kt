@@ -1,14 +1,11 @@
 package com.privevan.ui.tasks
 
-import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import com.androidmapsextensions.GoogleMap
 import com.androidmapsextensions.Marker
 import com.privevan.AppHost
 import com.privevan.AppTest
-import com.privevan.awaitMain
 import com.privevan.common.Pin
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
@@ -35,11 +32,4 @@ fun locate(latitude: Double, longitude: Double) {
     shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
         this.latitude = latitude; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis()
     })
-}
-
-/** Clicks the shown view whose text is [text] in [activity], once the screen shows it. */
-fun clickText(activity: Activity, text: String) {
-    awaitMain { viewWithText(activity.window.decorView, text) != null }
-    viewWithText(activity.window.decorView, text)!!.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -1,6 +1,7 @@
 package com.privevan.ui.tasks
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.androidmapsextensions.SupportMapFragment
 import com.privevan.AppTest
 import com.privevan.awaitMain
 import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
 
 /** A started, timed game with these settings switched on (e.g. "hasHints"), whose team [me] leads. */
 fun AppTest.game(id: Int, title: String, vararg on: String, transport: String = "foot", me: String = AppTest.user()): JSONObject =
@@ -50,8 +52,7 @@ fun mapOf(activity: Activity): GoogleMap {
 fun tapMarker(map: GoogleMap, matches: (Any?) -> Boolean) {
     var marker: Marker? = null
     awaitMain { marker = map.markers.firstOrNull { matches(it.data) }; marker != null }
-    val listener = GoogleMap::class.java.getDeclaredField("onMarkerClickListener").apply { isAccessible = true }
-    (listener.get(map) as GoogleMap.OnMarkerClickListener).onMarkerClick(marker!!)
+    map.tap(marker!!)
 }
 
 /** The shown view whose text is [text], or null. */
@@ -66,4 +67,5 @@ fun viewWithText(root: View, text: String): View? = when {
 fun Activity.tap(text: String) {
     awaitMain { viewWithText(window.decorView, text) != null }
     viewWithText(window.decorView, text)!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }

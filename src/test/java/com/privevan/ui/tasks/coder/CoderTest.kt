@@ -8,7 +8,7 @@ import com.privevan.awaitMain
 import com.privevan.map.data.CoderTaskPin
 import com.privevan.ui.tasks.mapOf
 import com.privevan.ui.tasks.marker
-import com.privevan.ui.tasks.returnToApp
+import com.privevan.ui.tasks.resumeProcess
 import com.privevan.ui.tasks.startedGame
 import com.privevan.ui.tasks.tap
 import org.junit.Assert.assertEquals
@@ -32,7 +32,7 @@ class CoderTest : AppTest() {
         answerEvents(game)
         storeGame(game)
         answer("Coder__GetTasks", """{"_t":1099,"tasks":[${task(3, "Bridge code", "About the bridge")},${task(4, "Tower code", "About the tower")}]}""")
-        returnToApp()
+        resumeProcess()
         val main = launch()
 
         val map = mapOf(main)

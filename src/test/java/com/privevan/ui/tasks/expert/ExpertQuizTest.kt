@@ -6,7 +6,7 @@ import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.awaitMain
-import com.privevan.ui.tasks.clickText
+import com.privevan.ui.tasks.tap
 import com.privevan.ui.tasks.pindetails.PurchaseHintsDialog
 import com.privevan.ui.tasks.startedGame
 import com.privevan.ui.tasks.viewWithText
@@ -45,28 +45,28 @@ class ExpertQuizTest : AppTest() {
 
         // Tapping the picked answer again takes it back; a picked answer offers the user's one hint, which takes out
         // a wrong answer.
-        clickText(quiz, "Iron bridge")
+        quiz.tap("Iron bridge")
         awaitMain { shows("Use a hint") }
-        clickText(quiz, "Iron bridge")
+        quiz.tap("Iron bridge")
         awaitMain { !shows("Use a hint") }
-        clickText(quiz, "Iron bridge")
+        quiz.tap("Iron bridge")
         answer("BrainTeaser__UseHint", question(11, bridge, """{"1":"Stone bridge","2":"Iron bridge"}""", hintUsed = true))
-        clickText(quiz, "Use a hint")
+        quiz.tap("Use a hint")
         awaitMain { !shows("Wooden bridge") }
         assertEquals(11, lastCall("BrainTeaser__UseHint").params["questionId"].asInt)
 
         // The answer goes to the server, and the question leaves the open list.
-        clickText(quiz, "Iron bridge")
+        quiz.tap("Iron bridge")
         awaitMain { shows("Hint used") }
         answer("BrainTeaser__AnswerQuestion", question(11, bridge, "{}", answered = 2, hintUsed = true))
-        clickText(quiz, "Submit the answer")
+        quiz.tap("Submit the answer")
         awaitMain { !shows(bridge) }
         assertEquals(2, lastCall("BrainTeaser__AnswerQuestion").params["answer"].asInt)
         assertEquals(11, lastCall("BrainTeaser__AnswerQuestion").params["questionId"].asInt)
 
         // With no hint left, the next question offers more, and the offer opens the purchase.
-        clickText(quiz, "Church tower")
-        clickText(quiz, "Get more hints")
+        quiz.tap("Church tower")
+        quiz.tap("Get more hints")
         awaitMain { quiz.supportFragmentManager.findFragmentByTag("PurchaseHintsDialog") is PurchaseHintsDialog }
     }
 }

@@ -13,7 +13,7 @@ import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.awaitMain
-import com.privevan.ui.tasks.clickText
+import com.privevan.ui.tasks.tap
 import com.privevan.ui.tasks.startedGame
 import com.privevan.ui.tasks.viewWithText
 import java.io.File
@@ -73,7 +73,7 @@ class GroupieTest : AppTest() {
 
     /** Taps the task's "Add a photo" and gives back what the camera or gallery returns. */
     private fun pick(activity: Activity, result: Int, data: Intent?) {
-        clickText(activity, "Add a photo")
+        activity.tap("Add a photo")
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, result, data)
         shadowOf(Looper.getMainLooper()).idle()
