@@ -3,7 +3,6 @@ package com.privevan
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
@@ -26,21 +25,4 @@ fun AppTest.enterGame(game: JSONObject = gameItem()): Activity {
 fun tapTab(main: Activity, itemId: Int) {
     main.findViewById<BottomNavigationView>(R.id.navigation).findViewById<View>(itemId).performClick()
     shadowOf(Looper.getMainLooper()).idle()
-}
-
-/** The shown view, under [root], whose text is [text]. */
-fun viewWithText(root: View, text: String): View = findText(root, text) ?: error("no view shows \"$text\"")
-
-private fun findText(view: View, text: String): View? = when {
-    !view.isShown -> null
-    view is android.widget.TextView && view.text?.toString() == text -> view
-    view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
-    else -> null
-}
-
-/** Taps the text [text] under [root]: the click reaches the nearest view around it that takes clicks, as a touch does. */
-fun tapText(root: View, text: String) {
-    var view: View = viewWithText(root, text)
-    while (!view.hasOnClickListeners() && !view.isClickable) view = view.parent as View
-    view.performClick()
 }

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-/** Taps the shown text [text] of [activity] as a user would: the nearest view that listens for clicks, waited for. */
+/** Taps the shown text [text] of [activity] as a user would: the nearest view that takes clicks, waited for. */
 fun tapText(activity: Activity, text: String) {
     awaitMain { AppHost.visibleTexts(activity).contains(text) }
     var view: View? = shownText(activity.window.decorView, text)
-    while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+    while (view != null && !view.hasOnClickListeners() && !view.isClickable) view = view.parent as? View
     view!!.performClick()
 }
 

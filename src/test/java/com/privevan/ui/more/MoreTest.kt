@@ -71,20 +71,20 @@ class MoreTest : AppTest() {
 
         shadowOf(AppHost.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@quizplatform.example")),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Compose" } })
-        tapText(main.window.decorView, "Contact us")
+        tapText(main, "Contact us")
         shadowOf(AppHost.app).nextStartedActivity.let {
             assertEquals(Intent.ACTION_SENDTO, it.action)
             assertEquals("mailto:support@quizplatform.example", it.dataString)
         }
 
-        tapText(main.window.decorView, "Log out")
+        tapText(main, "Log out")
         awaitMain { shadowOf(AppHost.app).peekNextStartedActivity()?.component?.className == EventsActivity::class.java.name }
         assertNull(Preferences.userId)
     }
 
     /** Taps the item showing [text]; the intent it starts must open [screen]. */
     private fun opens(main: Activity, text: String, screen: Class<out Activity>): Intent {
-        tapText(main.window.decorView, text)
+        tapText(main, text)
         val next = shadowOf(AppHost.app).nextStartedActivity
         assertEquals(screen.name, next.component!!.className)
         return next

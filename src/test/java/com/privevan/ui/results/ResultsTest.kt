@@ -39,13 +39,13 @@ class ResultsTest : AppTest() {
         assertTrue(AppHost.visibleTexts(main).containsAll(listOf("150 points", "Team route", "Question task", "80", "Photo task", "70")))
         assertFalse(lastCall("Results__GetTeam").params.has("teamId"))
 
-        tapText(main.window.decorView, "Top")
+        tapText(main, "Top")
         awaitMain { AppHost.visibleTexts(main).contains("Harbour Hawks") }
         assertTrue(AppHost.visibleTexts(main).containsAll(listOf("1.", "Harbour Hawks", "200", "2.", "Night Owls", "150")))
         server.getCalls("Results__Get").last().params.let { assertFalse(it.has("byTime")); assertEquals(0, it["lastPlace"].asInt) }
 
         answer("Results__GetTeam", detailedTeam(hawks, "question" to 120, "imagematch" to 80))
-        tapText(main.window.decorView, "Harbour Hawks")
+        tapText(main, "Harbour Hawks")
         val next = shadowOf(AppHost.app).nextStartedActivity
         assertEquals(TeamResultActivity::class.java.name, next.component!!.className)
         val result = AppHost.follow(next)

@@ -50,7 +50,7 @@ class TaskResultsTest : AppTest() {
 
     /** Taps the row showing [row]; the screen it opens must be [screen], and it must ask for [method]. */
     private fun openRow(main: Activity, row: String, screen: Class<out Activity>, method: String): Activity {
-        tapText(main.window.decorView, row)
+        tapText(main, row)
         val opened = AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, quietMs = 500)
         assertEquals(screen, opened.javaClass)
         awaitMain { server.getCalls(method).isNotEmpty() }

@@ -33,7 +33,7 @@ class SpeedingTest : AppTest() {
 
         tapTab(main, R.id.navigation_notifications)
         awaitMain { AppHost.visibleTexts(main).contains("Your team drove 72 km/h in town") }
-        tapText(main.window.decorView, "Your team drove 72 km/h in town")
+        tapText(main, "Your team drove 72 km/h in town")
         val report = AppHost.follow(shadowOf(AppHost.app).nextStartedActivity)
         assertEquals(SpeedingActivity::class.java, report.javaClass)
         assertEquals(55, lastCall("Speeding__GetItem").params["speedingId"].asInt)
