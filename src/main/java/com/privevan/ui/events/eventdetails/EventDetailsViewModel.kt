@@ -15,6 +15,7 @@ import com.privevan.ui.events.EventRepository
 import com.privevan.ui.events.EventsViewModel
 import com.privevan.ui.events.data.EventWithTeam
 import com.privevan.ui.events.data.TeamInfoLight
+import com.privevan.user.DiscountCodeError
 import com.privevan.user.LoginBeforeUsingCodeError
 import com.privevan.user.UserRepository
 import com.privevan.user.data.User
@@ -319,6 +320,9 @@ class EventDetailsViewModel(
                         }
                     },
                     { err ->
+                        if (err is DiscountCodeError) {
+                            emit(Action.OpenEventPayment(err.eventId, err.code))
+                        }
                         if (err is LoginBeforeUsingCodeError) {
                             // This error leaves codeActivationStatus at LOADING.
                             return@subscribe

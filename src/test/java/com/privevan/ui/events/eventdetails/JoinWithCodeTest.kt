@@ -13,6 +13,7 @@ import com.privevan.awaitMain
 import com.privevan.ui.events.opened
 import com.privevan.ui.events.payment.PaymentActivity
 import com.privevan.ui.events.screen
+import com.privevan.ui.events.settings
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Joining with a code from the events list: a wrong code, a team's code, a discount code. */
+/** Joining with a code from the events list (a wrong code, a team's code, a discount code) and from an event's details. */
 @RunWith(RobolectricTestRunner::class)
 class JoinWithCodeTest : AppTest() {
 
@@ -69,5 +70,25 @@ class JoinWithCodeTest : AppTest() {
         assertEquals("spring10", payment.getStringExtra("EXTRA_DISCOUNT_CODE"))
         // Under it, the event's details, for coming back from the payment.
         assertEquals(EventDetailsActivity::class.java.name, opened().screen)
+    }
+
+    @Test
+    fun aDiscountCodeOnAnEventsDetailsOpensItsPayment() {
+        signIn()
+        answerEvents(item(503, "Secret Run").settings("onlyWithCode" to true))
+        val menu = launch()
+        EventDetailsActivity.start(menu, 503)
+        val details = AppHost.follow(opened()) as AppCompatActivity
+        details.findViewById<View>(R.id.event_action_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = details.supportFragmentManager.findFragmentByTag("JoinGameWithCodeDialog") as DialogFragment
+
+        answerCode("discount", 503)
+        dialog.requireView().findViewById<EditText>(R.id.field_edit_text).setText("spring10")
+        dialog.requireView().findViewById<View>(R.id.join_code_button).performClick()
+        val payment = opened()
+        assertEquals(PaymentActivity::class.java.name, payment.screen)
+        assertEquals(503, payment.getIntExtra("EXTRA_EVENT_ID", 0))
+        assertEquals("spring10", payment.getStringExtra("EXTRA_DISCOUNT_CODE"))
     }
 }
