@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Hot and cold: a found spot's pin shows what it gave; a spot being entered (websocket) shows its progress. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,11 +20,6 @@ class GspotTest : AppTest() {
     private fun spot(id: Int, score: Int, points: Int, done: Boolean) =
         """{"_t":1052,"id":$id,"points":$points,"currentScore":$score,"isCompleted":$done,"radius":20,
             "location":{"_t":1006,"latitude":56.95,"longitude":24.1$id}}"""
-
-    private fun followNext(): FragmentActivity {
-        awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
-        return AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, 300) as FragmentActivity
-    }
 
     @Test
     fun aFoundSpotShowsItsPointsAndAnEnteredSpotItsProgress() {

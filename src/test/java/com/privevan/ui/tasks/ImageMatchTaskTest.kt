@@ -17,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The match maker: a photo pin offers its photos; one is opened, looked at and sent as the answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,11 +37,6 @@ class ImageMatchTaskTest : AppTest() {
     private fun openPin(map: FragmentActivity): FragmentActivity {
         tapMarker(mapOf(map)) { (it as? TaskPin)?.id == 41 }
         return followNext()
-    }
-
-    private fun followNext(): FragmentActivity {
-        awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
-        return AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, 300) as FragmentActivity
     }
 
     /** Taps the photo at [position] of the screen's [list] and follows to the photo's own screen. */

@@ -30,11 +30,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PlayerFeedbackTest : AppTest() {
 
-    private fun followNext(): FragmentActivity {
-        awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
-        return AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, 300) as FragmentActivity
-    }
-
     @Test
     fun feedbackSendsTheChosenOptionsTheCommentAndAPhoto() {
         val chosen = game(305, "Old Town", "canGiveUp")

@@ -13,6 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.androidmapsextensions.GoogleMap
 import com.androidmapsextensions.Marker
 import com.androidmapsextensions.SupportMapFragment
+import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.awaitMain
 import org.json.JSONObject
@@ -68,4 +69,10 @@ fun Activity.tap(text: String) {
     awaitMain { viewWithText(window.decorView, text) != null }
     viewWithText(window.decorView, text)!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Follows the screen the app opened last, once it has opened one, and lets it settle. */
+fun followNext(): FragmentActivity {
+    awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
+    return AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, 300) as FragmentActivity
 }

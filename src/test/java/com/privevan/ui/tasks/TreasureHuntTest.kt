@@ -31,11 +31,6 @@ class TreasureHuntTest : AppTest() {
             "radius":50,"hasImage":false,"hasLogo":false,"isFound":$found,"isFoundByYou":false,
             "coordinates":{"_t":1006,"latitude":56.95,"longitude":24.1$id}}"""
 
-    private fun followNext(): FragmentActivity {
-        awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
-        return AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, 300) as FragmentActivity
-    }
-
     private fun walkTo(latitude: Double, longitude: Double) =
         shadowOf(AppHost.app.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; accuracy = 5f })
