@@ -173,6 +173,7 @@ class ImageMatchRepository(
      */
     fun giveUp(taskId: Int): Single<Int> =
         api.giveUpImageMatchTask(taskId)
+            .observeOn(Schedulers.io())
             .doOnSuccess { task ->
                 dao.upsertTask(task)
                 subs.add(db.setDisabled(taskId))

@@ -2,8 +2,10 @@ package com.privevan.ui.tasks
 
 import android.view.View
 import android.widget.Button
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.privevan.App
 import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
@@ -18,13 +20,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The match maker: a photo pin offers its photos; one is opened, looked at and sent as the answer. */
+/** The match maker: a photo pin offers its photos; one is opened, looked at and sent as the answer, or the task is given up. */
 @RunWith(RobolectricTestRunner::class)
 class ImageMatchTaskTest : AppTest() {
 
-    private fun startOnMap(chosen: org.json.JSONObject): FragmentActivity {
-        val match = """{"_t":1017,"id":41,"type":1,"difficulty":2,"points":20,"radius":30,"link":"","images":[71,72],
+    private val match = """{"_t":1017,"id":41,"type":1,"difficulty":2,"points":20,"radius":30,"link":"","images":[71,72],
             "isAnswered":false,"isGivenUp":false,"wasHintUsed":false,"coordinates":{"_t":1006,"latitude":56.95,"longitude":24.11}}"""
+
+    private fun startOnMap(chosen: org.json.JSONObject): FragmentActivity {
         val photo = { id: Int -> """"$id":{"_t":1021,"id":$id,"image":$IMAGE,"isUsed":false}""" }
         answerEvents(chosen)
         answer("Objects__GetObjects", """{"_t":1015,"objects":[$match,${question(31, "Which colour is the tower?", """["Red"]""")}]}""")
@@ -86,5 +89,20 @@ class ImageMatchTaskTest : AppTest() {
         assertTrue(!chosen.isFinishing)
         awaitMain { server.getCalls("Objects__SubmitAnswer").isNotEmpty() && "Answer submitted" in AppHost.visibleTexts(chosen) }
         assertSent(chosen.photoId())
+    }
+
+    @Test
+    fun givingUpDisablesThePinAndOpensTheCorrectPhoto() {
+        val task = openPin(startOnMap(game(305, "Old Town Photos", "hasPhotoMatching", "canGiveUp")))
+        answer("Objects__GiveUp", match.replace("\"isGivenUp\":false", "\"isGivenUp\":true,\"correctAnswer\":72"))
+        task.tap("Give up")
+        val giveUp = task.supportFragmentManager.findFragmentByTag("TaskGiveUpDialog") as DialogFragment
+        giveUp.requireView().findViewById<Button>(R.id.do_give_up_button).performClick()
+
+        val correct = followNext()
+        assertEquals(MatchMakerImageActivity::class.java, correct.javaClass)
+        assertEquals(72, correct.photoId())
+        assertEquals(41, lastCall("Objects__GiveUp").params.get("objectId").asInt)
+        awaitMain { App.component().database().mapDao().getPins().blockingFirst().single { it.id == 41 }.isDisabled }
     }
 }
