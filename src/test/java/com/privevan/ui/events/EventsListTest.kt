@@ -6,6 +6,7 @@ import com.privevan.App
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.main.MainActivity
+import com.privevan.nextScreen
 import com.privevan.preferences.Preferences
 import com.privevan.ui.events.eventdetails.EventDetailsActivity
 import com.privevan.ui.events.payment.PaymentActivity
@@ -47,11 +48,11 @@ class EventsListTest : AppTest() {
         // The featured game is the server's choice; a paid one offers its ticket to a signed-in user.
         assertEquals("Castle Quest", screen.findViewById<TextView>(R.id.event_title).text)
         screen.findViewById<TextView>(R.id.purchase_ticket_button).performClick()
-        val payment = opened()
+        val payment = nextScreen()
         assertEquals(PaymentActivity::class.java.name, payment.screen)
         assertEquals(305, payment.getIntExtra("EXTRA_EVENT_ID", 0))
         screen.findViewById<View>(R.id.featured).performClick()
-        val details = opened()
+        val details = nextScreen()
         assertEquals(EventDetailsActivity::class.java.name, details.screen)
         assertEquals(305, details.getIntExtra("EXTRA_EVENT_ID", 0))
 
@@ -59,7 +60,7 @@ class EventsListTest : AppTest() {
         answer("Events__EnrollDemo", """{"_t":1239,"needAuth":false}""")
         answerList("$featured", item(301, "Harbour Walk"), item(302, "Demo Dash", team(id = 12)).settings("isDemo" to true), bay)
         tapEvent(screen, "Demo Dash")
-        assertEquals(MainActivity::class.java.name, opened().screen)
+        assertEquals(MainActivity::class.java.name, nextScreen().screen)
         assertEquals("302", lastCall("Events__EnrollDemo").eventId)
         assertEquals(302, Preferences.eventId)
         assertEquals(12, App.activeEvent.team!!.id)

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import com.privevan.AppHost
 import com.privevan.R
 import com.privevan.awaitMain
 import java.time.Duration
@@ -42,12 +41,6 @@ fun awaitFrames(done: () -> Boolean) = awaitMain { shadowOf(Looper.getMainLooper
 fun awaitListed(screen: Activity, vararg titles: String) {
     runCatching { awaitFrames { listed(screen) == titles.toList() } }
     assertEquals(titles.toList(), listed(screen))
-}
-
-/** The screen the app opened last (Robolectric hands the latest first), once it has opened one. */
-fun opened(): Intent {
-    awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
-    return shadowOf(AppHost.app).nextStartedActivity
 }
 
 val Intent.screen: String get() = component!!.className

@@ -2,7 +2,6 @@ package com.privevan.ui.tasks
 
 import android.view.View
 import android.widget.Button
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.privevan.App
@@ -95,9 +94,7 @@ class ImageMatchTaskTest : AppTest() {
     fun givingUpDisablesThePinAndOpensTheCorrectPhoto() {
         val task = openPin(startOnMap(game(305, "Old Town Photos", "hasPhotoMatching", "canGiveUp")))
         answer("Objects__GiveUp", match.replace("\"isGivenUp\":false", "\"isGivenUp\":true,\"correctAnswer\":72"))
-        task.tap("Give up")
-        val giveUp = task.supportFragmentManager.findFragmentByTag("TaskGiveUpDialog") as DialogFragment
-        giveUp.requireView().findViewById<Button>(R.id.do_give_up_button).performClick()
+        task.giveUp()
 
         val correct = followNext()
         assertEquals(MatchMakerImageActivity::class.java, correct.javaClass)

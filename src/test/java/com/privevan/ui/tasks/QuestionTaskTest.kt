@@ -27,9 +27,9 @@ class QuestionTaskTest : AppTest() {
     private val tower = question(31, "Which colour is the tower?", """{"1":"Red","2":"Green"}""")
     private val bells = question(32, "How many bells?", """{"1":"Two","2":"Five"}""")
 
-    /** The game's map, once the app stored the question pins from Objects__GetObjects. */
     private fun withHints(hints: Int) = user().replace("\"isEmailValidated\"", "\"hints\":$hints,\"isEmailValidated\"")
 
+    /** The game's map, once the app stored the question pins from Objects__GetObjects. */
     private fun startOnMap(chosen: org.json.JSONObject, hints: Int = 0): FragmentActivity {
         answerEvents(chosen)
         answer("Objects__GetObjects", """{"_t":1015,"objects":[$tower,$bells]}""")
@@ -40,8 +40,7 @@ class QuestionTaskTest : AppTest() {
 
     private fun openPin(map: FragmentActivity, id: Int): FragmentActivity {
         tapMarker(mapOf(map)) { (it as? TaskPin)?.id == id }
-        awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
-        return AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, 300) as FragmentActivity
+        return followNext()
     }
 
     /** Opens the hint dialog once the screen shows the user's [hints]. */
@@ -89,10 +88,7 @@ class QuestionTaskTest : AppTest() {
         val second = openPin(map, 32)
         assertEquals("No hints left", second.hintDialog(0).title())
         answer("Objects__GiveUp", bells.replace("\"isGivenUp\":false", "\"isGivenUp\":true,\"correctAnswer\":2"))
-        second.tap("Give up")
-        shadowOf(second.mainLooper).idle()
-        val giveUp = second.supportFragmentManager.findFragmentByTag("TaskGiveUpDialog") as DialogFragment
-        giveUp.requireView().findViewById<Button>(R.id.do_give_up_button).performClick()
+        second.giveUp()
         awaitMain { "You gave up" in AppHost.visibleTexts(second) }
         assertEquals(32, lastCall("Objects__GiveUp").params.get("objectId").asInt)
         assertTrue(viewWithText(second.window.decorView, "Five")!!.isSelected)

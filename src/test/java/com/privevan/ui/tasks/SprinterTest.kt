@@ -48,8 +48,7 @@ class SprinterTest : AppTest() {
         val map = (launch() as FragmentActivity).also { resumeProcess() }
 
         tapMarker(mapOf(map)) { (it as? SprinterTask)?.id == 91 }
-        awaitMain { shadowOf(AppHost.app).peekNextStartedActivity() != null }
-        val screen = AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, 300)
+        val screen = followNext()
         assertEquals(SprinterActivity::class.java, screen.javaClass)
 
         // At the start point with a poor fix, Play waits for GPS; the next good fix starts the game.

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -15,6 +17,7 @@ import com.androidmapsextensions.Marker
 import com.androidmapsextensions.SupportMapFragment
 import com.privevan.AppHost
 import com.privevan.AppTest
+import com.privevan.R
 import com.privevan.awaitMain
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
@@ -69,6 +72,13 @@ fun Activity.tap(text: String) {
     awaitMain { viewWithText(window.decorView, text) != null }
     viewWithText(window.decorView, text)!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Gives the open task up: its "Give up" button, then the dialog's give-up button. */
+fun FragmentActivity.giveUp() {
+    tap("Give up")
+    val dialog = supportFragmentManager.findFragmentByTag("TaskGiveUpDialog") as DialogFragment
+    dialog.requireView().findViewById<Button>(R.id.do_give_up_button).performClick()
 }
 
 /** Follows the screen the app opened last, once it has opened one, and lets it settle. */

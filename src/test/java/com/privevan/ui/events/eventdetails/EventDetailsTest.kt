@@ -9,8 +9,8 @@ import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.main.MainActivity
+import com.privevan.nextScreen
 import com.privevan.preferences.Preferences
-import com.privevan.ui.events.opened
 import com.privevan.ui.events.paid
 import com.privevan.ui.events.payment.PaymentActivity
 import com.privevan.ui.events.screen
@@ -33,7 +33,7 @@ class EventDetailsTest : AppTest() {
     /** Opens the event's details as the events list does. */
     private fun details(eventId: Int): Activity {
         EventDetailsActivity.start(menu, eventId)
-        return AppHost.follow(opened())
+        return AppHost.follow(nextScreen())
     }
 
     private fun Activity.action() = findViewById<Button>(R.id.event_action_button)
@@ -51,7 +51,7 @@ class EventDetailsTest : AppTest() {
         val screen = details(401)
         assertEquals("Sign in", screen.action().text)
         screen.action().performClick()
-        val login = opened()
+        val login = nextScreen()
         assertEquals(SocialLoginActivity::class.java.name, login.screen)
         assertEquals(401, login.getIntExtra("EXTRA_EVENT_ID", 0))
 
@@ -63,7 +63,7 @@ class EventDetailsTest : AppTest() {
         answer("Events__Enroll", """{"_t":1208,"event":${free.getJSONObject("event")},"team":$enrolled}""")
         answerEvents(item(401, "Harbour Walk", team(id = 14)), paid, coded)
         signedIn.action().performClick()
-        assertEquals(MainActivity::class.java.name, opened().screen)
+        assertEquals(MainActivity::class.java.name, nextScreen().screen)
         assertEquals("401", lastCall("Events__Enroll").eventId)
         assertEquals(401, Preferences.eventId)
 
@@ -71,7 +71,7 @@ class EventDetailsTest : AppTest() {
         val paidScreen = details(402)
         assertEquals("€12.5", paidScreen.findViewById<TextView>(R.id.price_value_tv).text)
         paidScreen.findViewById<Button>(R.id.button_buy_ticket).performClick()
-        val payment = opened()
+        val payment = nextScreen()
         assertEquals(PaymentActivity::class.java.name, payment.screen)
         assertEquals(402, payment.getIntExtra("EXTRA_EVENT_ID", 0))
 

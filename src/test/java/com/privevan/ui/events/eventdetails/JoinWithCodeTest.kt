@@ -10,7 +10,7 @@ import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.awaitMain
-import com.privevan.ui.events.opened
+import com.privevan.nextScreen
 import com.privevan.ui.events.payment.PaymentActivity
 import com.privevan.ui.events.screen
 import com.privevan.ui.events.settings
@@ -53,7 +53,7 @@ class JoinWithCodeTest : AppTest() {
         // A team's code joins the user to its team and opens the event.
         answerCode("team", 502, JSONObject(team(id = 21)).getJSONObject("team").toString())
         enter(" team7 ")
-        val details = opened()
+        val details = nextScreen()
         assertEquals("TEAM7", lastCall("Privevan__CheckCode").params.get("code").asString)
         assertEquals("You have joined the game", ShadowToast.getTextOfLatestToast())
         assertEquals(EventDetailsActivity::class.java.name, details.screen)
@@ -64,12 +64,12 @@ class JoinWithCodeTest : AppTest() {
         answerCode("discount", 501)
         enter("spring10")
         awaitMain { !dialog.isAdded }
-        val payment = opened()
+        val payment = nextScreen()
         assertEquals(PaymentActivity::class.java.name, payment.screen)
         assertEquals(501, payment.getIntExtra("EXTRA_EVENT_ID", 0))
         assertEquals("spring10", payment.getStringExtra("EXTRA_DISCOUNT_CODE"))
         // Under it, the event's details, for coming back from the payment.
-        assertEquals(EventDetailsActivity::class.java.name, opened().screen)
+        assertEquals(EventDetailsActivity::class.java.name, nextScreen().screen)
     }
 
     @Test
@@ -78,7 +78,7 @@ class JoinWithCodeTest : AppTest() {
         answerEvents(item(503, "Secret Run").settings("onlyWithCode" to true))
         val menu = launch()
         EventDetailsActivity.start(menu, 503)
-        val details = AppHost.follow(opened()) as AppCompatActivity
+        val details = AppHost.follow(nextScreen()) as AppCompatActivity
         details.findViewById<View>(R.id.event_action_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = details.supportFragmentManager.findFragmentByTag("JoinGameWithCodeDialog") as DialogFragment
@@ -86,7 +86,7 @@ class JoinWithCodeTest : AppTest() {
         answerCode("discount", 503)
         dialog.requireView().findViewById<EditText>(R.id.field_edit_text).setText("spring10")
         dialog.requireView().findViewById<View>(R.id.join_code_button).performClick()
-        val payment = opened()
+        val payment = nextScreen()
         assertEquals(PaymentActivity::class.java.name, payment.screen)
         assertEquals(503, payment.getIntExtra("EXTRA_EVENT_ID", 0))
         assertEquals("spring10", payment.getStringExtra("EXTRA_DISCOUNT_CODE"))
