@@ -32,6 +32,9 @@ public class PrivevanApi {
 	 */
 	public static void init (Context context, OkHttpClient okHttpClient, String appVersion, String language, String endpoint, Boolean isVirtual) {
 		PrivevanApi.isVirtual = isVirtual;
+		if (INSTANCE != null) {
+			INSTANCE.requestQueue.stop();
+		}
 		// INSTANCE must be set before the setters below, since they write through it.
 		INSTANCE = new PrivevanApi(Volley.newRequestQueue(context, new OkHttpStack(okHttpClient)), endpoint);
 		INSTANCE.setAppVersion(appVersion);
