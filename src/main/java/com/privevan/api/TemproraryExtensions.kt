@@ -7,9 +7,10 @@ fun <T> ApiMethod<T>.toSingleOutsideOfGame(eventId: Int): Single<T> {
     return if (PrivevanApi.hasEventId()) {
         this.toSingle()
     } else {
-        PrivevanApi.setEventId(eventId)
-        this.toSingle()
-            .doOnError { PrivevanApi.setEventId(null) }
-            .doOnSuccess { PrivevanApi.setEventId(null) }
+        Single.defer<T> {
+            PrivevanApi.setEventId(eventId)
+            this.toSingle()
+        }
+            .doFinally { PrivevanApi.setEventId(null) }
     }
 }
