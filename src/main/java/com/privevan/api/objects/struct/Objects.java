@@ -101,7 +101,7 @@ public class Objects extends ApiStruct {
 
 		// An empty list is written as [] rather than omitted.
 		JSONArray array = new JSONArray();
-		for (Item item : objects) array.put(item.toJSON());
+		for (Item item : objects) array.put(item == null ? JSONObject.NULL : item.toJSON());
 
 		jsonObject.put("objects", array);
 
