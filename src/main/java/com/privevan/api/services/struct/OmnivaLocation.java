@@ -93,7 +93,9 @@ public class OmnivaLocation extends ApiStruct{
 		}
 		
 		//id:int optional
-		this.id = data.optInt("id");
+		if((data.has("id")) && (!data.isNull("id"))){
+			this.id  = data.optInt("id");
+		}
 		
 		//name:String optional
 		if((data.has("name")) && (!data.isNull("name"))){
