@@ -155,16 +155,22 @@ class UploadView {
     private fun copyContentUriIntoTempFile(context: Context, contentUri: Uri, tempFile: File) {
         val inputStream = context.contentResolver.openInputStream(contentUri)
                 ?: throw IOException("Impossible to read file")
-        tempFile.setWritable(true, false)
-        val out = FileOutputStream(tempFile)
-        val buf = ByteArray(1024)
-        var len: Int
-        // read returns -1 at end of stream. A 2500-byte source takes three writes: 1024, 1024,
-        // 452.
-        while (inputStream.read(buf).also { len = it } > 0) {
-            out.write(buf, 0, len)
+        try {
+            tempFile.setWritable(true, false)
+            val out = FileOutputStream(tempFile)
+            try {
+                val buf = ByteArray(1024)
+                var len: Int
+                // read returns -1 at end of stream. A 2500-byte source takes three writes: 1024, 1024,
+                // 452.
+                while (inputStream.read(buf).also { len = it } > 0) {
+                    out.write(buf, 0, len)
+                }
+            } finally {
+                out.close()
+            }
+        } finally {
+            inputStream.close()
         }
-        out.close()
-        inputStream.close()
     }
 }
