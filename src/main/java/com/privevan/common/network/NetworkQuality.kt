@@ -61,7 +61,7 @@ object NetworkQuality {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         // A null active network means no connection and gives false.
-        return networkInfo != null && networkInfo.isConnected
+        return networkInfo != null && networkInfo.isConnected && networkInfo.type == ConnectivityManager.TYPE_WIFI
     }
 
     /**
