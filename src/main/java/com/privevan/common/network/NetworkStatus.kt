@@ -35,7 +35,7 @@ class NetworkStatus(
     private val networkCountSubject = BehaviorSubject.createDefault(0)
 
     init {
-        cm().registerNetworkCallback(networkRequest, this)
+        lifecycle.addObserver(this)
     }
 
     /**
@@ -57,6 +57,7 @@ class NetworkStatus(
     /**
      * This reads the count alone and makes no DNS check.
      */
+    @Synchronized
     fun isOnlineNow(): Boolean =
             networkCount > 0
 
@@ -71,6 +72,7 @@ class NetworkStatus(
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    @Synchronized
     fun onStart() {
         // Registering reports each matching network through onAvailable, so the count must be zero
         // before that happens.
@@ -81,6 +83,7 @@ class NetworkStatus(
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    @Synchronized
     fun onStop() {
         cm().unregisterNetworkCallback(this)
 
@@ -89,6 +92,7 @@ class NetworkStatus(
         networkCountSubject.onNext(networkCount)
     }
 
+    @Synchronized
     override fun onAvailable(network: Network) {
         // The callback fires once per matching network, so the count is the number of such
         // networks currently up.
@@ -97,6 +101,7 @@ class NetworkStatus(
         networkCountSubject.onNext(networkCount)
     }
 
+    @Synchronized
     override fun onLost(network: Network) {
         networkCount--
 
