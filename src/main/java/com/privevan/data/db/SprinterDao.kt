@@ -30,6 +30,7 @@ interface SprinterDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun _insertGames(games: List<DbSprinterTask>)
 
+    @Transaction
     fun insertGames(games: List<SprinterTask>) {
         // Stored games missing from the new list are removed first
         val ids = games.map { it.id }
