@@ -55,8 +55,8 @@ data class SprinterTask(
 
     val isStarted: Boolean
         get() {
-            // Needs a start time and a pointsPerDot of exactly 0.
-            return startTimeSeconds != null && pointsPerDot == 0
+            // Needs a start time and a nonzero pointsPerDot.
+            return startTimeSeconds != null && pointsPerDot != 0
         }
 
     fun pointsMax(): Int {
