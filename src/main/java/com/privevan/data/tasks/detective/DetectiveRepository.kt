@@ -162,8 +162,8 @@ class DetectiveRepository(
             is WebSocketMessage.ClueCollected -> refresh()
             is WebSocketMessage.DetectiveAnswered -> {
                 val cases = availableTasksSubject.value ?: return
-                // Throws NoSuchElementException if the cached list has no case with this id.
-                val case = cases.first { it.id == message.caseId }
+                // Ignores the message if the cached list has no case with this id.
+                val case = cases.firstOrNull { it.id == message.caseId } ?: return
                 case.apply {
                     submissions = message.submissions
                     answer = message.answer
