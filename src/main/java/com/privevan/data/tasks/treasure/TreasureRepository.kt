@@ -76,7 +76,7 @@ class TreasureRepository(
 
     private fun updateTaskInList(task: TreasureTask) {
         val newList = availableTasksSubject.value!!.toMutableList()
-        val oldPin = newList.first { it.id == task.id }
+        val oldPin = newList.firstOrNull { it.id == task.id } ?: return
         // The claimed task is re-added at the end, so list order changes after a claim.
         newList.remove(oldPin)
         newList.add(task)
@@ -122,8 +122,8 @@ class TreasureRepository(
                 if (tasks.isEmpty()) {
                     refresh()
                 } else {
-                    // Throws NoSuchElementException if pinId is not in the loaded list.
-                    val task = tasks.first { it.id == message.pinId }
+                    // Ignored if pinId is not in the loaded list.
+                    val task = tasks.firstOrNull { it.id == message.pinId } ?: return
                     // Tasks are mutated in place and the same list instance is re-emitted.
                     task.nextPoints = message.nextPoints
                     availableTasksSubject.onNext(tasks)
@@ -133,7 +133,7 @@ class TreasureRepository(
                 if (tasks.isEmpty()) {
                     refresh()
                 } else {
-                    val task = tasks.first { it.id == message.pinId }
+                    val task = tasks.firstOrNull { it.id == message.pinId } ?: return
                     task.isFound = true
                     task.isFoundByYou = message.isFoundByYou
                     // A missing pointsEarned counts as zero.
