@@ -129,8 +129,9 @@ fun getLocationSettingsStates(context: Context): Single<LocationSettingsStates> 
         task.addOnSuccessListener { response: LocationSettingsResponse ->
             response.locationSettingsStates?.let { state ->
                 it.onSuccess(state)
-            }
+            } ?: it.onError(IllegalStateException("Location settings states are null"))
         }
+        task.addOnFailureListener { e -> it.onError(e) }
     }
 }
 
