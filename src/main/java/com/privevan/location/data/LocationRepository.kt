@@ -88,7 +88,6 @@ class LocationRepository constructor(
         fetchTrackingInfo()
             .debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .doOnNext {
-                trackingInfoUpdates.onNext(it)
                 it.lastLocation?.toLocation()?.let(trackerLocationUpdates::onNext)
             }
 
