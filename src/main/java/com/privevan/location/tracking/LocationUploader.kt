@@ -55,7 +55,7 @@ class LocationUploader(private val locationDao: LocationDao,
                     .filter { it.size > 100 }
 
             Frequency.UNKNOWN -> throw IllegalArgumentException("Unknown frequency")
-        }.observeOn(Schedulers.io())
+        }.observeOn(Schedulers.single())
     }
 
     /**
@@ -64,8 +64,9 @@ class LocationUploader(private val locationDao: LocationDao,
      * @param locations list of new locations to be send
      */
     private fun sendLocations(frequency: Frequency, locations: List<PostLocation>): Completable {
-        // Runs as soon as the list is mapped, on the io scheduler and before the upload is
-        // subscribed, so rows are marked even when the upload later fails.
+        // Runs as soon as the list is mapped, on the single scheduler that also runs the ticks
+        // (so before the next tick queries) and before the upload is subscribed, so rows are
+        // marked even when the upload later fails.
         locationDao.updateStatus(locations.map { it.id }, 2)
         val priority = when (frequency) {
             Frequency.VERY_HIGH,
