@@ -204,6 +204,13 @@ class MainActivity :
         // Only the payment subscriptions are cleared here. Connections are closed only while a
         // game component still exists.
         subsOnDestroy.clear()
+        if (b1 === findViewById<Button>(R.id.resume_b)) {
+            b1 = null
+            b2 = null
+            b3 = null
+            b4 = null
+            b5 = null
+        }
         if (!App.isGameComponentNull()) {
             App.navigator().closeConnections(this, App.gameComponent())
         }
@@ -329,6 +336,8 @@ class MainActivity :
         }
         if (state.hasUnreadNotifications) {
             showMenuBadgeForId(R.id.navigation_notifications)
+        } else {
+            removeMenuBadgeForId(R.id.navigation_notifications)
         }
 
         // Handle extending time.
