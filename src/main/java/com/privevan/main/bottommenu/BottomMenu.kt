@@ -63,6 +63,7 @@ class BottomMenu(
         // Equal settings skip the redraw, which would clear and re-add every item.
         if (tabsSettings == this.tabsSettings) return
         drawMenuItems(tabsSettings)
+        dotIds.clear()
         this.tabsSettings = tabsSettings
     }
 
