@@ -56,7 +56,7 @@ class ExtendTimeDialog(private val timeExtensionRe: GetTimeExtensionRe, dialogSt
                 "+\u200A" + Dates.formatFullDuration(resources, time * 60)
         // A price of 0 shows the bare title; otherwise price is divided by 100 for display, e.g.
         // 250 shows as 2.5 with the euro sign.
-        if(timeExtensionRe.price == null || timeExtensionRe.price != 0) {
+        if(timeExtensionRe.price != null && timeExtensionRe.price != 0) {
             requireView().findViewById<Button>(R.id.extend_time_button).text =
                     getString(R.string.extend_time_agreed_button_title) + " " + getString(
                             R.string.ticket_pricing_currency_value,
@@ -155,7 +155,7 @@ class ExtendTimeDialog(private val timeExtensionRe: GetTimeExtensionRe, dialogSt
      * Calls requireView, so it throws before onViewCreated or after onDestroyView.
      */
     fun isLoading(isLoading: Boolean) {
-        dialog?.window?.setDimAmount(if (isLoading) 0.9f else 0.5f)
+        dialog?.window?.setDimAmount(if (isLoading) 0.9f else if (dialogState.canDismiss) 0.5f else 0.7f)
         requireView().findViewById<Button>(R.id.extend_time_button).isEnabled = !isLoading
         requireView().findViewById<Button>(R.id.show_results_button).isEnabled = !isLoading
         requireView().findViewById<FrameLayout>(R.id.progress_bar).visibility =
