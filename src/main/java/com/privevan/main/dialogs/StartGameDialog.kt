@@ -120,6 +120,7 @@ class StartGameDialog : DialogFragment() {
         // Drop view references so the fragment holds no views after they are destroyed.
         descriptionText = null
         durationTextView = null
+        subs.clear()
     }
 
     override fun onAttach(context: Context) {
