@@ -104,7 +104,7 @@ class IntroFragment : Fragment() {
 
                 // Skips reloading when an animation is already set, so resuming keeps the current
                 // progress.
-                if (requireView().findViewById<LottieAnimationView>(R.id.intro_lottie).animation == null) {
+                if (requireView().findViewById<LottieAnimationView>(R.id.intro_lottie).composition == null) {
                     if (event.introData.animationUrl.isNullOrEmpty()) {
                         setDefaultAnimation(event.settings.isSoloGame)
                     } else {
