@@ -247,6 +247,7 @@ class MapFragment : Fragment(), ListensForVmActions {
         Preferences.setZoom(cameraPosition?.zoom)
         timerView.onDestroyView()
         (cashSubscriber)?.dispose()
+        previousPins = emptyList()
     }
 
     private fun onState(state: MapViewModel.State) {
