@@ -244,7 +244,7 @@ class MapViewModel(
 					}
 				}
 				.onErrorReturn { emptyList() },
-			goldDiggerRepository.getPins(),
+			goldDiggerRepository.getPins().onErrorReturn { emptyList() },
 			// The filters only trigger a recombination; they are applied in updateWithUserFilters
 			Function7<Any, List<TaskPin>, List<SprinterTask>, List<TreasureTask>, List<CoderTaskPin>, List<GspotPin>, List<Pin>, List<Pin>> { _, tasks, sprinterTasks, treasures, coder, gspots, goldDigger ->
 				val pins = mutableListOf<Pin>()
