@@ -81,6 +81,7 @@ interface ImageMatchDao {
      * Delete-then-insert replaces this task's links, so images no longer in imageIds lose their
      * link. An empty imageIds leaves the task with no links.
      */
+    @Transaction
     fun updateImagesForTask(task: ImageMatchTask) {
         deleteImagesForTask(task.id)
         insertPinToImageList(task.imageIds.map { imgId ->
