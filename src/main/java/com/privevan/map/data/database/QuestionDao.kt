@@ -17,8 +17,11 @@ interface QuestionDao {
     @Transaction
     fun upsertAll(questionDataList: List<QuestionData>, deleteNotListed: Boolean) {
         // Answers are always cleared first, so only the answers passed in below remain after this
-        // call; tasks are upserted, not deleted.
+        // call; tasks are upserted, and when deleteNotListed is set only the listed tasks remain.
         deleteAnswers()
+        if (deleteNotListed) {
+            deleteTasks()
+        }
 
         questionDataList.forEach {
             upsertTask(it.task)
