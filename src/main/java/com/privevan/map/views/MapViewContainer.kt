@@ -322,15 +322,11 @@ class MapViewContainer(
     }
 
     /**
-     * Queued actions run here in FIFO order. During this first drain this.map is still null, so
-     * any withMap call made by a queued action is queued again rather than run. The second drain
-     * below picks those up after setup.
+     * Queued actions run here in FIFO order. The map is assigned and set up before this first
+     * drain, so any withMap call made by a queued action runs at once.
      */
     private fun onMap(map: GoogleMap) {
         isMapLoaded = true
-        while (pendingActions.isNotEmpty()) {
-            pendingActions.pop()(map)
-        }
 
         context.bitmapFromVector(R.drawable.ic_tracker_no_circle)?.let {
             descriptor = BitmapDescriptorFactory.fromBitmap(it)
@@ -344,6 +340,10 @@ class MapViewContainer(
             setupMap(map)
         }
 
+        while (pendingActions.isNotEmpty()) {
+            pendingActions.pop()(map)
+        }
+
         // This second pass runs actions that were queued while the first pass ran.
         while (pendingActions.isNotEmpty()) {
             pendingActions.pop()(map)
@@ -354,7 +354,7 @@ class MapViewContainer(
     private var mLastDescriptorWithBearing = true
 
     private fun setCustomSnippetLayout() {
-        this.map?.setInfoWindowAdapter(
+        withMap { it.setInfoWindowAdapter(
             object : GoogleMap.InfoWindowAdapter {
                 override fun getInfoWindow(marker: Marker?): View? {
                     val data = marker?.snippet
@@ -384,7 +384,7 @@ class MapViewContainer(
                     return null
                 }
             }
-        )
+        ) }
     }
 
     fun setMapType() {
