@@ -81,7 +81,7 @@ object PermissionHandler {
                         showWarningIfGpsTurnedOff(context)
                     }
                 },
-                { }
+                { error -> Timber.e(error, "Location permission or settings check failed") }
             )
     }
 
