@@ -319,9 +319,9 @@ object Preferences {
                     try {
                         val item = EventsListItem(JSONObject(it))
                         val source = EventsApiDataSource()
-                        // A dump without a team throws NullPointerException here. Only
-                        // JSONException is caught and turned into null.
-                        return@let source.convertToEventWithTeam(item.event, item.team!!.team)
+                        // A dump without a team gives null. A JSONException is caught and
+                        // also turned into null.
+                        return@let source.convertToEventWithTeam(item.event, item.team?.team ?: return@let null)
                     } catch (e: JSONException) {
                         null
                     }
