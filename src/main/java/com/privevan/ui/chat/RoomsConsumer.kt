@@ -1,6 +1,7 @@
 package com.privevan.ui.chat
 
 import com.privevan.ui.chat.data.Room
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -11,13 +12,18 @@ import io.reactivex.functions.Consumer
  * @see MessageConsumer
  */
 internal class RoomsConsumer(val viewModel: ChatViewModel) : Consumer<List<Room>> {
+    private val roomSubs = mutableListOf<Disposable>()
     /**
      * One latest-message subscription per room, kept in viewModel.subs so it is disposed along
      * with the view model's other subscriptions.
      */
     override fun accept(list: List<Room>) {
+        roomSubs.forEach { it.dispose(); viewModel.subs.remove(it) }
+        roomSubs.clear()
         list.forEach { room ->
-            viewModel.subs.add(viewModel.chat.getLatestMessage(room.id).subscribe(MessageConsumer(room, this), LogErrorConsumer))
+            val sub = viewModel.chat.getLatestMessage(room.id).subscribe(MessageConsumer(room, this), LogErrorConsumer)
+            roomSubs.add(sub)
+            viewModel.subs.add(sub)
         }
         // The room list is replaced wholesale, not merged.
         viewModel.state_ = viewModel.state_.copy(rooms = list)
