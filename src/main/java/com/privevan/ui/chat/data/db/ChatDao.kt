@@ -69,7 +69,7 @@ interface ChatDao {
     @Transaction
     fun deleteMessageFully(messageId: Int) {
         val message = getMessage(messageId)
-        updateSequences(message.id, message.roomId)
+        updateSequences(message.sequence, message.roomId)
         deleteMessage(messageId)
     }
 
