@@ -202,6 +202,9 @@ sealed class Holder<in I : Chat.Item>(itemView: View) : RecyclerView.ViewHolder(
                             .circleCrop()
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(avatar)
+                    } ?: run {
+                        glide.clear(avatar)
+                        avatar.setImageDrawable(null)
                     }
                 }
             }
@@ -235,7 +238,7 @@ sealed class Holder<in I : Chat.Item>(itemView: View) : RecyclerView.ViewHolder(
                 isFromMe -> ""
                 item.message.senderName != null -> item.message.senderName
                 else -> {
-                    var senderName = item.message.user?.name
+                    var senderName = item.message.user?.name ?: ""
                     val teamName = item.message.teamName
                     // The team name is appended only in team games.
                     if (!teamName.isNullOrBlank() && !isSoloGame) {
