@@ -67,6 +67,8 @@ class SendImageActivity : BaseActivity<SendImageViewModel, State>(),
 
     private var settingText = false
 
+    private var toolbarInsetTop = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Content is laid out under the status bar; insetToolbar gives the toolbar room for it.
         window.decorView.systemUiVisibility =
@@ -199,7 +201,8 @@ class SendImageActivity : BaseActivity<SendImageViewModel, State>(),
 
         // Grows the toolbar by the top inset and pads its content down by the same amount, e.g. a
         // 56 px toolbar with a 24 px inset becomes 80 px with 24 px top padding.
-        toolbar.layoutParams.height = toolbar.layoutParams.height + statusBarHeight
+        toolbar.layoutParams.height = toolbar.layoutParams.height - toolbarInsetTop + statusBarHeight
+        toolbarInsetTop = statusBarHeight
         toolbar.setPadding(toolbar.paddingLeft, statusBarHeight, toolbar.paddingRight,
                 toolbar.paddingBottom)
     }
