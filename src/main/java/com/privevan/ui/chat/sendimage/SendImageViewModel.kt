@@ -63,7 +63,10 @@ class SendImageViewModel(
           .andThen(Completable.defer { chat.discardDraft(state_.draftId!!) })
           .subscribe({
             emit(Action.Finish(true))
-          }, ::onError)
+          }, { e ->
+            setState(state_.copy(isSending = false))
+            onError(e)
+          })
       )
     }
   }
