@@ -79,6 +79,7 @@ class ProcessAppLinkActivity : BaseLocalizedActivity() {
         disposable = App.component().eventsRepository().findEventBySeoTitle(eventSeoTitle).subscribe(
             {
                 SplashActivity.openEventDetails(this, it)
+                this.finish()
             },
             { error ->
                 if (error is ApiError) {
