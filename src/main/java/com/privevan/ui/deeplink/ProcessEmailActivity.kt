@@ -40,10 +40,11 @@ class ProcessEmailActivity : BaseLocalizedActivity() {
                 )
             ) {
                 // containsAll guarantees each name is present, so the values are non-null, but one
-                // can be empty; toInt throws NumberFormatException for a missing or non-numeric
-                // id, e.g. id=abc.
+                // can be empty; a missing or non-numeric id, e.g. id=abc, is reported as a
+                // malformed link.
                 val hash = uri.getQueryParameter("hash")!!
-                val id = uri.getQueryParameter("id")!!.toInt()
+                val id = uri.getQueryParameter("id")!!.toIntOrNull()
+                    ?: return showErrorAndOpenBrowser(uri, getString(R.string.error_deeplink_malformed))
                 val key = uri.getQueryParameter("key")!!
                 when (it[0]) {
                     "verify_email.php" -> verifyEmail(
@@ -106,10 +107,10 @@ class ProcessEmailActivity : BaseLocalizedActivity() {
         val browserIntent = Intent(Intent.ACTION_VIEW, uri)
         val packagesResolvingIntent =
             packageManager.queryIntentActivities(browserIntent, PackageManager.MATCH_DEFAULT_ONLY)
-        // Skips this app so the link does not loop back here; first throws NoSuchElementException
-        // if no other app resolves it.
+        // Skips this app so the link does not loop back here; nothing is opened if no other app
+        // resolves it.
         val packageToUse =
-            packagesResolvingIntent.first { it.activityInfo.packageName != packageName }
+            packagesResolvingIntent.firstOrNull { it.activityInfo.packageName != packageName } ?: return
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = uri
         intent.setPackage(packageToUse.activityInfo.packageName)
