@@ -40,6 +40,7 @@ object UploadImageViewTool {
             (view.findViewById<FrameLayout>(R.id.image_outline).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
                 "H,5:3"
             view.findViewById<TextView>(R.id.change_image_button).visibility = View.GONE
+            Glide.with(view.context).clear(view.findViewById<ImageView>(R.id.preview_image_view))
             view.findViewById<ImageView>(R.id.preview_image_view)
                 .setImageResource(R.drawable.upload_image_placeholder)
             view.findViewById<ImageView>(R.id.preview_image_view).apply {
