@@ -153,7 +153,7 @@ class EventRepository(
             stateChangeSubs.add(Single.timer(remainingSeconds + 2, TimeUnit.SECONDS, Schedulers.computation())
                     .flatMap {
                         getAvailableEventsFromAPI()
-                    }.subscribe())
+                    }.subscribe({}, ::onError))
         }
 
     }
@@ -190,7 +190,7 @@ class EventRepository(
                             val eventDump = Preferences.getEventDump()
                             // The dump is rewritten only when none is stored or the team's
                             // eventState has changed.
-                            if (eventDump == null || eventDump.team!!.eventState != eventWithTeam.team!!.eventState) {
+                            if (eventDump == null || eventDump.team?.eventState != eventWithTeam.team?.eventState) {
                                 // The raw backend entry is stored, not the converted
                                 // EventWithTeam.
                                 backendEventsList.events.firstOrNull { it.event.id == Preferences.eventId }?.also {
