@@ -251,14 +251,16 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
                         it
                     }
                 }
-                .mapIndexed { index, item ->
-                    Item.EventItem(
-                        item,
-                        isFirst = index == 0,
-                        isOnlyOne = state.eventWithTeamList!!.size == 1,
-                        maxItemHeight = maxImageHeight,
-                        maxItemWidth = maxImageWidth,
-                        isLast = index == state.eventWithTeamList!!.size - 1)
+                .let { sorted ->
+                    sorted.mapIndexed { index, item ->
+                        Item.EventItem(
+                            item,
+                            isFirst = index == 0,
+                            isOnlyOne = sorted.size == 1,
+                            maxItemHeight = maxImageHeight,
+                            maxItemWidth = maxImageWidth,
+                            isLast = index == sorted.size - 1)
+                    }
                 }
 
             // Read before submitList, because itemCount changes once the new list is applied. The
