@@ -99,12 +99,13 @@ class EventsViewModel(
                 emit(Action.OpenConfirmName(eventId))
             }
         }, {
-            // A discount-code error opens payment and still falls through to the status mapping
-            // below, which also sets a status unless the error is a login error.
+            // A discount-code error opens payment and a login error opens login; any other
+            // error goes to the status mapping below.
             if (it is DiscountCodeError) {
+                setState { copy(codeActivationStatus = CodeActivationStatus.NONE) }
                 emit(Action.OpenEventPayment(it.eventId, it.code))
-            }
-            if (it is LoginBeforeUsingCodeError) {
+            } else if (it is LoginBeforeUsingCodeError) {
+                setState { copy(codeActivationStatus = CodeActivationStatus.NONE) }
                 emit(Action.OpenLoginView(it.code))
             } else {
                 val status= if (it is ApiError) {
