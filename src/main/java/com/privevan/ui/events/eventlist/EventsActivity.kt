@@ -404,7 +404,7 @@ class EventsActivity : BaseActivity<EventsViewModel, EventsViewModel.State>(), H
             if (it.canPlayerContinueOrStartPlaying()) -1_000_000 else 0
         }.mapIndexed { index, eventWithTeam ->
             Item.EventItem(eventWithTeam, index == 0,
-                eventList.size == 1, wideImageHeight, narrowImageHeight, index == eventList.size - 1)
+                filteredEvents.size == 1, wideImageHeight, narrowImageHeight, index == filteredEvents.size - 1)
         }
 
         // Which empty-state message shows depends on whether favourites mode caused the empty
