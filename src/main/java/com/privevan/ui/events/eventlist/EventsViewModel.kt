@@ -152,11 +152,13 @@ class EventsViewModel(
                 }
             }, { e ->
                 (e as? DiscountCodeError)?.let { error ->
+                    setState(state_.copy(codeActivationStatus = CodeActivationStatus.NONE))
                     emit(Action.OpenEventPayment(error.eventId, error.code))
                 }
                 if (e is LoginBeforeUsingCodeError) {
+                    setState(state_.copy(codeActivationStatus = CodeActivationStatus.NONE))
                     emit(Action.OpenLoginView(e.code))
-                } else {
+                } else if (e !is DiscountCodeError) {
                     // Only an ApiError with a server message is mapped, by exact string match; any
                     // other throwable, a null message or an unlisted text gives ERROR_UNKNOWN.
                     val codeStatus = (e as? ApiError)?.serverMessage?.let {
