@@ -28,7 +28,7 @@ class CountrySpinnerDelegate(
                 countrySpinner.resources.getString(R.string.game_list_filter_everywhere_location_label)
         }
 
-    private val previousValue: Set<String> = setOf()
+    private var previousValue: Set<String> = setOf()
 
     /**
      * Only the map's values, the labels, are used. Each must equal a label in allCountriesInfo, or
@@ -57,6 +57,7 @@ class CountrySpinnerDelegate(
         if (previousValue == possibleCountries) {
             return
         }
+        previousValue = possibleCountries
         // The adapter and the listener are created once and reused on later refreshes.
         if (countrySpinner.adapter == null) {
             countrySpinner.adapter = ArrayAdapter(
