@@ -114,7 +114,7 @@ class EventFilterDialog : BottomSheetDialogFragment() {
         requireView().findViewById<Button>(R.id.save_filter_button).setOnClickListener {
             // The view model's filter is reported only here. Close, cancel and reset never notify
             // the listener, so their edits are dropped.
-            listener!!.onFilterChanged(vm.filter)
+            listener!!.onFilterChanged(vm.getFilter())
             dismiss()
         }
 
