@@ -64,6 +64,8 @@ sealed class Holder<I : Item>(itemView: View) : RecyclerView.ViewHolder(itemView
          */
         private val colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
 
+        private var progressDrawable: CircularProgressDrawable? = null
+
         init {
             // Clips the children to the container's outline so the image follows the background
             // shape.
@@ -126,8 +128,10 @@ sealed class Holder<I : Item>(itemView: View) : RecyclerView.ViewHolder(itemView
             name.text = event.title
 
             // A new spinner is created and started on every bind so the placeholder animates until
-            // Glide replaces it.
+            // Glide replaces it; the previous bind's spinner is stopped first.
+            progressDrawable?.stop()
             val drawable = CircularProgressDrawable(itemView.context)
+            progressDrawable = drawable
             drawable.apply {
                 strokeWidth = 5f
                 setCenterRadius(30f)
