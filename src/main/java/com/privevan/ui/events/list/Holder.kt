@@ -54,6 +54,9 @@ sealed class Holder<I : Item>(itemView: View) : RecyclerView.ViewHolder(itemView
         override fun bind(item: Item.EventItem) {
             val event: Event = item.eventWithTeam.event
             val daysLeftCount = daysLeft(item.eventWithTeam)
+            // Only races with a known start still ahead show the days left, as on the details screen.
+            daysLeft.text = if (event.settings.isRace && !event.settings.hasUnknownDate && daysLeftCount > 0)
+                itemView.resources.getQuantityString(R.plurals.days_left_plurals, daysLeftCount, daysLeftCount) else ""
             // An unknown date takes priority, so it shows "coming soon" even for races. Otherwise
             // races show their start–end dates and other events show a play-anytime label.
             if(event.settings.hasUnknownDate) {
