@@ -364,6 +364,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
                             if (e is ApiError.PaymentError) {
                                 // Payment errors put the bank's description in the inline text
                                 // instead of a toast.
+                                findViewById<TextView>(R.id.bank_error_info).visibility = View.VISIBLE
                                 findViewById<TextView>(R.id.bank_error_info).text =
                                     e.errorDescription
                             } else {
