@@ -57,10 +57,10 @@ class PaymentViewModel @Inject constructor(
             code = toUpperCase(Locale.getDefault())
         }
         val event = getEventUseCase.getEvent(eventId)
-        // Per-person tickets with no count chosen yet start at minPlayers. Every other case stores
-        // null, and prices are then computed without a count.
-        val playerCount = if (event.settings.ticketPerPerson && state_.selectedPlayerCount == null)
-            event.minPlayers else null
+        // Per-person tickets with no count chosen yet start at minPlayers, and a chosen count is
+        // kept. Other tickets store null, and prices are then computed without a count.
+        val playerCount = if (event.settings.ticketPerPerson)
+            state_.selectedPlayerCount ?: event.minPlayers else null
         setState(state_.copy(event = event, selectedPlayerCount = playerCount))
 
         // The undiscounted price is set first, so it is shown while any discount lookup is still
