@@ -47,6 +47,7 @@ class EditLocationActivity : BaseLocalizedActivity() {
     }
 
     private fun saveDataAndFinish() {
+        if (!::googleMap.isInitialized) return
         // The camera centre is taken as the corrected location.
         val editedLatLng = googleMap.cameraPosition.target
 
