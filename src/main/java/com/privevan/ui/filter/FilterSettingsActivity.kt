@@ -69,11 +69,6 @@ class FilterSettingsActivity :
         val inflater = layoutInflater
         val adapter = FilterAdapter(inflater, generateFilters())
         findViewById<RecyclerView>(R.id.filters_list).adapter = adapter
-        // The first selection emitted is dropped, and only later changes are written to
-        // Preferences. The subscription is cleared in onPause.
-        subs.add(adapter.selectionChanges().skip(1).subscribe {
-            Preferences.updateFilters(it)
-        })
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -90,6 +85,16 @@ class FilterSettingsActivity :
     override fun onPause() {
         super.onPause()
         subs.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val adapter = findViewById<RecyclerView>(R.id.filters_list).adapter as FilterAdapter
+        // The first selection emitted is dropped, and only later changes are written to
+        // Preferences. The subscription is made in onResume and cleared in onPause.
+        subs.add(adapter.selectionChanges().skip(1).subscribe {
+            Preferences.updateFilters(it)
+        })
     }
 
     /**
