@@ -48,6 +48,8 @@ abstract class Holder(inflater: LayoutInflater, parent: ViewGroup) :
         closeButton?.setOnClickListener { close() }
         // Captured here so onFail can hand it to Glide.
         val context = imageView?.context
+        failLoad?.visibility = View.INVISIBLE
+        imageViewFallback?.let { GlideApp.with(it).clear(it) }
         item.uri ?: return
         imageView?.setInitScaleType(2)
         imageView?.showImage(Uri.parse(item.uri))
