@@ -38,9 +38,11 @@ class ConfirmProfileDetailsActivity : BaseLocalizedActivity(), HasToolbar {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_confirm_profile_details)
-        when (confirmType) {
-            ConfirmType.USERNAME -> showFragment(UsernameFragment.newInstance(NameEditType.CONFIRM))
-            ConfirmType.EMAIL -> showFragment(EmailFragment.newInstance(EmailEditType.EMPTY))
+        if (savedInstanceState == null) {
+            when (confirmType) {
+                ConfirmType.USERNAME -> showFragment(UsernameFragment.newInstance(NameEditType.CONFIRM))
+                ConfirmType.EMAIL -> showFragment(EmailFragment.newInstance(EmailEditType.EMPTY))
+            }
         }
         // Only skippable screens get the toolbar, so non-skippable ones offer no up navigation.
         if (canSkip) {
