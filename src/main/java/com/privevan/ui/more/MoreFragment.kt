@@ -143,6 +143,10 @@ class MoreFragment : Fragment() {
         // Scoped to the activity, so this fragment shares the MainViewModel instance held by its
         // host activity.
         vmMain = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
+    }
+
+    override fun onStart() {
+        super.onStart()
         subs.add(
             vmMain.getInsets().subscribe { insets ->
                 view?.let {
