@@ -41,7 +41,7 @@ class GlobalNotificationsFragment : Fragment(),
 	override fun onResume() {
 		super.onResume()
 
-		// Reloads on every resume, adding one more subscription to subs each time. Loading is
+		// Reloads on every resume; the subscription is cleared again in onPause. Loading is
 		// always false in the built state. On error nothing is applied, so the list keeps what it
 		// last showed.
 		subs.add(NotificationApiDataSource()
@@ -55,6 +55,11 @@ class GlobalNotificationsFragment : Fragment(),
 					)
 				)
 			}, {}))
+	}
+
+	override fun onPause() {
+		subs.clear()
+		super.onPause()
 	}
 
 	fun applyState(state: NotificationsViewModel.State) {
