@@ -48,6 +48,7 @@ sealed class Holder<I : Item>(itemView: View) : BaseHolder<I>(itemView) {
             // A null icon falls back to a bundled resource. Otherwise Glide loads it,
             // center-cropped with 16dp rounded corners.
             if (notification.icon == null) {
+                GlideApp.with(itemView.context).clear(icon)
                 icon.setImageResource(notification.iconRes())
             } else {
                 GlideApp.with(itemView.context)
