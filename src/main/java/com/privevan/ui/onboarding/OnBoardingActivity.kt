@@ -58,6 +58,11 @@ class OnBoardingActivity : BaseLocalizedActivity() {
         askLocationPermission(App.component().eventsRepository())
     }
 
+    override fun onDestroy() {
+        subs.dispose()
+        super.onDestroy()
+    }
+
     private fun askLocationPermission(eventRepository: EventRepository) {
         // Missing global settings compare as not "HOME", so permission is still requested.
         if(eventRepository.globalSettings?.defaultCountry != "HOME") {
