@@ -26,7 +26,7 @@ sealed class OptionViewHolder<I : OptionItem>(itemView: View) : RecyclerView.Vie
                     setBounds(0, 0, 24.dp(), 24.dp())
                 }
                 optionTitleTextView.setCompoundDrawablesRelative(icon, null, null, null)
-            }
+            } ?: optionTitleTextView.setCompoundDrawablesRelative(null, null, null, null)
             optionValueTextView.text = item.value
             val arrowIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_arrow_right, null)!!.apply {
                 setTint(resources.getColor(R.color.slate_grey))
@@ -35,7 +35,7 @@ sealed class OptionViewHolder<I : OptionItem>(itemView: View) : RecyclerView.Vie
             optionValueTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, arrowIcon, null)
             item.action?.let { action ->
                 clickableContainer.setOnClickListener { action() }
-            }
+            } ?: clickableContainer.setOnClickListener(null)
         }
     }
 
@@ -56,6 +56,7 @@ sealed class OptionViewHolder<I : OptionItem>(itemView: View) : RecyclerView.Vie
         override fun bind(item: OptionItem.LogoutOptionItem) {
             val resources = itemView.resources
             if (item.isLogged) {
+                itemView.findViewById<View>(R.id.constraintLayout).visibility = View.VISIBLE
                 textView.setText(R.string.logout)
                 val icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_log_out, null)!!
                     .apply { setBounds(0, 0, 24.dp(), 24.dp()) }
