@@ -46,10 +46,12 @@ class EmailFragment: Fragment(), HasComponent {
         private const val ARG_EMAIL_EDIT_TYPE = "ARG_EMAIL_EDIT_TYPE"
 
         fun newInstance(nameEditType: EmailEditType): EmailFragment {
-            // Logs this stats event on every instance created, whatever the edit type.
-            App.component().stats().log(
-                "registration_name_surname_done"
-            )
+            // Logs this stats event only for instances created during registration.
+            if (nameEditType == EmailEditType.REGISTER) {
+                App.component().stats().log(
+                    "registration_name_surname_done"
+                )
+            }
             val fragment = EmailFragment()
             fragment.enterTransition = Slide(Gravity.END)
             fragment.exitTransition = Slide(Gravity.START)
