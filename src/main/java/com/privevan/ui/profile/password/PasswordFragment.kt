@@ -45,6 +45,9 @@ class PasswordFragment : Fragment(), HasComponent {
 
     val subs = CompositeDisposable()
 
+    // Holds a pending password update so it outlives a pause; released in onDestroy.
+    private val updateSubs = CompositeDisposable()
+
     override fun injectDependencies() {
         DaggerProfileFragmentComponent
             .builder()
@@ -126,12 +129,13 @@ class PasswordFragment : Fragment(), HasComponent {
             }
         }
 
-        // Any editingStatus other than NONE, such as one in progress or SUCCESS, keeps the button
-        // disabled.
+        // Any editingStatus other than NONE or ERROR, such as one in progress or SUCCESS, keeps the
+        // button disabled. ERROR leaves it enabled so the update can be sent again.
         requireView().findViewById<Button>(R.id.edit_password_button).isEnabled =
             state.isOnline
                     && state.canSaveData
-                    && state.editingStatus == EditingStatus.NONE
+                    && (state.editingStatus == EditingStatus.NONE
+                        || state.editingStatus == EditingStatus.ERROR)
     }
 
     // Toggles the field between a visible and a hidden password
@@ -196,9 +200,9 @@ class PasswordFragment : Fragment(), HasComponent {
                 activity.vm.savePassword(vm.stateValue.newPassword.toString())
                 activity.vm.nextStep()
             } else if (passwordEditType == PasswordEditType.EDIT && activity is ProfileActivity) {
-                // Added to subs so a pending update is disposed on pause along with the other
-                // streams.
-                subs.add(vm.updatePassword().subscribe( {
+                // Kept apart from subs so a pending update survives a pause; it is disposed in
+                // onDestroy.
+                updateSubs.add(vm.updatePassword().subscribe( {
                     activity.toast(R.string.profile_info_changed_successfully)
                 } , {
                     activity.toast(R.string.forgot_password_alert_title)
@@ -226,6 +230,11 @@ class PasswordFragment : Fragment(), HasComponent {
         // clear() keeps the container reusable, and onResume adds fresh subscriptions without
         // doubling them.
         subs.clear()
+    }
+
+    override fun onDestroy() {
+        updateSubs.clear()
+        super.onDestroy()
     }
 
     companion object {
