@@ -168,7 +168,7 @@ class ProfileFragment : Fragment(), HasComponent {
                     label = getString(R.string.email),
                     value = if (user.email == null || !user.isEmailValidated) {
                         val alertText = getString(R.string.unconfirmed_email_label)
-                        val itemText: String = alertText + " " + user.email
+                        val itemText: String = alertText + " " + (user.email ?: "")
                         val ss = SpannableString(itemText)
                         val color = resources.getColor(R.color.alert_red)
                         // The red bold span covers only the alert prefix. For example, a
