@@ -55,7 +55,7 @@ class ResultsFragment : ViewPagerFragment<ResultsViewModel, ResultsViewModel.Sta
         // Stores the current page so setupViews can select it again after recreation.
         outState.putInt(
             EXTRA_OPENED_TAB,
-            view_pager.currentItem
+            view_pager?.currentItem ?: -1
         )
     }
 
