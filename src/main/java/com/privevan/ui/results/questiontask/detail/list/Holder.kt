@@ -66,6 +66,7 @@ sealed class Holder<I : Item>(itemView: View) : RecyclerView.ViewHolder(itemView
 
             // Comparing with == false and == true lets a null isFound or yourTeam fall through to
             // the later branches.
+            firstcomerCheckbox.visibility = View.VISIBLE
             item.firstcomer.let {
                 when {
                   it == null ->
