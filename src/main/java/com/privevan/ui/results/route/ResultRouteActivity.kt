@@ -50,6 +50,8 @@ class ResultRouteActivity : BaseActivity<ResultRouteViewModel, ResultRouteViewMo
 
     private var googleMap: GoogleMap? = null
 
+    private var lastSuccessState: ResultRouteViewModel.State.Success? = null
+
     @Inject
     override lateinit var vm: ResultRouteViewModel
 
@@ -69,6 +71,7 @@ class ResultRouteActivity : BaseActivity<ResultRouteViewModel, ResultRouteViewMo
 
             fragment?.getExtendedMapAsync {
                 googleMap = it
+                lastSuccessState?.let(::renderSuccessState)
             }
         }
 
@@ -118,6 +121,7 @@ class ResultRouteActivity : BaseActivity<ResultRouteViewModel, ResultRouteViewMo
     private fun renderSuccessState(successState: ResultRouteViewModel.State.Success) {
         // The local copy lets the compiler smart-cast the mutable property. If the map is not
         // ready yet, only the distance text is updated.
+        lastSuccessState = successState
         val googleMap = googleMap
 
         if (googleMap != null) {
