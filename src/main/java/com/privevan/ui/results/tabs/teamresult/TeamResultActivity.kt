@@ -28,8 +28,10 @@ class TeamResultActivity : BaseLocalizedActivity(), HasToolbar {
         setContentView(com.privevan.R.layout.activity_team_result)
         // Either extra may be absent, because getIntent only writes non-null values; a missing
         // team id stands for the player's own team.
-        addTeamResultFragment(optIntExtraFromIntent(KEY_TEAM_ID), optIntExtraFromIntent(
-            KEY_TEAM_PLACE))
+        if (savedInstanceState == null) {
+            addTeamResultFragment(optIntExtraFromIntent(KEY_TEAM_ID), optIntExtraFromIntent(
+                KEY_TEAM_PLACE))
+        }
         setupToolbar()
     }
 
