@@ -60,7 +60,7 @@ class TeamResultFragment : ViewPagerFragment<TeamResultViewModel, TeamResultView
     /**
      * Read only after the view exists, since each entry dereferences view!!.
      */
-    private val contentViews by lazy {
+    private val contentViews: List<View> get() = run {
         listOf<View>(
             view!!.findViewById(R.id.ic_well_played),
             view!!.findViewById(R.id.well_played),
@@ -121,8 +121,8 @@ class TeamResultFragment : ViewPagerFragment<TeamResultViewModel, TeamResultView
     private fun updateViewsVisibility(state: TeamResultViewModel.State) {
         val isLoading = state.isLoading
         view!!.findViewById<View>(R.id.loading).isGone = !isLoading
-        // A missing result counts as an error, so the error view also covers the empty case.
-        val hasError = state.error || state.teamResult == null
+        // A missing result once loading has finished counts as an error, so the error view also covers the empty case.
+        val hasError = state.error || (!isLoading && state.teamResult == null)
         view!!.findViewById<View>(R.id.error).isGone = !hasError
         if (state.error) {
             view!!.findViewById<NoContentView>(R.id.error).setResources(
