@@ -24,6 +24,8 @@ sealed class Holder<I : Item>(itemView: View) : RecyclerView.ViewHolder(itemView
         private val textView: AppCompatTextView =
                 itemView.findViewById(R.id.headingTextView)
 
+        private val defaultTextSizePx: Float = textView.textSize
+
 
         init {
             with(textView) {
@@ -36,13 +38,16 @@ sealed class Holder<I : Item>(itemView: View) : RecyclerView.ViewHolder(itemView
         override fun bind(item: Item.HeadingItem) {
             textView.text = Html.fromHtml(item.text)
 
-            // Any tag other than h1, h2 or h3 returns here, so the view keeps whatever text size
-            // it already has.
+            // Any tag other than h1, h2 or h3 restores the view's original text size and returns
+            // here.
             val fontSizeSp = when (item.tag) {
                 "h1" -> 28f
                 "h2" -> 24f
                 "h3" -> 18f
-                else -> return
+                else -> {
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSizePx)
+                    return
+                }
             }
 
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeSp)
