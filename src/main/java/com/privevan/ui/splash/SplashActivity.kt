@@ -107,6 +107,18 @@ class SplashActivity : AppCompatActivity() {
 				}
 				if (e is ForceUpdateError) {
 					setupViews(true)
+				} else if (e !is UnknownHostException) {
+					FirebaseCrashlytics.getInstance().recordException(e)
+					if (targetIntent != null) {
+						startActivityAsTop(targetIntent)
+					} else {
+						if (Preferences.eventId != null && !App.isGameComponentNull()) {
+							MainActivity.open(this@SplashActivity)
+						} else {
+							EventsActivity.open(this@SplashActivity)
+						}
+					}
+					finish()
 				}
 			}
 		))
