@@ -123,7 +123,7 @@ class CoderRepository(
         // Updates that arrive before any tasks are loaded are dropped.
         if (tasks.isEmpty()) return
 
-        val task = tasks.first { it.id == message.taskId }
+        val task = tasks.firstOrNull { it.id == message.taskId } ?: return
         val updatedTask = task
             .copy(
                 points = message.points,
