@@ -137,8 +137,8 @@ class DetectiveDetailsActivity : BaseActivity<DetectiveDetailsViewModel, Detecti
                 if (answerAvailable) {
                     findViewById<TextView>(R.id.answer_availability_count).visibility = View.GONE
                 } else {
-                    // The collected/required counter is hidden only when no clues are required
-                    findViewById<TextView>(R.id.answer_availability_count).visibility = if (minClues == null || minClues != 0) View.VISIBLE else View.GONE
+                    // The collected/required counter is hidden when no minimum is set or no clues are required
+                    findViewById<TextView>(R.id.answer_availability_count).visibility = if (minClues != null && minClues != 0) View.VISIBLE else View.GONE
                     findViewById<TextView>(R.id.answer_availability_count).text = "$clueCount/$minClues"
                 }
             }
