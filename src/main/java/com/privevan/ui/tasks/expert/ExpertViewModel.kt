@@ -69,9 +69,8 @@ class ExpertViewModel(
         expertHashMap[expertId] = task.copy(answerNumber = answerNumber)
         lastSelectedExpertId = expertId
 
-        // The list comes from HashMap values, so its order can differ from the order the tasks
-        // were loaded in.
-        setState(state_.copy(expertTasks = expertHashMap.values.toList()))
+        // The list is rebuilt from the HashMap in the order the tasks were loaded in.
+        setState(state_.copy(expertTasks = state_.expertTasks.map { expertHashMap[it.id]!! }))
     }
 
     fun submitAnswer(expertId: Int) {
