@@ -86,7 +86,8 @@ interface ExpertDao {
     fun upsertTaskAndAnswers(expert: DbExpert, answers: List<Answer>) {
         deleteAnswersForTask(expert.id)
         // The stored isNew is kept, because REPLACE would otherwise overwrite it with the incoming
-        // value.
+        // value. A task not yet stored is first inserted as new.
+        _insertExpertOrIgnore(expert.copy(isNew = true))
         upsertTask(expert.copy(isNew = isTaskNew(expert.id)))
         upsertAnswers(answers)
     }
