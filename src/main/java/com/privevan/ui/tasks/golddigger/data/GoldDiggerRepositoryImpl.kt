@@ -68,11 +68,12 @@ class GoldDiggerRepositoryImpl(
 
     @CheckReturnValue
     override fun getTask(taskId: Int): Observable<Task> {
-        // Empty lists are not filtered here, and no load is started. An uncached ID makes the
+        // Empty lists are dropped, and no load is started. An uncached ID makes the
         // stream error with NoSuchElementException.
         return tasksSubject
             .toFlowable(BackpressureStrategy.LATEST)
             .toObservable()
+            .filter { it.isNotEmpty() }
             .map { list -> list.first { it.id == taskId } }
     }
 
@@ -164,8 +165,8 @@ class GoldDiggerRepositoryImpl(
             is WebSocketMessage.GoldDiggerUpdate -> {
                 val tasks = tasksSubject.value ?: return
                 // The cached task is mutated in place and the same list instance is re-emitted. An
-                // uncached ID throws NoSuchElementException.
-                val task = tasks.first { it.id == message.id }
+                // uncached ID is ignored.
+                val task = tasks.firstOrNull { it.id == message.id } ?: return
                 task.code = message.code
                 task.coordinates = message.coordinates
                 task.status = message.status
