@@ -54,6 +54,9 @@ interface GroupieDao {
         order: Int
     )
 
+    @Query("UPDATE groupies SET explanationVideoId = :explanationVideoId WHERE id = :id")
+    fun _updateTaskExplanationVideo(id: Int, explanationVideoId: Int?)
+
     /**
      * The transaction keeps the row and whatever Room loads with it consistent.
      */
@@ -142,6 +145,10 @@ interface GroupieDao {
                 videoId = dbGroupie.videoId,
                 explanationImageId = dbGroupie.explanationImageId,
                 order = dbGroupie.order,
+            )
+            _updateTaskExplanationVideo(
+                id = dbGroupie.id,
+                explanationVideoId = dbGroupie.explanationVideoId
             )
         }
     }
