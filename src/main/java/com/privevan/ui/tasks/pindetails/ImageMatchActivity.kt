@@ -202,6 +202,7 @@ class ImageMatchActivity : BaseActivity<ImageMatchViewModel, ImageMatchViewModel
         if (pin.isDeleted) {
             showFailureToast(this, getString(R.string.task_has_been_removed_toast, pin.id))
             finish()
+            return
         }
         val pinImages = gameData.images
         val chosenImage = gameData.chosenImage
