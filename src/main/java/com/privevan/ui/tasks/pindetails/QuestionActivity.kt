@@ -199,8 +199,9 @@ class QuestionActivity :
 
         // Shows the pin id in the toast and closes the screen, since the task no longer exists.
         if (pin.isDeleted) {
-            showFailureToast(this, getString(R.string.task_has_been_removed_toast, pin.id))
+            if (!isFinishing) showFailureToast(this, getString(R.string.task_has_been_removed_toast, pin.id))
             finish()
+            return
         }
 
         findViewById<PinHeaderView>(R.id.pin_header_view).setPin(pin, state.isTestTeam, state.showFeedbackButton && !resources.getBoolean(R.bool.isVirtual))
