@@ -125,7 +125,7 @@ class QuestionStreetViewActivity :
             findViewById<FrameLayout>(R.id.hint_info).isGone = (!eventSettings.hasHints || data.pin.isCompleted)
             findViewById<HintActionButton>(R.id.open_hints_button).refresh(data.task.isHintUsed)
 
-            with(state.hints) { findViewById<TextView>(R.id.hint_count_tv).text = "$this" }
+            with(state.hints) { findViewById<TextView>(R.id.hint_count_tv).text = this?.toString() ?: "" }
         }
     }
 
