@@ -102,7 +102,7 @@ class QuestionViewModel @Inject constructor(
     }
 
     fun giveUp() {
-        subs.add(questionRepo.giveUp(taskId).subscribe())
+        subs.add(questionRepo.giveUp(taskId).subscribe({}, this::onError))
     }
 
     override fun handleError(throwable: Throwable): Boolean {
