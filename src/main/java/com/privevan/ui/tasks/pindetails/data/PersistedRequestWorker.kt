@@ -102,13 +102,14 @@ class PersistedRequestWorker(context: Context, params: WorkerParameters): Worker
             // Closing the body releases the connection. The status code stays readable afterwards.
             response.body?.close()
 
-            persistenceDao.updateStatus(requestId, ActionStatus.SUCCESS)
+            persistenceDao.updateStatus(requestId, if (response.isSuccessful) ActionStatus.SUCCESS else ActionStatus.ERROR)
 
             return if (response.isSuccessful) Result.success() else Result.retry()
         } catch (t: Throwable) {
-            // One level of wrapping is removed so that a wrapped timeout is still classed as
-            // retryable.
-            return processThrowable(t.cause ?: t)
+            // Unless the throwable is itself retryable, one level of wrapping is removed so that
+            // a wrapped timeout is still classed as retryable.
+            val isRetryable = t is SocketTimeoutException || t is UnknownHostException || t is TimeoutException
+            return processThrowable(if (isRetryable) t else t.cause ?: t)
         }
     }
 
