@@ -355,9 +355,10 @@ sealed class ViewHolder<in I : Item>(itemView: View) :
         }
 
         private fun getQrBitmap(item: QrItem, imageSize: Int): Bitmap {
-            // Bitmaps are cached under the QR text, so an encoding is computed only when that text
-            // has no cached bitmap.
-            var bitmap = getCachedBitMap(item.qr)
+            // Bitmaps are cached under the QR text and completion state, so an encoding is computed
+            // only when that key has no cached bitmap.
+            val cacheKey = if (item.isCompleted) "${item.qr}_completed" else item.qr
+            var bitmap = getCachedBitMap(cacheKey)
 
             if (bitmap == null) {
                 val writer = QRCodeWriter()
@@ -389,7 +390,7 @@ sealed class ViewHolder<in I : Item>(itemView: View) :
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 // The stride equals the width because the pixel array has no padding between rows.
                 bitmap!!.setPixels(pixels, 0, width, 0, 0, width, height)
-                saveBitMapToCache(item.qr, bitmap as Bitmap)
+                saveBitMapToCache(cacheKey, bitmap as Bitmap)
             }
             return bitmap as Bitmap
         }
