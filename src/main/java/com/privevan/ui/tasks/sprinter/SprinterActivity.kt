@@ -67,6 +67,8 @@ class SprinterActivity : BaseActivity<SprinterViewModel, SprinterViewModel.State
 
     private var timerDisposable: Disposable? = null
 
+    private var locationDisposable: Disposable? = null
+
     private var startTime = 0
     private var duration = 0
 
@@ -169,9 +171,15 @@ class SprinterActivity : BaseActivity<SprinterViewModel, SprinterViewModel.State
 
     override fun onPause() {
         super.onPause()
-        // Disposes everything in subs, including the location request made in setupMapView. That
-        // request is only made from onCreate.
+        // Disposes everything in subs. The location request made in setupMapView is kept apart and
+        // released in onDestroy, because it is only made from onCreate.
         subs.clear()
+    }
+
+    override fun onDestroy() {
+        locationDisposable?.dispose()
+        timerDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun setMapType() {
@@ -277,6 +285,7 @@ class SprinterActivity : BaseActivity<SprinterViewModel, SprinterViewModel.State
         // until the stop below.
         if (state.isWaitingGps && !sputnikAnimationDrawable.isRunning) {
             // Keeps the satellite animation looping while waiting for GPS
+            sputnikAnimationDrawable.clearAnimationCallbacks()
             sputnikAnimationDrawable.registerAnimationCallback(object : Animatable2.AnimationCallback() {
                 override fun onAnimationEnd(drawable: Drawable?) {
                     sputnikAnimationDrawable.start()
@@ -286,6 +295,7 @@ class SprinterActivity : BaseActivity<SprinterViewModel, SprinterViewModel.State
         }
 
         if (!state.isWaitingGps && sputnikAnimationDrawable.isRunning) {
+            sputnikAnimationDrawable.clearAnimationCallbacks()
             sputnikAnimationDrawable.stop()
         }
     }
@@ -384,8 +394,9 @@ class SprinterActivity : BaseActivity<SprinterViewModel, SprinterViewModel.State
         sprinter_intro.enableMergePathsForKitKatAndAbove(true)
         // The countdown sound starts together with the countdown animation.
         App.gameSounds.playCountDown()
+        sprinter_intro.removeAllUpdateListeners()
         sprinter_intro.addAnimatorUpdateListener { animation ->
-            if (animation.animatedValue == 1) {
+            if ((animation.animatedValue as Float) >= 1f) {
                 sprinter_intro.visibility = View.GONE
             }
         }
@@ -583,7 +594,7 @@ class SprinterActivity : BaseActivity<SprinterViewModel, SprinterViewModel.State
 
         // If permission is denied the result is filtered out and the camera stays where it is.
         // Errors in the lookup go to onError.
-        subs.add(
+        locationDisposable = (
             permissions.request(ACCESS_FINE_LOCATION)
                 .filter { granted -> granted }
                 .flatMapSingle { locationRepository.getLastLocation() }
