@@ -22,6 +22,7 @@ import com.privevan.user.data.toUser
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function4
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
@@ -45,6 +46,8 @@ class SprinterViewModel(
 
     private val MIN_ACCURACY = 20
     private var dotsSent = HashSet<SprinterDot>()
+    private val gameSubs = CompositeDisposable().also { subs.add(it) }
+    private var isEnding = false
 
 
     /**
@@ -71,7 +74,7 @@ class SprinterViewModel(
 
         // combineLatest emits nothing until the user, the game, the tracking info and a location
         // have each produced a value.
-        subs.addAll(
+        gameSubs.addAll(
             Observable.combineLatest(
                 user.getUserId(),
                 sprinter.getGame(id),
@@ -82,7 +85,7 @@ class SprinterViewModel(
             location.trackerLocation.subscribe({ setState(state_.copy(trackerLocation = it)) }, ::onError)
         )
 
-        subs.add(location.getLastLocation().subscribe({ setState(state_.copy(trackerLocation = it)) }, ::onError))
+        gameSubs.add(location.getLastLocation().subscribe({ setState(state_.copy(trackerLocation = it)) }, ::onError))
     }
 
     fun myLocationClicked() {
@@ -97,8 +100,8 @@ class SprinterViewModel(
         // starts here.
         if ((state_.sprinterTask?.points ?: 0) > 0) emit(Action.AlertScoreLost)
         else {
-            // Requires at least one assembled state, because realLocation is null until then.
-            if (state_.realLocation!!.accuracy >= MIN_ACCURACY) {
+            // realLocation is null until a state is assembled, which counts as poor GPS.
+            if ((state_.realLocation?.accuracy ?: Float.MAX_VALUE) >= MIN_ACCURACY) {
                 emit(Action.BadGPS)
                 changeWaitingStatus(true)
             } else launchGame()
@@ -110,6 +113,8 @@ class SprinterViewModel(
     private fun launchGame() {
         subs.add(sprinter.startGame(id).subscribe({
             changeWaitingStatus(false)
+            isEnding = false
+            if (state_.gameState == State.GameState.NEW_SCORE) setState(state_.copy(gameState = State.GameState.NEW))
             emit(Action.GameStarted)
         }, ::onError))
     }
@@ -128,10 +133,14 @@ class SprinterViewModel(
     }
 
     fun exitGameConfirmed() {
+        isEnding = true
         subs.add(sprinter.endGame().subscribe({
             setState(state_.copy(gameState = State.GameState.NEW_SCORE))
             dotsSent.clear()
-        }, ::onError))
+        }, {
+            isEnding = false
+            onError(it)
+        }))
     }
 
     fun tryAgainConfirmed() {
@@ -150,7 +159,7 @@ class SprinterViewModel(
             "no location", "not found", "not tracker", "not starter" -> emit(Action.Notify(throwable.message!!))
             "active sprinter", "no active sprinter" -> {
                 // reload the game from scratch
-                subs.clear()
+                gameSubs.clear()
                 setId(id)
             }
             else -> return false
@@ -196,12 +205,15 @@ class SprinterViewModel(
             }
 
             // check server time
-            if ((game.startTimeSeconds ?: 0) + game.durationSeconds <= CorrectTime.currentSecs()) exitGameConfirmed()
+            if (!isEnding && (game.startTimeSeconds ?: 0) + game.durationSeconds <= CorrectTime.currentSecs()) exitGameConfirmed()
         }
 
         // Completes a start that was held back for poor GPS, on the first fix with accuracy under
         // MIN_ACCURACY.
-        if (loc.accuracy < MIN_ACCURACY && state_.isWaitingGps) launchGame()
+        if (loc.accuracy < MIN_ACCURACY && state_.isWaitingGps) {
+            changeWaitingStatus(false)
+            launchGame()
+        }
 
         return state_.copy(
             gameState = gameState,
