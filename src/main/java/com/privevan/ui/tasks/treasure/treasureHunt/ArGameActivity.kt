@@ -281,7 +281,7 @@ class ArGameActivity : BaseActivity<ArGameViewModel, ArGameViewModel.State>(), H
             permissions
                 .request(Manifest.permission.ACCESS_FINE_LOCATION)
                 .filter { secure -> secure }
-                .ignoreElements()
+                .firstElement()
                 .subscribe({ vm.startMapRegime() }, { onError(it) })
         )
     }
