@@ -127,8 +127,13 @@ class ArGameViewModel @Inject constructor(
                         .doOnTerminate {
                             setState { copy(userLocation = null, distance = null) }
                         }
-                        .subscribe()
+                        .subscribe({}, this::onError)
         )
+    }
+
+    override fun onCleared() {
+        this.switchingSubs.dispose()
+        super.onCleared()
     }
 
     private fun placeTreasureOnMap(userLocation: Location) {
