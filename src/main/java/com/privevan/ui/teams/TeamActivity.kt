@@ -21,7 +21,7 @@ class TeamActivity : BaseLocalizedActivity(), HasToolbar {
         setContentView(com.privevan.R.layout.activity_team)
         setupToolbar()
         // Both ids come from the extras written by open().
-        showFragment(
+        if (savedInstanceState == null) showFragment(
             TeamsFragment.newInstance(
                 getIntExtraFromIntent(EXTRA_EVENT_ID),
                 getIntExtraFromIntent(EXTRA_TEAM_ID)
