@@ -31,6 +31,7 @@ import com.privevan.ui.teams.di.DaggerTeamInfoComponent
 import com.privevan.ui.teams.di.TeamInfoModule
 import com.privevan.ui.teams.editTeam.EditTeamActivity
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
@@ -60,16 +61,16 @@ class TeamsFragment : Fragment(), TeamMembersAdapter.OnUserActionListener {
      */
     val subs = CompositeDisposable()
 
+    private var stateSub: Disposable? = null
+
     private val glide: GlideRequests by lazy {
         GlideApp.with(this)
     }
 
     /**
-     * Calls requireView, so it must not be touched before onViewCreated; onState is its first use.
+     * Built again in onViewCreated for each new view, so it must not be touched before it; onState is its first use.
      */
-    private val teamHolder by lazy {
-        Holder.TeamHolder(requireView().findViewById(R.id.team_viewholder), null, glide, this)
-    }
+    private lateinit var teamHolder: Holder.TeamHolder
 
 
     /**
@@ -132,6 +133,7 @@ class TeamsFragment : Fragment(), TeamMembersAdapter.OnUserActionListener {
             requireView().findViewById(R.id.team_members_recycler_view),
             vmTeam as TeammateActionListener
         )
+        teamHolder = Holder.TeamHolder(requireView().findViewById(R.id.team_viewholder), null, glide, this)
 
         requireView().findViewById<ImageButton>(R.id.edit_team_button).setOnClickListener {
             EditTeamActivity.open(requireActivity(), Preferences.eventId!!)
@@ -172,11 +174,12 @@ class TeamsFragment : Fragment(), TeamMembersAdapter.OnUserActionListener {
     }
 
     private fun getData() {
+        stateSub?.let { subs.remove(it) }
         subs.add(
             vmTeam.state.subscribe(
                 Consumer { onState(it) },
                 Consumer(App::onError)
-            )
+            ).also { stateSub = it }
         )
     }
 
