@@ -79,7 +79,9 @@ class UserViewHolder(itemView: View, userActionListener: TeamMembersAdapter.OnUs
         } else {
             // An item with neither a user nor an email throws here.
             userName.text = userItem.invitedEmail ?: throw IllegalArgumentException()
+            glide.clear(userAvatar)
             userAvatar.setImageResource(R.drawable.ic_team_invited_user_avatar)
+            captainCrown.visibility = View.GONE
             optionIcon.setImageResource(R.drawable.ic_team_remove_member)
             optionIcon.visibility = if (userItem.canPerformAction) View.VISIBLE else View.GONE
         }
