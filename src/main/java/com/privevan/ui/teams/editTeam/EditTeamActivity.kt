@@ -151,7 +151,7 @@ class EditTeamActivity : BaseActivity<EditTeamViewModel, EditTeamViewModel.State
         // The field is filled from the team name only when empty, so text typed before a pause is
         // kept on resume.
         if (team_title_editfield.enteredText.isEmpty()) {
-            team_title_editfield.enteredText = vm.stateValue.teamInfo!!.name
+            vm.stateValue.teamInfo?.let { team_title_editfield.enteredText = it.name }
         }
         subs.add(
             team_title_editfield.textChanges().subscribe(
