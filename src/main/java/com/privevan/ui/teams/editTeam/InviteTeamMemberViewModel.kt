@@ -58,14 +58,14 @@ class InviteTeamMemberViewModel @Inject constructor(
     }
 
     /**
-     * Call setEventId and let it load first, otherwise the !! on eventWithTeam throws.
+     * Call setEventId and let it load first, otherwise no further invitee can be added.
      */
     fun updateInvites(enteredEmails: List<String>) {
         setState(
             state_.copy(
                 enteredEmails = enteredEmails,
-                canAddAnotherInvitee =
-                    canAddAnotherInvitee(state_.eventWithTeam!!, enteredEmails.count())
+                canAddAnotherInvitee = state_.eventWithTeam
+                    ?.let { canAddAnotherInvitee(it, enteredEmails.count()) } ?: false
             )
         )
     }
