@@ -99,6 +99,7 @@ class StreetViewFragment : Fragment() {
         webview.evaluateJavascript(js, object : ValueCallback<String> {
 
             override fun onReceiveValue(result: String?) {
+                if (view == null) return
                 // The result is JSON-encoded, so a missing element arrives as the text "null" or
                 // "undefined". While that is the result, the spinner stays visible. Once the
                 // element exists, the spinner is hidden and polling stops.
