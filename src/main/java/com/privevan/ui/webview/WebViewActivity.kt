@@ -71,9 +71,12 @@ class WebViewActivity : AppCompatActivity(), HasToolbar {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == REQUEST_SELECT_FILE) {
-            // A cancelled pick leaves the callback stored. The next chooser request answers it
-            // with null.
-            if (resultCode != RESULT_OK) return
+            // A cancelled pick answers the callback with null so the WebView stops waiting.
+            if (resultCode != RESULT_OK) {
+                uploadMessage?.onReceiveValue(null)
+                uploadMessage = null
+                return
+            }
             if (uploadMessage == null) return
 
             // Converts the returned intent into an array of URIs, or null if nothing was selected.
