@@ -40,14 +40,14 @@ class WebSocketClientImpl(
     private val uiThread = Handler(Looper.getMainLooper())
 
     override fun connect() {
-        // webSocket is set only in onOpen, so this check passes while a connection is still
-        // opening.
+        // webSocket is set as soon as the connection is started, so a pending socket can be
+        // closed by disconnect.
         if (webSocket == null) {
             subs.add(Completable
                     .fromAction {
                         Timber.d("LENNYsocket Connecting... $serverUri")
                         val request = Request.Builder().url(serverUri.toString()).build()
-                        client.newWebSocket(request, this)
+                        webSocket = client.newWebSocket(request, this)
                     }
                     .subscribeOn(Schedulers.io())
                     .subscribe({ }, {
@@ -59,7 +59,7 @@ class WebSocketClientImpl(
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         super.onOpen(webSocket, response)
-        // Stored only once open, so disconnect closes a live socket.
+        // Already stored when the connection was started; kept here once open.
         this.webSocket = webSocket
         log(WebSocketMessage.Connected)
     }
@@ -67,7 +67,14 @@ class WebSocketClientImpl(
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
         Timber.d("LENNYsocket onClosed $code")
+        if (this.webSocket === webSocket) this.webSocket = null
         log(WebSocketMessage.Disconnected)
+    }
+
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        super.onClosing(webSocket, code, reason)
+        // Answers the server's close, so the close completes and onClosed clears webSocket.
+        webSocket.close(1000, null)
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
