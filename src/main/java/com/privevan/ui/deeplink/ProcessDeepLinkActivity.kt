@@ -77,6 +77,7 @@ class ProcessDeepLinkActivity : BaseLocalizedActivity() {
             .subscribe(
                 {
                     SplashActivity.openEventDetails(this, it)
+                    finish()
                 },
                 {
                     if (it is ApiError) {
