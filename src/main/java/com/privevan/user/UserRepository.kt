@@ -364,7 +364,7 @@ class UserRepository(override val appLifecycle: Lifecycle,
         // An empty token signs the user out. A non-empty token is sent only while a user id is
         // stored.
         if (token.isEmpty()) {
-            subs.add(logout().subscribe())
+            subs.add(logout().subscribe({}, ::onError))
         } else {
             if (Preferences.userId != null) sendFirebaseTokenToServer(token)
         }
