@@ -18,9 +18,9 @@ class CountrySpinnerDelegate(private val countrySpinner: FixedSpinner,
         put(COUNTRY_HOME, countrySpinner.resources.getString(R.string.location_home_title))
     }
     /**
-     * Never reassigned, so the check below only matches an empty set.
+     * The last set shown, so an unchanged refresh keeps the adapter and its selection.
      */
-    private val previousValue = setOf<String>()
+    private var previousValue = setOf<String>()
 
     fun refreshCountryChoiceSpinner(possibleCountries: Map<String, String>) {
         // Only the titles (map values) are used; the keys are dropped.
@@ -37,10 +37,11 @@ class CountrySpinnerDelegate(private val countrySpinner: FixedSpinner,
     }
 
     private fun refreshCountryChoiceSpinner(possibleCountries: Set<String>) {
-        // An empty set leaves the adapter and its current items unchanged.
+        // A set equal to the last one shown leaves the adapter and its selection unchanged.
         if (previousValue == possibleCountries) {
             return
         }
+        previousValue = possibleCountries
         // The adapter is created once and refilled on later refreshes.
         if (countrySpinner.adapter == null) {
             countrySpinner.adapter = ArrayAdapter<String>(countrySpinner.context, android.R.layout.simple_spinner_dropdown_item)
