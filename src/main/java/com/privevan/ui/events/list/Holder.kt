@@ -43,6 +43,8 @@ sealed class Holder<I : Item>(itemView: View) : RecyclerView.ViewHolder(itemView
         private val gameType: ImageView = findViewById(R.id.game_type)
         private val freeEventLabel: TextView = findViewById(R.id.free_event_label)
 
+        private var progressDrawable: CircularProgressDrawable? = null
+
         init {
             // Clips drawing of the background image to the view's outline, so the image follows
             // the shape its outline gives it.
@@ -72,8 +74,10 @@ sealed class Holder<I : Item>(itemView: View) : RecyclerView.ViewHolder(itemView
             }
             name.text = event.title
             // A new spinner is made on each bind and serves as the Glide placeholder until the
-            // image arrives. Its sizes are in pixels.
+            // image arrives. Its sizes are in pixels. The previous bind's spinner is stopped first.
+            this.progressDrawable?.stop()
             val progressDrawable = CircularProgressDrawable(itemView.context)
+            this.progressDrawable = progressDrawable
             progressDrawable.strokeWidth = 5f
             progressDrawable.centerRadius = 30f
             progressDrawable.setColorSchemeColors(ContextCompat.getColor(itemView.context, R.color.white))
