@@ -195,6 +195,7 @@ sealed class Holder<in I : Chat.Item>(itemView: View) : RecyclerView.ViewHolder(
             avatar.visibility = if (withAvatar) View.VISIBLE else View.INVISIBLE
             if (withAvatar) {
                 if (item.message.user == null) {
+                    glide.clear(avatar)
                     avatar.setImageResource(R.drawable.ic_notification_important)
                 } else {
                     item.message.user.image()?.small?.let {
