@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.privevan.map.data.TaskPin
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -28,6 +29,7 @@ interface MapDao {
      * Deletion runs before the upserts. Pins on the list are excluded from it and then rewritten
      * one by one.
      */
+    @Transaction
     fun insertAll(pins: List<TaskPin>, type: Int, deleteOthers: Boolean) {
         if (deleteOthers) {
             deleteAllPinsNotOnList(pins.map { it.id }, type)

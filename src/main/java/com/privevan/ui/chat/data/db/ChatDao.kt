@@ -110,6 +110,7 @@ interface ChatDao {
      * Makes the stored rooms match the list: other rooms are deleted, then the list is upserted.
      * An empty list leaves no rooms.
      */
+    @Transaction
     fun insertRooms(rooms: List<Room>) {
         _deleteRoomsWhereIdNotInList(rooms.map { it.id })
         _insert(rooms)
