@@ -277,7 +277,7 @@ class ImageMatchActivity : BaseActivity<ImageMatchViewModel, ImageMatchViewModel
         findViewById<HintActionButton>(R.id.open_hints_button)
                 .refresh(task.isHintUsed)
         // Shows the state's hints value as text.
-        findViewById<TextView>(R.id.hint_count_tv).text = state.hints.toString()
+        findViewById<TextView>(R.id.hint_count_tv).text = state.hints?.toString() ?: ""
     }
 
     override val isToolbarTitleDisplayed = false

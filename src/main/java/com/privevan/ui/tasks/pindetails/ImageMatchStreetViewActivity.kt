@@ -143,7 +143,7 @@ class ImageMatchStreetViewActivity : BaseActivity<ImageMatchViewModel, ImageMatc
 
             val isHintUsed = state.gameData.task.isHintUsed
             open_hints_button.refresh(isHintUsed)
-            hint_count_tv.text = state.hints.toString()
+            hint_count_tv.text = state.hints?.toString() ?: ""
         }
     }
 

@@ -279,7 +279,7 @@ class QuestionActivity :
         // Hides the hint panel on completed pins as well as when the event has no hints.
         findViewById<FrameLayout>(R.id.hint_info).isVisible = eventSettings.hasHints && !data.pin.isCompleted
         findViewById<HintActionButton>(R.id.open_hints_button).refresh(data.task.isHintUsed)
-        findViewById<TextView>(R.id.hint_count_tv).text = state.hints.toString()
+        findViewById<TextView>(R.id.hint_count_tv).text = state.hints?.toString() ?: ""
     }
 
 
