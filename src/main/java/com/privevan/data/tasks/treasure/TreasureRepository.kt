@@ -62,11 +62,11 @@ class TreasureRepository(
     }
 
     /**
-     * Errors the stream with NoSuchElementException when no loaded task has this id, including
-     * while the list is still empty.
+     * Empty lists are dropped. Errors the stream with NoSuchElementException when no loaded task
+     * has this id.
      */
     fun getTreasureRx(id: Int): Observable<TreasureTask> =
-        getTreasuresRx().map { tasks -> tasks.first { it.id == id } }
+        getTreasuresRx().filter { it.isNotEmpty() }.map { tasks -> tasks.first { it.id == id } }
 
     fun claimTreasure(id: Int): Completable =
         api.claimTreasure(id)

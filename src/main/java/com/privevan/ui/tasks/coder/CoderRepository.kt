@@ -65,12 +65,14 @@ class CoderRepository(
         }
 
     /**
-     * The task must be in the cached list, or first() throws and the stream ends with an error.
+     * Empty lists are dropped. Otherwise the task must be in the cached list, or first() throws
+     * and the stream ends with an error.
      * Each emission marks the task as opened.
      */
     fun getTask(taskId: Int): Observable<Pair<CoderTaskPin, Boolean>> = coderTasksSubject
         .toFlowable(BackpressureStrategy.LATEST)
         .toObservable()
+        .filter { it.isNotEmpty() }
         .map { it.first { ct -> ct.id == taskId } }
         .map { it to hasBeenOpened(it.id) }
 
