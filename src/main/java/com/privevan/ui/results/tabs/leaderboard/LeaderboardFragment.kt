@@ -53,11 +53,11 @@ class LeaderboardFragment : ViewPagerFragment<LeaderboardViewModel, LeaderboardV
 
   // Hides the pinned "my team" row while the team is fully visible in the list
   private val showHideTeamListener = object : RecyclerView.OnScrollListener() {
-    // Looked up lazily because this listener object is built with the fragment, before any view
-    // exists. It is first read from onScrolled, after setupRecycler has set a LinearLayoutManager.
-    private val layoutManager: LinearLayoutManager by lazy {
+    // Looked up on each read because this listener object is built with the fragment, before any
+    // view exists, and the view pager may build the view again. It is first read from onScrolled,
+    // after setupRecycler has set a LinearLayoutManager.
+    private val layoutManager: LinearLayoutManager get() =
       requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager as LinearLayoutManager
-    }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
       super.onScrolled(recyclerView, dx, dy)
@@ -78,7 +78,7 @@ class LeaderboardFragment : ViewPagerFragment<LeaderboardViewModel, LeaderboardV
     }
   }
 
-  private val myTeamHolder: Holder.PositionHolder by lazy {
+  private val myTeamHolder: Holder.PositionHolder get() = run {
     Holder.PositionHolder(
       requireView().findViewById<View>(R.id.my_team),
       object : Adapter.Callback {
