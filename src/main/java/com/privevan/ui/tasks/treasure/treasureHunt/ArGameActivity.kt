@@ -59,6 +59,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -81,6 +82,10 @@ class ArGameActivity : BaseActivity<ArGameViewModel, ArGameViewModel.State>(), H
      * subscriptions.
      */
     val animationDisposable: CompositeDisposable = CompositeDisposable()
+
+    // The location permission request outlives the pause that its dialog causes; released in
+    // onDestroy.
+    private var permissionDisposable: Disposable? = null
 
     private var isTracking = false
     private var isObjectPlaced = false
@@ -214,6 +219,11 @@ class ArGameActivity : BaseActivity<ArGameViewModel, ArGameViewModel.State>(), H
         animationDisposable.clear()
     }
 
+    override fun onDestroy() {
+        permissionDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun stopArRegime() {
         vm.setInitialSettings(false)
         // arSceneView stays null until the AR fragment's view exists, for example when the
@@ -277,7 +287,7 @@ class ArGameActivity : BaseActivity<ArGameViewModel, ArGameViewModel.State>(), H
             17f
         )
 
-        subs.add(
+        permissionDisposable = (
             permissions
                 .request(Manifest.permission.ACCESS_FINE_LOCATION)
                 .filter { secure -> secure }
