@@ -23,11 +23,13 @@ import com.privevan.ui.optionlist.OptionItem
 import com.privevan.ui.profile.ProfileActivity
 import com.privevan.user.data.User
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class LocalizationSettingsFragment: Fragment() {
 
     private var eventSettings: Settings? = null
     private val subs: CompositeDisposable = CompositeDisposable()
+    private var userSub: Disposable? = null
     private lateinit var adapter: OptionAdapter
     private var countrySpinnerDelegate: CountrySpinnerDelegate? = null
 
@@ -58,13 +60,14 @@ class LocalizationSettingsFragment: Fragment() {
     }
 
     private fun setupViews() {
-        // Each call adds another subscription. All of them are released together in onStop.
+        // Each call replaces the previous subscription; the last one is released in onStop.
+        userSub?.let { subs.remove(it) }
         subs.add(
             App.component().userRepository().user.subscribe({ userMaybe ->
                 adapter.submitList(formOptionList(context = requireContext(), user = userMaybe.orNull()))
             }, { throwable ->
                 activity?.toast(throwable.message ?: throwable::class.java.simpleName)
-            })
+            }).also { userSub = it }
         )
     }
 
