@@ -52,7 +52,8 @@ class EditTeamViewModel @Inject constructor(
     }
 
     fun updateState(newTeamTitle: CharSequence) {
-        val error = isTitleValid(state_.teamInfo!!.name, newTeamTitle)
+        val oldName = state_.teamInfo?.name ?: return
+        val error = isTitleValid(oldName, newTeamTitle)
         setState(
             state_.copy(
                 error = error,
