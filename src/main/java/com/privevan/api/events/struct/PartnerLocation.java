@@ -66,9 +66,8 @@ public class PartnerLocation extends ApiStruct {
 
         if (data.has("coordinates") && !data.isNull("coordinates"))
             coordinates = new Coordinates(data.optJSONObject("coordinates"));
-        // id becomes 0 when the key is missing or not numeric, so 0 cannot be told apart from an
-        // absent id.
-        id = data.optInt("id");
+        if (data.has("id") && !data.isNull("id"))
+            id = data.optInt("id");
         if (data.has("partner") && !data.isNull("partner"))
             partner = data.optString("partner", null);
     }
