@@ -59,6 +59,9 @@ class InviteTeamMemberActivity :
     override lateinit var vm: InviteTeamMemberViewModel
     override val subs: CompositeDisposable = CompositeDisposable()
 
+    // The fields' subscriptions outlive a pause, as the fields do; released in onDestroy.
+    private val fieldSubs = CompositeDisposable()
+
     override fun applyState(state: InviteTeamMemberViewModel.State) {
         no_connection_tv.visibility = if (!state.isOnline) View.VISIBLE else View.GONE
         send_invites_button.isEnabled = state.canSendInvites
@@ -130,9 +133,9 @@ class InviteTeamMemberActivity :
             field.updateTitle(getString(R.string.email))
         }
         parent.addView(field)
-        // The subscription goes into subs together with those of the other fields. Stream errors
-        // are passed to onError.
-        subs.add(
+        // The subscription goes into fieldSubs together with those of the other fields. Stream
+        // errors are passed to onError.
+        fieldSubs.add(
                 field
                         .textChanges()
                         .doOnNext {
@@ -149,6 +152,11 @@ class InviteTeamMemberActivity :
                         }
                         .subscribe({}, ::onError)
         )
+    }
+
+    override fun onDestroy() {
+        fieldSubs.dispose()
+        super.onDestroy()
     }
 
     override fun handleError(throwable: Throwable): Boolean = false
