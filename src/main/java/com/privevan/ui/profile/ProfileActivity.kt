@@ -38,7 +38,7 @@ class ProfileActivity : BaseLocalizedActivity(), HasToolbar {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_profile)
     setupToolbar()
-    when (section) {
+    if (savedInstanceState == null) when (section) {
       ProfileSection.DEFAULT -> showFragment(ProfileFragment.newInstance(), addToBackStack = false)
       ProfileSection.NAME -> showFragment(
         UsernameFragment.newInstance(NameEditType.EDIT)
