@@ -242,8 +242,10 @@ class PasswordFragment : Fragment(), HasComponent {
         private const val ARG_PASSWORD_EDIT_TYPE = "ARG_PASSWORD_EDIT_TYPE"
 
         fun newInstance(type: PasswordEditType): PasswordFragment {
-            // This event is logged on every call, whatever the type.
-            App.component().stats().log("registration_email_done")
+            // This event is logged only for instances created during registration.
+            if (type == PasswordEditType.REGISTER) {
+                App.component().stats().log("registration_email_done")
+            }
             return PasswordFragment()
                 .apply {
                     this.enterTransition = Slide(Gravity.END)
