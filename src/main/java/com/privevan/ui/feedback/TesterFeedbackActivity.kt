@@ -123,6 +123,7 @@ class TesterFeedbackActivity : BaseActivity<TesterFeedbackViewModel, TesterFeedb
         findViewById<ProgressBar>(R.id.upload_progress_bar).visibility =
             if (state.uploadProgress == 0) View.GONE else View.VISIBLE
         if (state.file == null) {
+            Glide.with(this).clear(findViewById<ImageView>(R.id.preview_image_view))
             findViewById<ImageView>(R.id.preview_image_view).setImageResource(R.drawable.upload_image_placeholder)
             findViewById<ImageView>(R.id.preview_image_view).scaleType = ImageView.ScaleType.FIT_CENTER
             findViewById<TextView>(R.id.image_upload_button).setText(R.string.add_feedback_image_button_title)

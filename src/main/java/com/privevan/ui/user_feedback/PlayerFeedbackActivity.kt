@@ -156,6 +156,7 @@ class PlayerFeedbackActivity : BaseActivity<PlayerFeedbackViewModel, PlayerFeedb
         // A progress of 0 counts as no upload, so the bar is hidden.
         upload_progress_bar.visibility = if (state.uploadProgress == 0) View.GONE else View.VISIBLE
         if (state.file == null) {
+            Glide.with(this).clear(preview_image_view)
             preview_image_view.setImageResource(R.drawable.upload_image_placeholder)
             preview_image_view.scaleType = ImageView.ScaleType.FIT_CENTER
             image_upload_button.setText(R.string.add_feedback_image_button_title)
