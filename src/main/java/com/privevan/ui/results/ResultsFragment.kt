@@ -88,6 +88,11 @@ class ResultsFragment : ViewPagerFragment<ResultsViewModel, ResultsViewModel.Sta
         // Scoped to the activity, so this is the same instance the host activity and sibling
         // screens use.
         vmMain = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Made on every resume, as onPause clears subs.
         subs.add(
             vmMain.getInsets().subscribe { insets ->
                 view_pager?.apply {
@@ -100,10 +105,6 @@ class ResultsFragment : ViewPagerFragment<ResultsViewModel, ResultsViewModel.Sta
                 }
             }
         )
-    }
-
-    override fun onResume() {
-        super.onResume()
         // Set on every resume because other screens may have changed the status bar colour.
         vmMain.setStatusBarColor(MainViewModel.StatusBar.DARK)
     }

@@ -50,15 +50,6 @@ abstract class ViewPagerFragment<VM : BaseViewModel<State>, State : BaseViewMode
         setupViews(savedInstanceState)
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        val activity: FragmentActivity? = activity
-        if (this is AppliesWindowInsets && activity is ProvidesWindowInsets) {
-            // Inset updates live in subs, so onPause disposes them along with the rest.
-            subs.add(activity.windowInsets.subscribe(this::applyWindowInsets))
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         injectDependencies()
@@ -82,6 +73,12 @@ abstract class ViewPagerFragment<VM : BaseViewModel<State>, State : BaseViewMode
     }
 
     private fun _onResume() {
+        val activity: FragmentActivity? = activity
+        if (this is AppliesWindowInsets && activity is ProvidesWindowInsets) {
+            // Inset updates live in subs, so onPause disposes them along with the rest and this
+            // makes them again.
+            subs.add(activity.windowInsets.subscribe(this::applyWindowInsets))
+        }
         subscribeToDataIfReady()
     }
 
