@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -25,7 +28,21 @@ object AppHost {
     fun startServer(data: Path): GameServer = GameServer(data).also {
         System.setProperty(SERVER_OVERRIDE_PROPERTY, it.start())
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        newProcess()
         HostNetwork.connect()
+    }
+
+    /**
+     * A device runs each start in a new process, whose lifecycle follows the app's screens from none started. The JVM
+     * keeps one ProcessLifecycleOwner, so the last test's screen counts and state are set back.
+     */
+    private fun newProcess() {
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        val registry = owner.lifecycle as LifecycleRegistry
+        if (registry.currentState.isAtLeast(Lifecycle.State.STARTED)) registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 
     /** Ends what outlives one Robolectric application in this JVM. */
