@@ -61,6 +61,13 @@ class StartTest : AppTest() {
     }
 
     @Test
+    fun aServerErrorAtTheStartStillGoesOnToTheEvents() {
+        answerEvents(item(201, "Harbour Walk"))
+        answer("Privevan__CheckAppVersion", """[null,"server error"]""")
+        assertEquals(EventsActivity::class.java, launch().javaClass)
+    }
+
+    @Test
     fun withoutConnectionTheSplashSaysSoAndGoesOnOnceOnline() {
         answerEvents(item(201, "Harbour Walk"))
         HostNetwork.disconnect()

@@ -12,6 +12,7 @@ import com.privevan.show
 import com.privevan.ui.events.EventsActivity
 import com.privevan.ui.profile.register.RegistrationFinishedActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,5 +47,13 @@ class EmailLinkTest : AppTest() {
         answer("Users__VerifyEmail", """[null,"already verified"]""")
         openLink("https://www.quizplatform.example/verify_email.php?hash=h1&id=7&key=k1")
         assertEquals(RegistrationFinishedActivity::class.java.name, nextScreen().component!!.className)
+    }
+
+    @Test
+    fun aLinkWhoseIdIsNoNumberIsRefused() {
+        val link = openLink("https://www.quizplatform.example/verify_email.php?hash=h1&id=abc&key=k1")
+        assertEquals("This link is not valid", ShadowToast.getTextOfLatestToast())
+        assertTrue(link.isFinishing)
+        assertTrue(server.getCalls("Users__VerifyEmail").isEmpty())
     }
 }

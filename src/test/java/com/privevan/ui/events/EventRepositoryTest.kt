@@ -111,5 +111,9 @@ class EventRepositoryTest {
         Preferences.setEventDump(stored)
         val expected = EventsApiDataSource().convertToEventWithTeam(stored.event, stored.team!!.team)
         assertEquals(expected, Preferences.getEventDump())
+
+        // A dump without a team reads back as no stored event.
+        Preferences.setEventDump(EventsListItem(item(event(6, "started"))))
+        assertNull(Preferences.getEventDump())
     }
 }

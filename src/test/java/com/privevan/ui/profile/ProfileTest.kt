@@ -86,6 +86,13 @@ class ProfileTest : AppTest() {
         profile.row("Password")
         profile.type(R.id.new_password_editfield, "newsecret1")
         profile.type(R.id.repeated_password_editfield, "newsecret1")
+        // The server fails the first try; the button takes the second.
+        answer("Users__EditProfile", """[null,"server error"]""")
+        val sent = server.getCalls("Users__EditProfile").size
+        profile.click(R.id.edit_password_button)
+        awaitMain { server.getCalls("Users__EditProfile").size > sent && profile.findViewById<View>(R.id.edit_password_button).isEnabled }
+        edited(user(name = "Anna"))
+        settle(2000)
         profile.click(R.id.edit_password_button)
         profile.backOnOverview()
         assertEquals("Profile updated", ShadowToast.getTextOfLatestToast())

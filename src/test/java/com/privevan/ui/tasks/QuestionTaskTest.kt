@@ -8,9 +8,11 @@ import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.awaitMain
+import com.privevan.settle
 import com.privevan.map.data.TaskPin
 import com.privevan.ui.tasks.pindetails.QuestionActivity
 import com.privevan.ui.tasks.pindetails.QuestionStreetViewActivity
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,13 +85,24 @@ class QuestionTaskTest : AppTest() {
         assertEquals(31, lastCall("Objects__SubmitAnswer").params.get("objectId").asInt)
         assertEquals(2, lastCall("Objects__SubmitAnswer").params.get("answer").asInt)
 
-        // The other question: no hints are left, so it is given up; the correct answer shows.
+        // The other question: no hints are left, so it is given up. The server fails the first try and the question
+        // stays open; the second gives it up, and the correct answer shows.
         first.finish()
         val second = openPin(map, 32)
         assertEquals("No hints left", second.hintDialog(0).title())
+        answer("Objects__GiveUp", """[null,"server error"]""")
+        // An error that reaches no handler ends the app on a device; here it is only printed, so it is collected.
+        val undelivered = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered += it }
+        second.giveUp()
+        awaitMain { server.getCalls("Objects__GiveUp").isNotEmpty() }
+        settle()
+        assertFalse("You gave up" in AppHost.visibleTexts(second))
         answer("Objects__GiveUp", bells.replace("\"isGivenUp\":false", "\"isGivenUp\":true,\"correctAnswer\":2"))
         second.giveUp()
         awaitMain { "You gave up" in AppHost.visibleTexts(second) }
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), undelivered)
         assertEquals(32, lastCall("Objects__GiveUp").params.get("objectId").asInt)
         assertTrue(viewWithText(second.window.decorView, "Five")!!.isSelected)
         assertFalse(viewWithText(second.window.decorView, "Two")!!.isSelected)
