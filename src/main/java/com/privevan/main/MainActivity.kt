@@ -48,6 +48,7 @@ import com.privevan.ui.elements.showFailureToast
 import com.privevan.ui.elements.showSuccessToast
 import com.privevan.ui.events.data.Event
 import com.privevan.ui.events.data.EventState
+import com.privevan.ui.events.pay.Payment
 import com.privevan.ui.events.pay.PaymentRepository
 import com.privevan.ui.notifications.data.firebase.SectionData
 import com.privevan.ui.speeding.SpeedingActivity
@@ -588,11 +589,11 @@ class MainActivity :
                             when (resultType) {
                                 // Result 4 counts as a paid success, -1 as a user cancel and -2 as
                                 // an unknown failure. Any other result is ignored.
-                                4 -> onSuccessfulPayment(false)
-                                -1 -> {
+                                Payment.STATUS_SUCCESS -> onSuccessfulPayment(false)
+                                Payment.STATUS_CANCELLED -> {
                                     showFailureToast(this, getString(R.string.payment_cancelled_by_user))
                                 }
-                                -2 -> {
+                                Payment.STATUS_ERROR -> {
                                     showFailureToast(this, getString(R.string.unknown_error_message))
                                 }
                             }

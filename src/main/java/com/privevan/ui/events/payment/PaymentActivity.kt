@@ -30,6 +30,7 @@ import com.privevan.ui.elements.EditField
 import com.privevan.ui.elements.showFailureToast
 import com.privevan.ui.elements.showSuccessToast
 import com.privevan.ui.events.data.isVirtual
+import com.privevan.ui.events.pay.Payment
 import com.privevan.ui.events.payment.di.DaggerPaymentComponent
 
 import io.reactivex.disposables.CompositeDisposable
@@ -342,7 +343,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
 
                             // 4: payment completed
                             if (paymentStatus != null &&
-                                paymentStatus == 4
+                                paymentStatus == Payment.STATUS_SUCCESS
                             ) {
                                 showSuccessToast(this, getString(R.string.payment_successful))
                                 // Only a completed payment closes the screen. Statuses other than
@@ -352,7 +353,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, PaymentViewModel.State>()
 
                             // -1: payment cancelled
                             if (paymentStatus != null &&
-                                paymentStatus == -1
+                                paymentStatus == Payment.STATUS_CANCELLED
                             ) {
                                 showFailureToast(
                                     this, "Payment cancelled by user"

@@ -24,6 +24,7 @@ import com.privevan.common.base.activity.HasToolbar
 import com.privevan.common.di.ActivityModule
 import com.privevan.ui.elements.showFailureToast
 import com.privevan.ui.elements.showSuccessToast
+import com.privevan.ui.events.pay.Payment
 import com.privevan.ui.rules.RulesActivity
 import com.privevan.ui.tasks.expert.di.DaggerExpertComponent
 import com.privevan.ui.tasks.expert.questionlist.Adapter
@@ -203,7 +204,7 @@ class ExpertListActivity : BaseActivity<ExpertViewModel, ExpertViewModel.State>(
             subsOnDestroy.add(paymentRepository.finishPayment(resultCode, data)
                 .subscribe(
                     { transactionState ->
-                        if (transactionState != null && transactionState == 4) {
+                        if (transactionState != null && transactionState == Payment.STATUS_SUCCESS) {
                             showSuccessToast(this, getString(R.string.payment_successful))
                         }
                     },

@@ -30,6 +30,7 @@ import com.privevan.map.data.TaskPin
 import com.privevan.ui.GameStorage
 import com.privevan.ui.elements.showFailureToast
 import com.privevan.ui.elements.showSuccessToast
+import com.privevan.ui.events.pay.Payment
 import com.privevan.ui.tasks.pindetails.data.TaskImage
 import com.privevan.ui.tasks.pindetails.imagedetail.MatchMakerImageActivity
 import com.privevan.ui.tasks.pindetails.list.Item
@@ -279,7 +280,7 @@ class ImageMatchStreetViewActivity : BaseActivity<ImageMatchViewModel, ImageMatc
             subsOnDestroy.add(paymentRepository
                 .finishPayment(resultCode, data)
                 .subscribe({ status ->
-                    if (status == 4) {
+                    if (status == Payment.STATUS_SUCCESS) {
                         showSuccessToast(this, getString(R.string.payment_successful))
                     }
 

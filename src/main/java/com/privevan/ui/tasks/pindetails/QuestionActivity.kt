@@ -34,6 +34,7 @@ import com.privevan.ui.elements.HintActionButton
 import com.privevan.ui.elements.showFailureToast
 import com.privevan.ui.elements.showSuccessToast
 import com.privevan.ui.events.data.isVirtual
+import com.privevan.ui.events.pay.Payment
 import com.privevan.ui.rules.RulesActivity
 import com.privevan.ui.tasks.pindetails.imagedetail.MatchMakerImageActivity
 import com.privevan.ui.tasks.pindetails.list.Adapter
@@ -349,7 +350,7 @@ class QuestionActivity :
         if (paymentRepository.isPaymentData(requestCode)) {
             subsOnDestroy.add(paymentRepository.finishPayment(resultCode, data)
                     .subscribe({ state ->
-                        if (state == 4) { //Payment Success
+                        if (state == Payment.STATUS_SUCCESS) { //Payment Success
                             showSuccessToast(this, getString(R.string.payment_successful))
                         }
                     }, {

@@ -29,6 +29,7 @@ import com.privevan.ui.GameStorage
 import com.privevan.ui.elements.showFailureToast
 import com.privevan.ui.elements.showSuccessToast
 import com.privevan.ui.elements.HintActionButton
+import com.privevan.ui.events.pay.Payment
 import com.privevan.ui.tasks.pindetails.list.Item
 import com.privevan.ui.tasks.pindetails.list.ViewHolder
 import com.privevan.ui.tasks.pindetails.streetview_tooltips.TooltipUiExtensions
@@ -198,7 +199,7 @@ class QuestionStreetViewActivity :
             subsOnDestroy.add(
                 paymentRepository.finishPayment(resultCode, data)
                     .subscribe({ status ->
-                        if (status == 4) showSuccessToast(context = this@QuestionStreetViewActivity, text = getString(R.string.payment_successful))
+                        if (status == Payment.STATUS_SUCCESS) showSuccessToast(context = this@QuestionStreetViewActivity, text = getString(R.string.payment_successful))
                     }, { error ->
                         when (error) {
                             is ApiError.PaymentError -> showFailureToast(this, error.errorDescription)

@@ -48,8 +48,8 @@ class PaymentApiDataSource {
                     Payment(id = 0, paymentId = it.paymentId!!,
                             eventId = eventId,
                             price = priceEuroCents,
-                            type = 1,
-                            status = if (it.freePurchase) 4 else 3, nonce = null)
+                            type = Payment.TYPE_EVENT,
+                            status = if (it.freePurchase) Payment.STATUS_SUCCESS else Payment.STATUS_LOADING, nonce = null)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -67,8 +67,8 @@ class PaymentApiDataSource {
                     Payment(id = 0, paymentId = it.paymentId,
                             eventId = eventId,
                             price = priceCents,
-                            type = 2,
-                            status = if (it.freePurchase) 4 else 3, nonce = null)
+                            type = Payment.TYPE_TIME,
+                            status = if (it.freePurchase) Payment.STATUS_SUCCESS else Payment.STATUS_LOADING, nonce = null)
                 }
     }
 
@@ -86,8 +86,8 @@ class PaymentApiDataSource {
                             // hint payments are not tied to an event
                             eventId = null,
                             price = if (it.freePurchase) 0 else priceCents,
-                            type = 3,
-                            status = if (it.freePurchase) 4 else 3, nonce = null)
+                            type = Payment.TYPE_HINTS,
+                            status = if (it.freePurchase) Payment.STATUS_SUCCESS else Payment.STATUS_LOADING, nonce = null)
                 }
     }
 
@@ -103,8 +103,8 @@ class PaymentApiDataSource {
                     Payment(id = 0, paymentId = it.paymentId,
                             eventId = eventId,
                             price = if (it.freePurchase) 0 else priceCents,
-                            type = 4,
-                            status = if (it.freePurchase) 4 else 3, nonce = null)
+                            type = Payment.TYPE_PLAYERS,
+                            status = if (it.freePurchase) Payment.STATUS_SUCCESS else Payment.STATUS_LOADING, nonce = null)
                 }
     }
 
