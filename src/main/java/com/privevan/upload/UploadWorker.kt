@@ -16,6 +16,7 @@ import com.privevan.App
 import com.privevan.common.data.Database
 import com.privevan.common.network.NetworkQuality
 import com.privevan.preferences.Preferences
+import com.privevan.ui.tasks.groupie.data.Groupie
 import com.privevan.ui.tasks.groupie.data.toTask
 import com.privevan.upload.data.api.UploadApi
 import com.privevan.upload.di.DaggerWorkerComponent
@@ -105,7 +106,7 @@ class UploadWorker(context: Context, params: WorkerParameters) : Worker(context,
             val apiKey = Preferences.apiKey ?: throw IllegalStateException("api key is null")
             // Task type 1 uploads an image. Any other value uploads a video.
             val (single, progressObservable) =
-                    if (taskType == 1) api.uploadGroupieImage(
+                    if (taskType == Groupie.TYPE_IMAGE) api.uploadGroupieImage(
                             apiKey,
                             job.eventId,
                             job.taskId,

@@ -136,14 +136,14 @@ class GroupiesActivity : BaseActivity<GroupiesViewModel, GroupiesViewModel.State
 		// yet, and at least one task is completed.
 		if (consentDialog == null && state.consentData != null && state.consentData?.consent == null) {
 			// status -1 marks a task that is not completed yet
-			if (state.tasks.any { it.status != -1 }) {
+			if (state.tasks.any { it.status != Groupie.STATUS_NEVER_SUBMITTED }) {
 				consentDialog = ConsentDialog.getInstance(state.consentData, this)
 				consentDialog?.show(supportFragmentManager, "ConsentDialog")
 			}
 		}
 
 		// The first list holds status -1 (not completed); every other status goes to the second.
-		val (notCompletedTasks, completedTasks) = state.tasks.partition { it.status == -1 }
+		val (notCompletedTasks, completedTasks) = state.tasks.partition { it.status == Groupie.STATUS_NEVER_SUBMITTED }
 
 		// Each tab shows either the empty placeholder or a header item followed by its tasks
 		// sorted by order. For orders 3 and 1 the list is [header, order 1, order 3].
@@ -216,7 +216,7 @@ class GroupiesActivity : BaseActivity<GroupiesViewModel, GroupiesViewModel.State
 			is GroupiesViewModel.Action.RequestContentForTask -> {
 				// The task is kept so that onActivityResult can attach the picked content to it.
 				requestingContentForTask = action.task
-				uploadView.requestUpload(this, REQUEST_CODE_PICK_OR_CAPTURE_MEDIA, action.task.type == 2)
+				uploadView.requestUpload(this, REQUEST_CODE_PICK_OR_CAPTURE_MEDIA, action.task.type == Groupie.TYPE_VIDEO)
 			}
 		}
 	}

@@ -18,6 +18,7 @@ import com.privevan.R
 import com.privevan.ui.tasks.groupie.data.Groupie
 import com.privevan.ui.tasks.groupie.data.Image
 import com.privevan.ui.tasks.groupie.data.Video
+import com.privevan.upload.data.UploadJob
 
 internal sealed class ViewHolder<in I : com.privevan.ui.tasks.groupie.tasklist.Item>(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
@@ -75,7 +76,7 @@ internal sealed class ViewHolder<in I : com.privevan.ui.tasks.groupie.tasklist.I
 
                 if (viewState.mediaUrl == null) {
                     openExplanation(viewState)
-                } else if (viewState.type == 2) {
+                } else if (viewState.type == Groupie.TYPE_VIDEO) {
                     listener.onVideoClicked(viewState.mediaUrl)
                 } else {
                     listener.onImageClicked(viewState.mediaUrl)
@@ -102,13 +103,13 @@ internal sealed class ViewHolder<in I : com.privevan.ui.tasks.groupie.tasklist.I
 
         private fun commonViewLogic(task: Groupie) {
             // type 2 is a video task, type 1 a photo task
-            val isVideo = task.type == 2
+            val isVideo = task.type == Groupie.TYPE_VIDEO
             val job = task.job()
             // A null job is not in the list, so a task without a job never counts as uploading.
-            val isUploading = job?.status in listOf(1, 3)
+            val isUploading = job?.status in listOf(UploadJob.STATUS_QUEUED, UploadJob.STATUS_UPLOADING)
             // A status of -1 means no submission exists, so the button offers "add" instead of
             // "change".
-            val hasStatus = task.status != -1
+            val hasStatus = task.status != Groupie.STATUS_NEVER_SUBMITTED
             val mediaUrl = when {
                 isVideo -> task.video()?.url
                 else -> task.image()?.large
@@ -125,8 +126,8 @@ internal sealed class ViewHolder<in I : com.privevan.ui.tasks.groupie.tasklist.I
             addButton.setOnClickListener { listener.onAddGroupieClicked(task) }
             addButton.isEnabled = !isUploading
             val addButtonText = when (task.type) {
-                1 -> if (hasStatus) R.string.change_photo else R.string.add_photo
-                2 -> if (hasStatus) R.string.change_video else R.string.add_video
+                Groupie.TYPE_IMAGE -> if (hasStatus) R.string.change_photo else R.string.add_photo
+                Groupie.TYPE_VIDEO -> if (hasStatus) R.string.change_video else R.string.add_video
                 else -> throw IllegalArgumentException()
             }
             addButton.setText(addButtonText)
@@ -135,7 +136,7 @@ internal sealed class ViewHolder<in I : com.privevan.ui.tasks.groupie.tasklist.I
             // We set indeterminate state to false before we set the progress.
             if (job != null) {
                 // Int.MIN_VALUE marks an unknown progress and is shown as an indeterminate bar.
-                if (job.progress == Int.MIN_VALUE) {
+                if (job.progress == UploadJob.PROGRESS_NOT_STARTED) {
                     progressBar.isIndeterminate = true
                 } else {
                     progressBar.isIndeterminate = false
@@ -156,7 +157,7 @@ internal sealed class ViewHolder<in I : com.privevan.ui.tasks.groupie.tasklist.I
 
             // Status 2 is not in the uploading set, so an error leaves the add button enabled for
             // a retry.
-            error.visibility = if (job?.status == 2) View.VISIBLE else View.GONE
+            error.visibility = if (job?.status == UploadJob.STATUS_ERROR) View.VISIBLE else View.GONE
 
             val isEncoding = task.video()?.let { !it.isReady } ?: false
             // While uploading or encoding there is no thumbnail, so the card shows the indigo
