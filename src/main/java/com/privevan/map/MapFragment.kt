@@ -443,19 +443,19 @@ class MapFragment : Fragment(), ListensForVmActions {
                 when (pin) {
                     is TaskPin -> if (eventSettings.isVirtual) {
                         if (pin.isCompleted) {
-                            if (pin.type == 2) QuestionActivity.open(context, pin.id)
+                            if (pin.type == TaskPin.TYPE_QUESTION) QuestionActivity.open(context, pin.id)
                             else ImageMatchStreetViewActivity.open(context, pin.id, false)
                         } else {
-                            if (pin.type == 2) QuestionStreetViewActivity.open(context, pin.id, false)
+                            if (pin.type == TaskPin.TYPE_QUESTION) QuestionStreetViewActivity.open(context, pin.id, false)
                             else ImageMatchStreetViewActivity.open(context, pin.id, false)
                         }
                     } else {
                         // Outside virtual events only types 1, 2 and 1000 react; any other type
                         // does nothing on click.
                         when (pin.type) {
-                            1 -> ImageMatchActivity.open(context, pin.id)
-                            2 -> QuestionActivity.open(context, pin.id)
-                            1000 -> requireContext().navigateTo(pin)
+                            TaskPin.TYPE_IMAGE_MATCH -> ImageMatchActivity.open(context, pin.id)
+                            TaskPin.TYPE_QUESTION -> QuestionActivity.open(context, pin.id)
+                            TaskPin.TYPE_CIRCLE_K -> requireContext().navigateTo(pin)
                         }
                     }
                     is CoderTaskPin -> CoderActivity.open(context, pin.id)

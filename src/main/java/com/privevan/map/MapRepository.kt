@@ -108,7 +108,7 @@ class MapRepository(override val appLifecycle: Lifecycle,
         return if (gameStorage.eventWithTeam.event.settings.hasCircleK) {
             api.loadPartnerLocations()
                     .doOnSuccess { routes ->
-                        db.insertPins(routes, 1000, false)
+                        db.insertPins(routes, TaskPin.TYPE_CIRCLE_K, false)
                     }
                     .toObservable()
         } else {

@@ -17,7 +17,7 @@ class PinsAndImagesFromApiMapper (val repository: ImageMatchRepository) :
         val liveTasks = pair.second
 
         // Both writes run before the branch, so they happen whether or not images are fetched.
-        repository.db.insertPins(livePins, 1, true)
+        repository.db.insertPins(livePins, TaskPin.TYPE_IMAGE_MATCH, true)
         repository.dao.upsertTasks(liveTasks)
 
         // stored task image count doesn't match the pin count: fetch the images

@@ -33,6 +33,7 @@ import com.privevan.common.base.activity.HasToolbar
 import com.privevan.common.di.ActivityModule
 import com.privevan.common.extensions.getIntExtraFromIntent
 import com.privevan.common.network.NetworkQuality
+import com.privevan.map.data.TaskPin
 import com.privevan.ui.feedback.di.DaggerFeedbackComponent
 import com.privevan.ui.image.ViewImageActivity
 import com.privevan.ui.tasks.pindetails.data.TaskImage
@@ -83,13 +84,13 @@ class TesterFeedbackActivity : BaseActivity<TesterFeedbackViewModel, TesterFeedb
         // a type 1 pin that has an image.
         findViewById<ImageView>(R.id.task_answer_image_view_container).visibility = View.GONE
         val taskImage = state.taskImage
-        if (pin.type == 1 && taskImage != null) {
+        if (pin.type == TaskPin.TYPE_IMAGE_MATCH && taskImage != null) {
             findViewById<TextView>(R.id.task_title_tv).setText(R.string.image_match_feedback_title)
             showTaskImage(taskImage)
             findViewById<TextView>(R.id.correct_answer_tv).visibility = View.GONE
         }
         val questionData = state.questionData
-        if (pin.type == 2 && questionData != null) {
+        if (pin.type == TaskPin.TYPE_QUESTION && questionData != null) {
             val image = state.taskImage
             findViewById<TextView>(R.id.task_title_tv).text = questionData.task.question
             findViewById<TextView>(R.id.correct_answer_tv).visibility =View.VISIBLE

@@ -58,14 +58,14 @@ class TesterFeedbackViewModel(
         subs.add(mapRepository.getPin(taskId).subscribe({ pin ->
             setState(state_.copy(pin = pin))
             // Type 2: question task
-            if (pin.type == 2) {
+            if (pin.type == TaskPin.TYPE_QUESTION) {
                 // Only the first emission is used; an empty stream errors through onError.
                 subs.add(questionRepository.getQuestionData(taskId).firstOrError().subscribe({ data ->
                     setState(state_.copy(questionData = data, originalLatLng = data.pin.latLng()))
                 }, this::onError))
             }
             // Type 1: image match task
-            if (pin.type == 1) {
+            if (pin.type == TaskPin.TYPE_IMAGE_MATCH) {
                 subs.add(imageMatchRepository.getGameDataRx(taskId).firstOrError().subscribe({ data ->
                     setState(state_.copy(taskImage = data.correctImage, originalLatLng = data.pin.latLng()))
                 }, this::onError))

@@ -22,6 +22,7 @@ import com.privevan.common.base.activity.BaseActivity
 import com.privevan.common.base.activity.HasComponent
 import com.privevan.common.base.activity.HasToolbar
 import com.privevan.common.di.ActivityModule
+import com.privevan.map.data.TaskPin
 import com.privevan.ui.elements.showFailureToast
 import com.privevan.ui.elements.showSuccessToast
 import com.privevan.ui.events.pay.Payment
@@ -169,7 +170,7 @@ class ExpertListActivity : BaseActivity<ExpertViewModel, ExpertViewModel.State>(
     }
 
     override fun onOpenPurchaseHintsDialog() {
-        PurchaseHintsDialog.getInstance(0, true, 101)
+        PurchaseHintsDialog.getInstance(0, true, TaskPin.TYPE_EXPERT)
             .show(supportFragmentManager, "PurchaseHintsDialog")
     }
 

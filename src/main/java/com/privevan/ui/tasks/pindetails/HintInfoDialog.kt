@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.privevan.R
 import com.privevan.common.extensions.getIntArgument
+import com.privevan.map.data.TaskPin
 
 /**
  * Bottom sheet with three states, picked in order: hint already used, no hints left, or hints
@@ -123,9 +124,9 @@ class HintInfoDialog : BottomSheetDialogFragment() {
 
             // Task types: 1 = photo, 2 = question, 101 = brainteaser
             val textResId = when (taskType) {
-                1 -> R.string.photo_hint_not_used_description
-                2 -> R.string.question_hint_not_used_description
-                101 -> R.string.brainteaser_hint_not_used_description
+                TaskPin.TYPE_IMAGE_MATCH -> R.string.photo_hint_not_used_description
+                TaskPin.TYPE_QUESTION -> R.string.question_hint_not_used_description
+                TaskPin.TYPE_EXPERT -> R.string.brainteaser_hint_not_used_description
                 else -> throw IllegalArgumentException()
             }
             requireView().findViewById<TextView>(R.id.hint_dialog_subtitle).setText(textResId)

@@ -28,6 +28,7 @@ import com.privevan.common.extensions.navigateTo
 import com.privevan.common.extensions.openBrowser
 import com.privevan.main.MainActivity
 import com.privevan.main.TooltipDialog
+import com.privevan.map.data.TaskPin
 import com.privevan.map.views.PinHeaderView
 import com.privevan.ui.GameStorage
 import com.privevan.ui.elements.HintActionButton
@@ -165,7 +166,7 @@ class ImageMatchActivity : BaseActivity<ImageMatchViewModel, ImageMatchViewModel
                     // return@let skips it if isHintUsed is not yet known.
                     HintInfoDialog.getInstance(it,
                             vm.stateValue.gameData?.task?.isHintUsed ?: return@let,
-                            1).show(supportFragmentManager,
+                            TaskPin.TYPE_IMAGE_MATCH).show(supportFragmentManager,
                             "HintsBottomSheetDialog")
                 }
             }
@@ -229,7 +230,7 @@ class ImageMatchActivity : BaseActivity<ImageMatchViewModel, ImageMatchViewModel
         val items = imageItems as MutableList<Item>
         items.add(0, Item.CheckboxesItem(pin.isCheckedIn, pin.isCompleted, pin.isDisabled,
                 state.trackedUser?.name, pin.userName, pin.foundByYourTeam, pin.firstcomerPoints,
-                eventSettings, 1))
+                eventSettings, TaskPin.TYPE_IMAGE_MATCH))
 
         adapter.submitList(imageItems)
         adapter.notifyDataSetChanged()

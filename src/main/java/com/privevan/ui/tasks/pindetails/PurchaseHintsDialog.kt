@@ -16,6 +16,7 @@ import com.privevan.R
 import com.privevan.api.services.GetHintPackages
 import com.privevan.api.services.struct.HintPackage
 import com.privevan.common.extensions.getIntArgument
+import com.privevan.map.data.TaskPin
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -67,9 +68,9 @@ class PurchaseHintsDialog : BottomSheetDialogFragment() {
         with(view.findViewById<TextView>(R.id.hint_dialog_subtitle)) {
             // 1 = photo task, 2 = question task, 101 = brainteaser task
             val subtitleRes: Int = when (taskType) {
-                1 -> R.string.photo_hint_not_used_description
-                2 -> R.string.question_hint_not_used_description
-                101 -> R.string.brainteaser_hint_not_used_description
+                TaskPin.TYPE_IMAGE_MATCH -> R.string.photo_hint_not_used_description
+                TaskPin.TYPE_QUESTION -> R.string.question_hint_not_used_description
+                TaskPin.TYPE_EXPERT -> R.string.brainteaser_hint_not_used_description
                 else -> throw IllegalArgumentException()
             }
             setText(subtitleRes)

@@ -28,6 +28,7 @@ import com.privevan.common.extensions.navigateTo
 import com.privevan.common.extensions.openBrowser
 import com.privevan.main.MainActivity
 import com.privevan.main.TooltipDialog
+import com.privevan.map.data.TaskPin
 import com.privevan.map.views.PinHeaderView
 import com.privevan.ui.GameStorage
 import com.privevan.ui.elements.HintActionButton
@@ -135,7 +136,7 @@ class QuestionActivity :
 
                 // Opens the hints dialog only when both the hint count and the hint-used flag are
                 // present; otherwise the tap only logs the entry point and does nothing else.
-                HintInfoDialog.getInstance(vm.stateValue.hints ?: return@setOnClickListener, vm.stateValue.questionData?.task?.isHintUsed ?: return@setOnClickListener, 2)
+                HintInfoDialog.getInstance(vm.stateValue.hints ?: return@setOnClickListener, vm.stateValue.questionData?.task?.isHintUsed ?: return@setOnClickListener, TaskPin.TYPE_QUESTION)
                         .show(supportFragmentManager, "HintsBottomSheetDialog")
             }
         } else {
@@ -257,7 +258,7 @@ class QuestionActivity :
                         firstcomerYourTeamFound = pin.foundByYourTeam,
                         firstcomerPoints = pin.firstcomerPoints,
                         settings = eventSettings,
-                        pinType = 2
+                        pinType = TaskPin.TYPE_QUESTION
                 )
         )
         adapter.submitList(dataList)

@@ -139,7 +139,7 @@ class QuestionStreetViewActivity :
                 // known. Otherwise the tap is only logged.
                 vm.stateValue.hints?.let { hints ->
                     vm.stateValue.questionData?.task?.isHintUsed?.let { hintUsed ->
-                        HintInfoDialog.getInstance(hints, hintUsed, 2)
+                        HintInfoDialog.getInstance(hints, hintUsed, TaskPin.TYPE_QUESTION)
                             .show(supportFragmentManager, "HintsBottomSheetDialog")
                     }
                 }

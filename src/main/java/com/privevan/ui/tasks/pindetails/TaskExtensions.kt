@@ -26,24 +26,24 @@ fun setDifficultyInfo(pin: TaskPin, textView: TextView) {
 
     val difficulty = resources.getString(
         when (pin.difficulty) {
-            1 -> R.string.easy_task_difficulty
-            2 -> R.string.average_task_difficulty
-            3 -> R.string.hard_task_difficulty
+            TaskPin.DIFFICULTY_EASY -> R.string.easy_task_difficulty
+            TaskPin.DIFFICULTY_MEDIUM -> R.string.average_task_difficulty
+            TaskPin.DIFFICULTY_HARD -> R.string.hard_task_difficulty
             else -> throw IllegalArgumentException()
         }
     ).toLowerCase(Locale.ENGLISH)
 
     val colorId = when (pin.difficulty) {
-        1 -> R.color.task_difficulty_easy
-        2 -> R.color.task_difficulty_medium
-        3 -> R.color.task_difficulty_hard
+        TaskPin.DIFFICULTY_EASY -> R.color.task_difficulty_easy
+        TaskPin.DIFFICULTY_MEDIUM -> R.color.task_difficulty_medium
+        TaskPin.DIFFICULTY_HARD -> R.color.task_difficulty_hard
         else -> throw IllegalArgumentException()
     }
 
     val color = resources.getColor(colorId)
 
     textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-        if (pin.type == 2) {
+        if (pin.type == TaskPin.TYPE_QUESTION) {
             R.drawable.ic_small_dark_question_task
         } else {
             R.drawable.ic_small_dark_photo_task

@@ -19,6 +19,7 @@ import com.privevan.common.Recycleable
 import com.privevan.common.dp
 import com.privevan.common.extensions.getCachedBitMap
 import com.privevan.common.extensions.saveBitMapToCache
+import com.privevan.map.data.TaskPin
 import com.privevan.ui.tasks.pindetails.list.Item.AnswerItem
 import com.privevan.ui.tasks.pindetails.list.Item.AnsweredImageItem
 import com.privevan.ui.tasks.pindetails.list.Item.CheckboxesItem
@@ -184,10 +185,10 @@ sealed class ViewHolder<in I : Item>(itemView: View) :
             } else {
                 // Pin type 1 is a photo task, 2 a question task
                 isCompletedView.text = when (item.pinType) {
-                    2 -> itemView.context.getString(
+                    TaskPin.TYPE_QUESTION -> itemView.context.getString(
                         R.string.pin_task_checklist_answer_the_question
                     )
-                    1 -> itemView.context.getString(R.string.submit_photo_answer)
+                    TaskPin.TYPE_IMAGE_MATCH -> itemView.context.getString(R.string.submit_photo_answer)
                     else -> throw IllegalArgumentException()
                 }
 
