@@ -95,7 +95,7 @@ class MapViewModel(
 			if (hasGoldDigger) {
 				subs.add(goldDiggerRepository.getTasksRx()
 					.subscribe({ tasks ->
-						val task = tasks.firstOrNull { it.status != 3 }
+						val task = tasks.firstOrNull { it.status != Task.STATUS_COMPLETED }
 						setState(state_.copy(goldDigger = task))
 					}, ::onError))
 			}

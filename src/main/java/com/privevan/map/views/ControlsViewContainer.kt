@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.privevan.R
 import com.privevan.api.events.struct.Settings
+import com.privevan.api.golddigger.struct.Task
 import com.privevan.api.users.struct.User
 import com.privevan.common.UiEvent
 import com.privevan.common.UiView
@@ -210,7 +211,7 @@ class ControlsViewContainer(
             openGoldDiggerButton.setImageResource(R.drawable.ic_map_button_gold_digger_unread)
         }
         // The button is hidden when there is no status or the status is 3.
-        openGoldDiggerButton.visibility = if (status == null || status == 3) View.GONE else View.VISIBLE
+        openGoldDiggerButton.visibility = if (status == null || status == Task.STATUS_COMPLETED) View.GONE else View.VISIBLE
         openGoldDiggerButton.tag = status
     }
 

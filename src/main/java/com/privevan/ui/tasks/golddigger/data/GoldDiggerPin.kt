@@ -1,6 +1,7 @@
 package com.privevan.ui.tasks.golddigger.data
 
 import com.privevan.R
+import com.privevan.api.golddigger.struct.Task
 import com.privevan.common.Pin
 
 class GoldDiggerPin(
@@ -18,13 +19,13 @@ class GoldDiggerPin(
      */
     override val iconRes: Int
         get() = when (status) {
-            0 -> R.drawable.ic_pin_gold_digger_pinned_unvisited
-            1 -> R.drawable.ic_pin_gold_digger_pinned_unvisited
-            2 -> R.drawable.ic_pin_gold_digger_pinned_unvisited
-            3 -> R.drawable.ic_pin_gold_digger_pinned_completed
+            Task.STATUS_NOT_FOUND -> R.drawable.ic_pin_gold_digger_pinned_unvisited
+            Task.STATUS_INSIDE -> R.drawable.ic_pin_gold_digger_pinned_unvisited
+            Task.STATUS_CLOSE -> R.drawable.ic_pin_gold_digger_pinned_unvisited
+            Task.STATUS_COMPLETED -> R.drawable.ic_pin_gold_digger_pinned_completed
             else -> throw IllegalArgumentException("This status is unknown")
         }
 
     override val isComplete: Boolean
-        get() = status == 3
+        get() = status == Task.STATUS_COMPLETED
 }

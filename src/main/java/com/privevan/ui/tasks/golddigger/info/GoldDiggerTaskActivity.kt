@@ -13,6 +13,7 @@ import com.google.ar.core.ArCoreApk
 import com.privevan.App
 import com.privevan.GlideApp
 import com.privevan.R
+import com.privevan.api.golddigger.struct.Task
 import com.privevan.common.base.activity.BaseActivity
 import com.privevan.common.base.activity.HasComponent
 import com.privevan.common.base.activity.HasToolbar
@@ -149,7 +150,7 @@ class GoldDiggerTaskActivity :
         checkbox_firstcomer.setText(R.string.golddigger_checklist_third_line_title)
 
         // Outside.
-        if (status == 0) {
+        if (status == Task.STATUS_NOT_FOUND) {
             checkbox_checked_in.setButtonDrawable(R.drawable.ic_checkmark_hasnt_checked_in)
 
             checkbox_answered.setButtonDrawable(R.drawable.ic_checkmark_hasnt_checked_in)
@@ -164,7 +165,7 @@ class GoldDiggerTaskActivity :
         }
 
         // Inside.
-        if (status == 1) {
+        if (status == Task.STATUS_INSIDE) {
             checkbox_checked_in.setButtonDrawable(R.drawable.ic_checkmark_checked_in)
 
             checkbox_answered.setButtonDrawable(R.drawable.ic_checkmark_hasnt_checked_in)
@@ -181,7 +182,7 @@ class GoldDiggerTaskActivity :
         }
 
         // Close.
-        if (status == 2) {
+        if (status == Task.STATUS_CLOSE) {
             checkbox_checked_in.setButtonDrawable(R.drawable.ic_checkmark_checked_in)
             checkbox_answered.setButtonDrawable(R.drawable.ic_checkmark_checked_in)
             checkbox_firstcomer.setButtonDrawable(R.drawable.ic_checkmark_answer_unlocked)
@@ -197,7 +198,7 @@ class GoldDiggerTaskActivity :
         }
 
         // Completed.
-        if (status == 3) {
+        if (status == Task.STATUS_COMPLETED) {
             checkbox_checked_in.setButtonDrawable(R.drawable.ic_checkmark_checked_in)
             checkbox_answered.setButtonDrawable(R.drawable.ic_checkmark_checked_in)
             checkbox_firstcomer.setButtonDrawable(R.drawable.ic_checkmark_answer_submitted_has_tracking)

@@ -11,6 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.privevan.R
+import com.privevan.api.golddigger.struct.Task
 import com.privevan.ui.tasks.golddigger.info.GoldDiggerTaskActivity
 
 class GoldDiggerViewholder(
@@ -37,10 +38,10 @@ class GoldDiggerViewholder(
         // Task status: 0 not found, 1 inside, 2 close, 3 completed
         itemView.findViewById<TextView>(R.id.task_subtitle_tv).text = resources.getString(
             when (task.status) {
-                0 -> R.string.golddigger_task_header_description_not_found
-                1 -> R.string.golddigger_task_header_description_inside
-                2 -> R.string.golddigger_task_header_description_close
-                3 -> R.string.golddigger_task_header_description_completed
+                Task.STATUS_NOT_FOUND -> R.string.golddigger_task_header_description_not_found
+                Task.STATUS_INSIDE -> R.string.golddigger_task_header_description_inside
+                Task.STATUS_CLOSE -> R.string.golddigger_task_header_description_close
+                Task.STATUS_COMPLETED -> R.string.golddigger_task_header_description_completed
                 else -> {
                     // A status outside 0..3 throws while the row is bound.
                     throw IllegalArgumentException("This status is unknown")
@@ -51,7 +52,7 @@ class GoldDiggerViewholder(
 
         itemView.findViewById<ImageView>(R.id.task_pin_iv).setImageDrawable(icon(item.isUnread, item.task.status))
         itemView.findViewById<ImageView>(R.id.task_safe_iv).setImageResource(
-            if (task.status == 3) {
+            if (task.status == Task.STATUS_COMPLETED) {
                 R.drawable.im_pin_safe_open
             } else {
                 R.drawable.im_pin_safe_closed
@@ -79,11 +80,11 @@ class GoldDiggerViewholder(
         ) as LayerDrawable
 
         val mainIcon = when (status) {
-            0 -> R.drawable.ic_pin_gold_digger_pinned_unvisited
+            Task.STATUS_NOT_FOUND -> R.drawable.ic_pin_gold_digger_pinned_unvisited
             // Inside and close share the visited pin; only the subtitle tells them apart.
-            1, 2 ->
+            Task.STATUS_INSIDE, Task.STATUS_CLOSE ->
                 R.drawable.ic_pin_gold_digger_pinned_visited
-            3 -> R.drawable.ic_pin_gold_digger_pinned_completed
+            Task.STATUS_COMPLETED -> R.drawable.ic_pin_gold_digger_pinned_completed
             else -> throw IllegalArgumentException("This status is unknown")
         }
 

@@ -308,7 +308,7 @@ class ArGameActivity : BaseActivity<ArGameViewModel, ArGameViewModel.State>(), H
                 val task = state.goldDiggerTask ?: return
 
                 when {
-                    task.status == 3 -> {
+                    task.status == Task.STATUS_COMPLETED -> {
                         findViewById<ConstraintLayout>(R.id.after_ar_game_view).visibility = View.VISIBLE
                         startCollectionAnimation()
 
@@ -323,7 +323,7 @@ class ArGameActivity : BaseActivity<ArGameViewModel, ArGameViewModel.State>(), H
                         findViewById<TextView>(R.id.treasure_received_points).text = resources.getQuantityString(R.plurals.points, task.points!!, task.points)
                         findViewById<TextView>(R.id.points_collected_description).setText(R.string.golddiger_completed_title)
                     }
-                    task.status == 2 -> {
+                    task.status == Task.STATUS_CLOSE -> {
                         // applyState runs on every state emission. The flag keeps each later
                         // status-2 state from replacing the lock fragment again.
                         if (!haveLaunchedSafeLockActivity) {

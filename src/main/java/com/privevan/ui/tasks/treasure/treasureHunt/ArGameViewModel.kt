@@ -156,7 +156,7 @@ class ArGameViewModel @Inject constructor(
                     id = 0,
                     latitude = fakeLocation.latitude.toFloat(),
                     longitude = fakeLocation.longitude.toFloat(),
-                    isTaskComplete = state_.goldDiggerTask?.status == 3
+                    isTaskComplete = state_.goldDiggerTask?.status == Task.STATUS_COMPLETED
             )
             ArObjectType.TREASURE_ITEM, ArObjectType.TREASURE_POINTS -> TreasurePin(
                     id = 0,
