@@ -34,6 +34,7 @@ import com.privevan.ui.results.route.ResultRouteActivity
 import com.privevan.ui.results.sprinter.SprinterResultActivity
 import com.privevan.ui.results.tabs.teamresult.di.DaggerTeamResultComponent
 import com.privevan.ui.results.tabs.teamresult.list.Adapter
+import com.privevan.ui.results.tabs.teamresult.list.TYPE_ROUTE
 
 import javax.inject.Inject
 
@@ -208,9 +209,9 @@ class TeamResultFragment : ViewPagerFragment<TeamResultViewModel, TeamResultView
         // Task details are only available for the player's own team
         if (state.teamId == null) {
             when (score.first) {
-                "question" -> QuestionTaskResultActivity.open(context)
-                "pacman" -> SprinterResultActivity.open(context)
-                "detective" -> {
+                Task.TYPE_QUESTION -> QuestionTaskResultActivity.open(context)
+                Task.TYPE_PACMAN -> SprinterResultActivity.open(context)
+                Task.TYPE_DETECTIVE -> {
                     // With tracking enabled the detective result opens on the map screen.
                     if (state.settings.hasTracking) {
                         DetectiveMapResultActivity.open(context)
@@ -218,11 +219,11 @@ class TeamResultFragment : ViewPagerFragment<TeamResultViewModel, TeamResultView
                         DetectiveResultActivity.open(context)
                     }
                 }
-                "brainteaser" -> ExpertResultActivity.open(context)
-                "route" -> ResultRouteActivity.open(context)
-                "imagematch" -> ImageMatchResultActivity.open(context)
-                "crazywolf" -> GroupiesResultActivity.open(context)
-                "hotcold" -> GspotResultActivity.open(context)
+                Task.TYPE_BRAINTEASER -> ExpertResultActivity.open(context)
+                TYPE_ROUTE -> ResultRouteActivity.open(context)
+                Task.TYPE_IMAGEMATCH -> ImageMatchResultActivity.open(context)
+                Task.TYPE_CRAZYWOLF -> GroupiesResultActivity.open(context)
+                Task.TYPE_HOTCOLD -> GspotResultActivity.open(context)
             }
         }
     }

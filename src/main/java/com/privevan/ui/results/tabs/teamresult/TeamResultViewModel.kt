@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.privevan.api.ApiError
 import com.privevan.api.UserNotFoundException
 import com.privevan.api.events.struct.Settings
+import com.privevan.api.results.struct.Task
 import com.privevan.common.base.viewmodel.BaseViewModel
 import com.privevan.map.ImageMatchRepository
 import com.privevan.map.QuestionRepository
@@ -66,12 +67,12 @@ class TeamResultViewModel(
                 // setTeamId call in between changes whether this refresh runs. Each repository is
                 // refreshed at most once per result, however many task scores share the type.
                 if (state_.teamId == null) {
-                    if (result.taskScores.any { it.type == "imagematch" }) {
+                    if (result.taskScores.any { it.type == Task.TYPE_IMAGEMATCH }) {
                         imageMatchRepo.refresh()
                     }
                 }
                 if (state_.teamId == null) {
-                    if (result.taskScores.any { it.type == "question" }) {
+                    if (result.taskScores.any { it.type == Task.TYPE_QUESTION }) {
                         questionRepo.refresh()
                     }
                 }

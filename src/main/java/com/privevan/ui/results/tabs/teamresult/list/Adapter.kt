@@ -36,7 +36,7 @@ class Adapter(private val callback: Callback) : ListAdapter<Item, Holder<*>>(
     }
 
     // Task types that never show the details arrow, even for the viewer's own team.
-    private val tasksWithoutDetailedView = listOf("coder", "treasure", "finish")
+    private val tasksWithoutDetailedView = listOf(Task.TYPE_CODER, Task.TYPE_TREASURE, Task.TYPE_FINISH)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder<*> = Holder.ScoreHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.item_results_score, parent, false),
         callback
