@@ -162,11 +162,11 @@ class MainActivity :
         findViewById<Button>(R.id.pause_b).visibility = View.GONE
         findViewById<Button>(R.id.button4).visibility = if (Preferences.userId == 2388) View.VISIBLE else View.GONE
         findViewById<Button>(R.id.button5).visibility = if (Preferences.userId == 2388) View.VISIBLE else View.GONE
-        b1 = findViewById(R.id.resume_b)
-        b2 = findViewById(R.id.end_b)
-        b3 = findViewById(R.id.pause_b)
-        b4 = findViewById(R.id.button4)
-        b5 = findViewById(R.id.button5)
+        resumeButton = findViewById(R.id.resume_b)
+        endButton = findViewById(R.id.end_b)
+        pauseButton = findViewById(R.id.pause_b)
+        distanceButton = findViewById(R.id.button4)
+        deleteTeamButton = findViewById(R.id.button5)
         findViewById<Button>(R.id.resume_b).setOnClickListener {
             vm.resumeGame()
         }
@@ -196,7 +196,7 @@ class MainActivity :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { (images, relations) ->
-                b4?.text = "$images $relations"
+                distanceButton?.text = "$images $relations"
             }
     }
 
@@ -205,12 +205,12 @@ class MainActivity :
         // Only the payment subscriptions are cleared here. Connections are closed only while a
         // game component still exists.
         subsOnDestroy.clear()
-        if (b1 === findViewById<Button>(R.id.resume_b)) {
-            b1 = null
-            b2 = null
-            b3 = null
-            b4 = null
-            b5 = null
+        if (resumeButton === findViewById<Button>(R.id.resume_b)) {
+            resumeButton = null
+            endButton = null
+            pauseButton = null
+            distanceButton = null
+            deleteTeamButton = null
         }
         if (!App.isGameComponentNull()) {
             App.navigator().closeConnections(this, App.gameComponent())
@@ -727,10 +727,10 @@ class MainActivity :
             }
         }
 
-        var b1: Button? = null
-        var b2: Button? = null
-        var b3: Button? = null
-        var b4: Button? = null
-        var b5: Button? = null
+        var resumeButton: Button? = null
+        var endButton: Button? = null
+        var pauseButton: Button? = null
+        var distanceButton: Button? = null
+        var deleteTeamButton: Button? = null
     }
 }

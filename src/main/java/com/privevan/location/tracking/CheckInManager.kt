@@ -49,7 +49,7 @@ class CheckInManager(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     pins = it
-                    MainActivity.b5?.text = "${it.size} pins"
+                    MainActivity.deleteTeamButton?.text = "${it.size} pins"
                 }, this::onError)
                 .run(subs::add)
 
@@ -88,7 +88,7 @@ class CheckInManager(
     }
 
     private fun save(location: Location) {
-        MainActivity.b1?.text = "GPS FRQ: ${System.currentTimeMillis() - time} ms"
+        MainActivity.resumeButton?.text = "GPS FRQ: ${System.currentTimeMillis() - time} ms"
         // Kept so the next fix can show the interval between updates.
         time = System.currentTimeMillis()
 
@@ -130,11 +130,11 @@ class CheckInManager(
     }
 
     private fun calculateFrequency(currentLocation: Location, pins: List<TaskPin>): Frequency {
-        MainActivity.b3?.text = "ACC: ${currentLocation.accuracy.toInt()} m"
+        MainActivity.pauseButton?.text = "ACC: ${currentLocation.accuracy.toInt()} m"
 
         // Fixes worse than 100 m give LOW. With no task pins, clue pins are ignored as well.
         if (pins.isEmpty() || currentLocation.accuracy > 100) {
-            MainActivity.b4?.text = "d: ???"
+            MainActivity.distanceButton?.text = "d: ???"
             return Frequency.LOW
         }
 
@@ -143,7 +143,7 @@ class CheckInManager(
         val distances = pins.map { pin -> pin.location.distanceTo(currentLocation).toInt() - pin.radius } +
                 cluePins.map { pin -> pin.location.distanceTo(currentLocation).toInt() - pin.radius }
 
-        MainActivity.b4?.text = "D: ${distances.minOrNull()} m"
+        MainActivity.distanceButton?.text = "D: ${distances.minOrNull()} m"
 
         return when {
             distances.any { it < 50 } -> Frequency.HIGH

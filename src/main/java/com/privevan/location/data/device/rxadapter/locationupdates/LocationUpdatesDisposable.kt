@@ -49,7 +49,7 @@ class LocationUpdatesDisposable(
     }
 
     private fun requestUpdates(frequency: Frequency) {
-        MainActivity.b2?.apply {
+        MainActivity.endButton?.apply {
             text = "FRQ: $frequency"
         }
         val locationRequest = createLocationRequest(frequency)
