@@ -36,7 +36,7 @@ class CheckInManager(
     private var cluePins = listOf<CluePin>()
     private var lastLocation: Location? = null
 
-    private var time = System.currentTimeMillis()
+    private var lastFixMillis = System.currentTimeMillis()
 
     private var time3 = System.currentTimeMillis()
 
@@ -88,9 +88,9 @@ class CheckInManager(
     }
 
     private fun save(location: Location) {
-        MainActivity.resumeButton?.text = "GPS FRQ: ${System.currentTimeMillis() - time} ms"
+        MainActivity.resumeButton?.text = "GPS FRQ: ${System.currentTimeMillis() - lastFixMillis} ms"
         // Kept so the next fix can show the interval between updates.
-        time = System.currentTimeMillis()
+        lastFixMillis = System.currentTimeMillis()
 
         lastLocation = location
         saveToDb(location)
