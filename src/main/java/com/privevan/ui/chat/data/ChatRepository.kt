@@ -205,7 +205,7 @@ class ChatRepository(
                 if (apiMessageIds.isEmpty()) {
                     return@flatMapCompletable Completable.complete()
                 } else {
-                    val maxSeqOfApi =
+                    val oldestApiMessage =
                         messagesApi.minByOrNull { it.id }!!
 
                     // When the oldest message on this page has sequence 1, the lower bound drops
@@ -213,21 +213,21 @@ class ChatRepository(
                     // page's smallest id is the bound. Example: API ids 81..100 with id 81 at
                     // sequence 5 gives a bound of 81, and 81 is also the cursor for the next,
                     // older page.
-                    val maxMsgIdSeqOne =
-                        if (maxSeqOfApi.sequence == 1) 0 else apiMessageIds.minOrNull()!!
+                    val oldestMessageId =
+                        if (oldestApiMessage.sequence == 1) 0 else apiMessageIds.minOrNull()!!
 
                     // The upper bound is one below the cursor, so the cursor message from the
                     // previous page is not compared again. With no cursor the range is open-ended.
-                    val maxOfDbMessage = latestMessageId?.minus(1) ?: Int.MAX_VALUE
+                    val newestMessageId = latestMessageId?.minus(1) ?: Int.MAX_VALUE
 
-                    chatDao.getMessageRange(roomId, maxOfDbMessage, maxMsgIdSeqOne)
+                    chatDao.getMessageRange(roomId, newestMessageId, oldestMessageId)
                         .subscribeOn(io())
                         .observeOn(mainThread())
                         .flatMapCompletable { messagesDB: List<DbMessage> ->
                             if (compareSaveUpdateDeleteMessages(messagesDB, messagesApi)) {
                                 // Recurses one page older each time the comparison asks for it,
                                 // until a page is short or matches the database.
-                                fetchMessages(roomId, maxMsgIdSeqOne)
+                                fetchMessages(roomId, oldestMessageId)
                             } else {
                                 Completable.complete()
                             }
@@ -273,11 +273,11 @@ class ChatRepository(
         // Pairs are matched by id, so a differing sequence on any shared message decides the
         // refetch.
         setOfIdsApi.forEach { msgId ->
-            val tmpDbMessageItem = dbMessages.first { it.id == msgId }
-            val tmpApiMessageItem = apiMessages.first { it.id == msgId }
+            val dbMessage = dbMessages.first { it.id == msgId }
+            val apiMessage = apiMessages.first { it.id == msgId }
 
-            if(tmpDbMessageItem.id != tmpApiMessageItem.id
-                || tmpDbMessageItem.sequence != tmpApiMessageItem.sequence)
+            if(dbMessage.id != apiMessage.id
+                || dbMessage.sequence != apiMessage.sequence)
                 return true
         }
         return false
