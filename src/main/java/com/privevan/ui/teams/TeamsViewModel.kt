@@ -51,8 +51,8 @@ class TeamsViewModel(
                                     isMyTeam = true,
                                     event = event,
                                     maxPlayers = if (event.settings.ticketPerPerson) team.maxPlayers else event.maxPlayers,
-                                    teamInfoLight = convert1(team),
-                                    teamMisc = convert2(team),
+                                    teamInfoLight = toTeamInfoLight(team),
+                                    teamMisc = toTeamMisc(team),
                                 )
                             )
                         } else {
@@ -90,10 +90,10 @@ class TeamsViewModel(
     /**
      * The TeamInfoLight takes this view model's eventId rather than a value from the team.
      */
-    private fun convert1(team: Team): TeamInfoLight =
+    private fun toTeamInfoLight(team: Team): TeamInfoLight =
         TeamInfoLight(team.id, eventId, team.name, team.captain, team.members, team.image)
 
-    private fun convert2(team: Team): TeamMisc =
+    private fun toTeamMisc(team: Team): TeamMisc =
         TeamMisc(
             canChangeTitle = team.canChangeTitle,
             canChangeImage = team.canChangeImage,
