@@ -104,14 +104,14 @@ interface ImageMatchDao {
 
     fun deleteEverything() {
         deleteAllTasks()
-        deleteAllImages1()
-        deleteAllImages2()
+        deleteAllTaskImages()
+        deleteAllImageLinks()
     }
 
     @Query("DELETE FROM TaskImage")
-    fun deleteAllImages1()
+    fun deleteAllTaskImages()
     @Query("DELETE FROM ImageMatchTask")
     fun deleteAllTasks()
     @Query("DELETE FROM PinToImage")
-    fun deleteAllImages2()
+    fun deleteAllImageLinks()
 }

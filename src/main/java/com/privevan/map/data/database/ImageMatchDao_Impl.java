@@ -52,9 +52,9 @@ public final class ImageMatchDao_Impl implements ImageMatchDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllTasks;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteAllImages1;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllTaskImages;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteAllImages2;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllImageLinks;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteImagesForTask;
 
@@ -209,14 +209,14 @@ public final class ImageMatchDao_Impl implements ImageMatchDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllImages1 = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllTaskImages = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM task_images";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllImages2 = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllImageLinks = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM pin_to_image";
@@ -415,30 +415,30 @@ public final class ImageMatchDao_Impl implements ImageMatchDao {
   }
 
   @Override
-  public void deleteAllImages1() {
+  public void deleteAllTaskImages() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllImages1.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTaskImages.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAllImages1.release(_stmt);
+      __preparedStmtOfDeleteAllTaskImages.release(_stmt);
     }
   }
 
   @Override
-  public void deleteAllImages2() {
+  public void deleteAllImageLinks() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllImages2.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllImageLinks.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAllImages2.release(_stmt);
+      __preparedStmtOfDeleteAllImageLinks.release(_stmt);
     }
   }
 
