@@ -14,8 +14,8 @@ class PasswordViewModel(networkStatus: NetworkStatus, private val userRepository
 	BaseViewModel<PasswordViewModel.State>(PasswordViewModel.State()) {
 
 	private val numRegex: Pattern = Pattern.compile(".*[0-9].*")
-	private val alphaRegex1: Pattern = Pattern.compile(".*[a-z].*")
-	private val alphaRegex2: Pattern = Pattern.compile(".*[A-Z].*")
+	private val lowerCaseRegex: Pattern = Pattern.compile(".*[a-z].*")
+	private val upperCaseRegex: Pattern = Pattern.compile(".*[A-Z].*")
 
 	init {
 		subs.add(networkStatus.isOnline().subscribe({ setState(state_.copy(isOnline = it)) }, this::onError))
@@ -43,8 +43,8 @@ class PasswordViewModel(networkStatus: NetworkStatus, private val userRepository
 	// Only the length decides the result; the character class checks are evaluated but not used.
 	private fun isValidPassword(password: CharSequence): PasswordInputError {
 		val hasNumbers = numRegex.matcher(password).matches()
-		val hasLowerAlpha = alphaRegex1.matcher(password).matches()
-		val hasUpperAlpha = alphaRegex2.matcher(password).matches()
+		val hasLowerAlpha = lowerCaseRegex.matcher(password).matches()
+		val hasUpperAlpha = upperCaseRegex.matcher(password).matches()
 		// Length counts the trimmed text: seven characters give TOO_SHORT, eight pass.
 		val lengthOk = password.length >= 8
 		return when {
