@@ -157,18 +157,18 @@ class GroupiesActivity : BaseActivity<GroupiesViewModel, GroupiesViewModel.State
 			} else {
 				findViewById<RecyclerView>(com.privevan.R.id.recycler_view).visibility = View.VISIBLE
 				findViewById<LinearLayout>(com.privevan.R.id.empty_list_info).visibility = View.GONE
-				val mutList1 = mutableListOf<Item>(
+				val completedItems = mutableListOf<Item>(
 						Item.TopTextItem(
 								com.privevan.R.string.groupie_tasks_done_description
 						)
 				)
 				// Completed tasks always get false as the second TaskItem argument.
-				mutList1.addAll(
+				completedItems.addAll(
 						completedTasks
 								.sortedBy { it.order }
 								.map { Item.TaskItem(it, false) }
 				)
-				adapter.submitList(mutList1)
+				adapter.submitList(completedItems)
 			}
 		} else {
 			if (notCompletedTasks.isEmpty()) {
@@ -180,17 +180,17 @@ class GroupiesActivity : BaseActivity<GroupiesViewModel, GroupiesViewModel.State
 			} else {
 				findViewById<RecyclerView>(com.privevan.R.id.recycler_view).visibility = View.VISIBLE
 				findViewById<LinearLayout>(com.privevan.R.id.empty_list_info).visibility = View.GONE
-				val mutList = mutableListOf<Item>(
+				val openItems = mutableListOf<Item>(
 						Item.TopTextItem(
 								com.privevan.R.string.groupie_task_description
 						)
 				)
-				mutList.addAll(
+				openItems.addAll(
 						notCompletedTasks
 								.sortedBy { it.order }
 								.map { Item.TaskItem(it, it.video()?.isReady ?: false) }
 				)
-				adapter.submitList(mutList)
+				adapter.submitList(openItems)
 			}
 		}
 
