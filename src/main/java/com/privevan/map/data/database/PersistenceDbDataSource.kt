@@ -27,19 +27,19 @@ class PersistenceDbDataSource(private val persistenceDao: PersistenceDao) {
         req.put(apiMethod.toJSON())
 
         // select
-        val qq = JSONObject()
+        val selects = JSONObject()
         // Selects with the same _CL merge into one array. Two selects of class "X" with fields [a]
         // and [b] give {"X":["a","b"]}.
         apiMethod.selects.forEach { apiSelect ->
-            val arr = qq.optJSONArray(apiSelect._CL) ?: JSONArray()
+            val arr = selects.optJSONArray(apiSelect._CL) ?: JSONArray()
 
             apiSelect._fields.forEach {
                 arr.put(it)
             }
 
-            qq.put(apiSelect._CL, arr)
+            selects.put(apiSelect._CL, arr)
         }
-        req.put(qq)
+        req.put(selects)
 
         val item = PersistedRequest(
             id = 0L,
