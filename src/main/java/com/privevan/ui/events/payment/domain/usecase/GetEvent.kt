@@ -14,7 +14,6 @@ class GetEvent(
      * Loads the same event-with-team record and returns only its event part.
      */
     fun getEvent(eventId: Int) : Event {
-        val etWt = repo.getEventWithTeam(eventId)
-        return etWt.event
+        return repo.getEventWithTeam(eventId).event
     }
 }
