@@ -36,8 +36,8 @@ class KeepScrollOnDataChangesPositionListener(private val recyclerView: Recycler
       // A bulk insert at position 0 scrolls to the start even if the user has moved away. A single
       // insert scrolls only when already at the start.
       val addedMultipleItems = positionStart == 0 && itemCount > 1
-      val shouldSnackSnackScroll = isAtTheStart || addedMultipleItems
-      if (shouldSnackSnackScroll) {
+      val shouldScrollToStart = isAtTheStart || addedMultipleItems
+      if (shouldScrollToStart) {
         // Waits 2000 ms before smoothly scrolling to position 0.
         recyclerView.postDelayed(2000) {
           recyclerView.smoothScrollToPosition(0)

@@ -19,12 +19,12 @@ object LocalizationUtils {
 
     fun listAllCountries(context: Context): HashMap<String, String> {
         val map = hashMapOf<String, String>()
-        val local = Locale(Preferences.getUiLanguage(context))
+        val uiLocale = Locale(Preferences.getUiLanguage(context))
         Locale.getISOCountries().map {
             // An empty language leaves only the region, so the country name does not depend on a
             // language.
             val locale = Locale("", it)
-            val countryTitle = locale.getDisplayCountry(local)
+            val countryTitle = locale.getDisplayCountry(uiLocale)
             map[it] = countryTitle
         }
         return map

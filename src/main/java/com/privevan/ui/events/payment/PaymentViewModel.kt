@@ -121,14 +121,14 @@ class PaymentViewModel @Inject constructor(
         setState(state_.copy(isLoading = isLoading))
     }
 
-    fun changePlayerCount(indecrement: Int) {
+    fun changePlayerCount(delta: Int) {
         state_.selectedPlayerCount?.run {
             val currentPlayerCount = this
-            val newPlayerCount = this + indecrement
+            val newPlayerCount = this + delta
             state_.event?.run {
                 // Only steps of exactly +1 or -1 inside minPlayers..maxPlayers apply. With min 2,
                 // max 4 and count 4, +1 is ignored. It does nothing while no count is selected.
-                if (indecrement == 1 && currentPlayerCount < maxPlayers || indecrement == -1 && currentPlayerCount > minPlayers) {
+                if (delta == 1 && currentPlayerCount < maxPlayers || delta == -1 && currentPlayerCount > minPlayers) {
                     setState(state_.copy(selectedPlayerCount = newPlayerCount))
                     calculatePrices(this, state_.discount, newPlayerCount)
                 }

@@ -60,9 +60,9 @@ class DetectiveAnswerDialog(
 
         // Send stays disabled for empty or whitespace-only input; before any typing its state
         // comes from the layout.
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
           requireView().findViewById<Button>(R.id.button_send_answer).let { send ->
-            send.isEnabled = !(p0.isNullOrBlank())
+            send.isEnabled = !(text.isNullOrBlank())
           }
         }
       })

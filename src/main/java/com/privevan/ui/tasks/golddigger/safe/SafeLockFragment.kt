@@ -56,7 +56,7 @@ class SafeLockFragment : Fragment(), ListensForVmActions {
 
     private val acceleration = 0.2f
 
-    var mvX = 0f
+    var lastTouchX = 0f
 
     private var greyTextColor: Int = 0
     private var darkTextColor: Int = 0
@@ -139,21 +139,21 @@ class SafeLockFragment : Fragment(), ListensForVmActions {
     private fun onTouchEvent(view: View, event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                mvX = event.x
+                lastTouchX = event.x
             }
             MotionEvent.ACTION_MOVE -> {
                 // Dragging right gives a positive delta, turning the dial clockwise: moving from
-                // x=100 to x=150 adds -(100 - 150) * 0.2 = 10 degrees. mvX is updated on every
+                // x=100 to x=150 adds -(100 - 150) * 0.2 = 10 degrees. lastTouchX is updated on every
                 // move so each event applies only its own step.
-                drawLock(-(mvX - event.x) * acceleration)
-                mvX = event.x
+                drawLock(-(lastTouchX - event.x) * acceleration)
+                lastTouchX = event.x
             }
         }
         return false
     }
 
     private fun drawLock(rotateByDegrees: Float) {
-        // While paused the dial stays still, but mvX is still updated, so resuming does not apply
+        // While paused the dial stays still, but lastTouchX is still updated, so resuming does not apply
         // the drag made during the pause.
         if (vm.stateValue.isPaused) return
         requireView().findViewById<ImageView>(R.id.safe_lock_iv).apply {
