@@ -66,11 +66,11 @@ class GoldDiggerTest : AppTest() {
         val dialog = (info as FragmentActivity).supportFragmentManager.fragments.last()
         dialog.requireView().findViewById<Button>(R.id.button_play_without_arcore).performClick()
         shadowOf(AppHost.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val game2 = AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, quietMs = 500) as ArGameActivity
+        val arGame = AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, quietMs = 500) as ArGameActivity
         locate(56.95, 24.1)
         locate(56.9503, 24.1)
-        awaitMain { game2.supportFragmentManager.findFragmentById(R.id.safe_lock_fragment) is SafeLockFragment }
-        val safe = game2.supportFragmentManager.findFragmentById(R.id.safe_lock_fragment)!!.requireView()
+        awaitMain { arGame.supportFragmentManager.findFragmentById(R.id.safe_lock_fragment) is SafeLockFragment }
+        val safe = arGame.supportFragmentManager.findFragmentById(R.id.safe_lock_fragment)!!.requireView()
         val code = safe.findViewById<TextView>(R.id.code_iv)
 
         // A wrong digit (3) leaves the code untouched; 2 then 4 open the safe, and the server's answer shows it opened.
@@ -83,7 +83,7 @@ class GoldDiggerTest : AppTest() {
         answer("GoldDigger__EnterCode", task(7, 3, "24"))
         turnTo(dial, 4)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
-        awaitMain { AppHost.visibleTexts(game2).contains("Safe opened!") }
+        awaitMain { AppHost.visibleTexts(arGame).contains("Safe opened!") }
         assertEquals("24", lastCall("GoldDigger__EnterCode").params["code"].asString)
         assertEquals(7, lastCall("GoldDigger__EnterCode").params["taskId"].asInt)
     }
