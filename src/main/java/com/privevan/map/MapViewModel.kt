@@ -112,7 +112,7 @@ class MapViewModel(
 
 		subs.add(eventsRepo.getEventRegion()
 			.subscribe({ coordinates ->
-				setState(state_.copy(polygonCoords = coordinates.map { LatLng(it.latitude.toFloat().toDouble(), it.longitude.toFloat().toDouble()) }))
+				setState(state_.copy(polygonCoords = coordinates.map { LatLng(it.latitude.toDouble(), it.longitude.toDouble()) }))
 			}, ::onError))
 	}
 

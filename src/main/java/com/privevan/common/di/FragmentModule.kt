@@ -24,7 +24,6 @@ class FragmentModule(private val fragment: Fragment) {
     @FragmentLifecycle
     @FragmentScope
     fun viewLifeCycle(fragment: Fragment): Lifecycle {
-        val owner = fragment.viewLifecycleOwner
-        return owner.lifecycle
+        return fragment.viewLifecycleOwner.lifecycle
     }
 }

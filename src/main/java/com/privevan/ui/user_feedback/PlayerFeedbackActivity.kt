@@ -179,7 +179,7 @@ class PlayerFeedbackActivity : BaseActivity<PlayerFeedbackViewModel, PlayerFeedb
         choice_group.children
             .filter {
                 // Children that are not CheckBoxes are skipped before the tag cast.
-                it is CheckBox && (it as CheckBox).isChecked
+                it is CheckBox && it.isChecked
             }
             .map { it.tag as Int }
             .toList()

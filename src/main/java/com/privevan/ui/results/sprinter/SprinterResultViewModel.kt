@@ -75,12 +75,12 @@ class SprinterResultViewModel(
     }
 
     /**
-     * Going through Float rounds each coordinate to single precision. Near 52 degrees one step is
-     * about 0.0000038 degrees, roughly 0.4 m.
+     * Coordinates holds Float, so each coordinate is already rounded to single precision. Near 52
+     * degrees one step is about 0.0000038 degrees, roughly 0.4 m.
      */
     private fun latLng(location: Coordinates) = LatLng(
-        location.latitude.toFloat().toDouble(),
-        location.longitude.toFloat().toDouble()
+        location.latitude.toDouble(),
+        location.longitude.toDouble()
     )
 
     /**
