@@ -13,7 +13,7 @@ import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 
 /**
- * What each job's test starts from: the game-server stand-in answering from files that the test writes, the host's
+ * What each test starts from: the game-server stand-in answering from files that the test writes, the host's
  * network, and the app's own ways of storing a signed-in user and a chosen game.
  */
 abstract class AppTest {

@@ -7,7 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
-/** A timed game with results shown, so MainActivity offers the results tab (the tab mend is not in yet). */
+/** A timed game with results shown, so MainActivity offers the results tab. */
 fun AppTest.gameItem(id: Int = 301, title: String = "Night Run", team: String = AppTest.team()): JSONObject =
     item(id, title, team).apply {
         getJSONObject("event").put("showResults", true).getJSONObject("settings").put("noTimeLimit", false)

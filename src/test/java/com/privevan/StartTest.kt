@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The start job: the launcher's splash checks the version, loads the events and routes by the stored event. */
+/** Start: the launcher's splash checks the version, loads the events and routes by the stored event. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
 

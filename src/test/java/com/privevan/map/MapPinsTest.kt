@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The map job: pins of several task kinds, each opening its task, and the filter that hides kinds of them. */
+/** Map: pins of several task kinds, each opening its task, and the filter that hides kinds of them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h900dp") // a screen tall enough for every filter row
 class MapPinsTest : AppTest() {

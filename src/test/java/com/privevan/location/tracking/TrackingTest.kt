@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The tracking job: the app starts the tracking service for a tracked team; its fixes go to api/gps.php and check in at pins. */
+/** Tracking: the app starts the tracking service for a tracked team; its fixes go to api/gps.php and check in at pins. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingTest : AppTest() {
 

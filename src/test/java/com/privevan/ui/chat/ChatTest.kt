@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The chat job: the chat tab's rooms and messages, sending text and an image, and the rooms' unread marks. */
+/** Chat: the chat tab's rooms and messages, sending text and an image, and the rooms' unread marks. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest : AppTest() {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** The email-verification job: the mailed link opens the app, which verifies it and then goes on to the events. */
+/** Email verification: the mailed link opens the app, which verifies it and then goes on to the events. */
 @RunWith(RobolectricTestRunner::class)
 class EmailLinkTest : AppTest() {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 30: an invite link and an event link, resolved through the manifest's filters as a device would, open the event. */
+/** An invite link and an event link, resolved through the manifest's filters as a device would, open the event. */
 @RunWith(RobolectricTestRunner::class)
 class LinksTest : AppTest() {
 

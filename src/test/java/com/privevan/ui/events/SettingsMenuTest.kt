@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 37: the settings menu of the events list, for a visitor and for a signed-in tester, who may switch servers. */
+/** The settings menu of the events list, for a visitor and for a signed-in tester, who may switch servers. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsMenuTest : AppTest() {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellSignalStrengthLteBuilder
 
 /**
- * Job 41: tester feedback on a question pin (nothing in the app opens the screen) sends the location the tester moved
+ * Tester feedback on a question pin (nothing in the app opens the screen) sends the location the tester moved
  * the pin to on the map, with the signal strength, the carrier, the coverage flag and the comment.
  */
 @RunWith(RobolectricTestRunner::class)

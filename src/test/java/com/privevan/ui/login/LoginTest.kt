@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The login job: the hub from the events list, email login, and the Google, Facebook and Draugiem steps. */
+/** Login: the hub from the events list, email login, and the Google, Facebook and Draugiem steps. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTest() {
 

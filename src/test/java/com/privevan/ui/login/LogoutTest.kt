@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The logout job: from the events list's profile menu, the push token is deleted and the session cleared. */
+/** Logout: from the events list's profile menu, the push token is deleted and the session cleared. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest : AppTest() {
 

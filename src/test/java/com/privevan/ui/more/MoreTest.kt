@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job 35 (and 39's image viewer): the More tab's items, and a rules section rendered from the server's JSON. */
+/** The More tab's items, and a rules section rendered from the server's JSON. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1500dp")
 class MoreTest : AppTest() {

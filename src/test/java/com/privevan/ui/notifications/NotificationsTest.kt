@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 33: the global list from the events list, the game's notifications tab with its next page, clicks by type. */
+/** The global list from the events list, the game's notifications tab with its next page, clicks by type. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest : AppTest() {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 36: a language chosen from the settings menu is stored and sent; the first choice goes on through onboarding. */
+/** A language chosen from the settings menu is stored and sent; the first choice goes on through onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageChoiceTest : AppTest() {
 

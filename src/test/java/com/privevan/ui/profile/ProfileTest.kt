@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The profile job: the overview from the events list, then name, email, password and a photo from the gallery. */
+/** Profile: the overview from the events list, then name, email, password and a photo from the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : AppTest() {
 

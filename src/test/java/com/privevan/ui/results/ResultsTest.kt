@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 31: the results tab shows the own team's result and the leaderboard; a tap on a team opens its result. */
+/** The results tab shows the own team's result and the leaderboard; a tap on a team opens its result. */
 @RunWith(RobolectricTestRunner::class)
 class ResultsTest : AppTest() {
 

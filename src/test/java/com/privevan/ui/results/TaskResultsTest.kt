@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 32: each task's row in the own team's result opens that task's result screen with the server's data. */
+/** Each task's row in the own team's result opens that task's result screen with the server's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class TaskResultsTest : AppTest() {

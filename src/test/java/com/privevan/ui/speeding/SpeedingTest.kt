@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 38: a speeding notification opens the speeding report, whose places show as numbered pins joined by a line. */
+/** A speeding notification opens the speeding report, whose places show as numbered pins joined by a line. */
 @RunWith(RobolectricTestRunner::class)
 class SpeedingTest : AppTest() {
 

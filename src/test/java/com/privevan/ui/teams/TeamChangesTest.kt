@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The team job's changes: the team's photo, joining another team by its code, and buying players up to the drop-in. */
+/** Team changes: the team's photo, joining another team by its code, and buying players up to the drop-in. */
 @RunWith(RobolectricTestRunner::class)
 class TeamChangesTest : AppTest() {
 

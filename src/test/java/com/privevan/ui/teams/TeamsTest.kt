@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The team job: the teams tab's members, their profile and menu, the invite code and the team's title. */
+/** Teams: the teams tab's members, their profile and menu, the invite code and the team's title. */
 @RunWith(RobolectricTestRunner::class)
 class TeamsTest : AppTest() {
 

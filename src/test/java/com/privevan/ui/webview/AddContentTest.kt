@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 39: a team that may add content gets the map's add-content button, which opens the server's authorized page. */
+/** A team that may add content gets the map's add-content button, which opens the server's authorized page. */
 @RunWith(RobolectricTestRunner::class)
 class AddContentTest : AppTest() {
 

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The password-recovery job: from the email login, with the typed email, an unknown one, then a known one. */
+/** Password recovery: from the email login, with the typed email, an unknown one, then a known one. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordRecoveryTest : AppTest() {
 

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The registration job: name, email (checked by the server), password, then the success step. */
+/** Registration: name, email (checked by the server), password, then the success step. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest : AppTest() {
 

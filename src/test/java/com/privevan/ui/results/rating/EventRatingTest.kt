@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 42: the event rating sheet (nothing in the app opens it): below 4 stars a comment is needed, then the rating is sent. */
+/** The event rating sheet (nothing in the app opens it): below 4 stars a comment is needed, then the rating is sent. */
 @RunWith(RobolectricTestRunner::class)
 class EventRatingTest : AppTest() {
 

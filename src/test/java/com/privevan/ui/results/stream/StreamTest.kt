@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 40: the livestream screen (nothing in the app opens it) loads the stream's video once the player is ready. */
+/** The livestream screen (nothing in the app opens it) loads the stream's video once the player is ready. */
 @RunWith(RobolectricTestRunner::class)
 class StreamTest : AppTest() {
 

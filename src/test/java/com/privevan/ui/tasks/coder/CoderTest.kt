@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The coder job: a coder pin opens its task, and the server's CoderUpdate frame completes it. */
+/** Coder: a coder pin opens its task, and the server's CoderUpdate frame completes it. */
 @RunWith(RobolectricTestRunner::class)
 class CoderTest : AppTest() {
 

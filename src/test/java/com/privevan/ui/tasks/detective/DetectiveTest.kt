@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The detective job: clues are collected from their pins, and the case is solved through the answer dialog. */
+/** Detective: clues are collected from their pins, and the case is solved through the answer dialog. */
 @RunWith(RobolectricTestRunner::class)
 class DetectiveTest : AppTest() {
 

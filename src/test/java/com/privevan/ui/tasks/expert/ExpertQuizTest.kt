@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The expert quiz job: the list of brainteasers, a hint spent, an answer sent, and the offer of hints when none is left. */
+/** Expert quiz: the list of brainteasers, a hint spent, an answer sent, and the offer of hints when none is left. */
 @RunWith(RobolectricTestRunner::class)
 class ExpertQuizTest : AppTest() {
 

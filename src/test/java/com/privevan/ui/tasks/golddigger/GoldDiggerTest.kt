@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The gold digger job: the map's control and pins open the task, and the safe opens with the task's code. */
+/** Gold digger: the map's control and pins open the task, and the safe opens with the task's code. */
 @RunWith(RobolectricTestRunner::class)
 class GoldDiggerTest : AppTest() {
 

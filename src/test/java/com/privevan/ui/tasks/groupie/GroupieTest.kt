@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The groupie job: the consent asked once a task is done, the task list, and a photo sent through the upload queue. */
+/** Groupie: the consent asked once a task is done, the task list, and a photo sent through the upload queue. */
 @RunWith(RobolectricTestRunner::class)
 class GroupieTest : AppTest() {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 34: a push message posts a notification whose tap opens its section; a new token goes to the server. */
+/** A push message posts a notification whose tap opens its section; a new token goes to the server. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest : AppTest() {
 
