@@ -36,7 +36,7 @@ fun question(id: Int, text: String, answers: String, extra: String = "") =
         "answers":$answers,"isAnswered":false,"isGivenUp":false,"wasHintUsed":false$extra,
         "coordinates":{"_t":1006,"latitude":56.9496,"longitude":24.105$id}}"""
 
-/** The process moves to resumed again, as when the app comes to the foreground (it starts once per JVM). */
+/** The process moves to resumed again, as when the app comes back to the foreground. */
 fun resumeProcess() {
     val registry = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
     if (registry.currentState.isAtLeast(Lifecycle.State.STARTED)) registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
