@@ -55,7 +55,6 @@ class EventRatingDialog: BottomSheetDialogFragment() {
         }
         requireView().findViewById<TextView>(R.id.cancel_rating_button).apply {
             setOnClickListener {
-                vm.submitRating()
                 dismiss()
             }
         }
