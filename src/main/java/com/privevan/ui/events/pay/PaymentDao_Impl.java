@@ -23,7 +23,7 @@ public final class PaymentDao_Impl implements PaymentDao {
         // nullif turns an id of 0 into NULL so SQLite assigns a fresh rowid, while any other id
         // replaces the row with that id because of OR REPLACE. For example, id 0 adds a new row
         // and id 5 overwrites row 5.
-        return "INSERT OR REPLACE INTO `payments` (`id`,`paymentId`,`price`,`eventId`,`type`,`status`,`nonce`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `Payment` (`id`,`paymentId`,`price`,`eventId`,`type`,`status`,`nonce`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
@@ -67,7 +67,7 @@ public final class PaymentDao_Impl implements PaymentDao {
   @Override
   public Payment getLatest() {
     // The row with the highest id counts as latest. An empty table gives a null result.
-    final String _sql = "SELECT * FROM payments ORDER BY id DESC LIMIT 1";
+    final String _sql = "SELECT * FROM Payment ORDER BY id DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
