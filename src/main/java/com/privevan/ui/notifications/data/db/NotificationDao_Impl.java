@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room access to the notifications table. Each write runs in its own transaction.
+ * Room access to the Notification table. Each write runs in its own transaction.
  */
 public final class NotificationDao_Impl implements NotificationDao {
   private final RoomDatabase db;
@@ -37,8 +37,8 @@ public final class NotificationDao_Impl implements NotificationDao {
       @Override
       public String createQuery() {
         // OR IGNORE means a row that clashes on a unique key is skipped without error. The stored
-        // row, including its is_new flag, is left as it was.
-        return "INSERT OR IGNORE INTO `notifications` (`id`,`timestamp`,`type`,`type_id`,`section`,`is_new`,`prefix`,`text`,`suffix`,`url`,`icon`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+        // row, including its isNew flag, is left as it was.
+        return "INSERT OR IGNORE INTO `Notification` (`id`,`timestamp`,`type`,`typeId`,`section`,`isNew`,`prefix`,`text`,`suffix`,`url`,`icon`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -56,7 +56,7 @@ public final class NotificationDao_Impl implements NotificationDao {
           stmt.bindString(5, value.getSection());
         }
         final int _tmp;
-        // SQLite has no boolean type, so is_new is stored as 1 or 0 and read back as true for any
+        // SQLite has no boolean type, so isNew is stored as 1 or 0 and read back as true for any
         // non-zero value.
         _tmp = value.isNew() ? 1 : 0;
         stmt.bindLong(6, _tmp);
@@ -90,16 +90,16 @@ public final class NotificationDao_Impl implements NotificationDao {
     this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM notifications";
+        final String _query = "DELETE FROM Notification";
         return _query;
       }
     };
     this.preparedStmtOfMarkAsSeen = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Example: lastId 40 clears is_new on id 40 and every lower id, while ids above 40 keep
+        // Example: lastId 40 clears isNew on id 40 and every lower id, while ids above 40 keep
         // their flag.
-        final String _query = "UPDATE notifications SET is_new = 0 WHERE id <= ?";
+        final String _query = "UPDATE Notification SET isNew = 0 WHERE id <= ?";
         return _query;
       }
     };
@@ -156,13 +156,13 @@ public final class NotificationDao_Impl implements NotificationDao {
   public Observable<List<Notification>> get(int limit) {
     // New notifications come first, then higher ids within each group. A limit of 0 returns an
     // empty list, and in SQLite a negative limit removes the cap.
-    final String _sql = "SELECT * FROM notifications ORDER BY is_new DESC, id DESC LIMIT ?";
+    final String _sql = "SELECT * FROM Notification ORDER BY isNew DESC, id DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
-    // Re-runs the query and emits a new list whenever the notifications table changes, for example
+    // Re-runs the query and emits a new list whenever the Notification table changes, for example
     // after insertAll or markAsSeen.
-    return RxRoom.createObservable(db, false, new String[]{"notifications"}, new Callable<List<Notification>>() {
+    return RxRoom.createObservable(db, false, new String[]{"Notification"}, new Callable<List<Notification>>() {
       @Override
       public List<Notification> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
@@ -170,9 +170,9 @@ public final class NotificationDao_Impl implements NotificationDao {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
           final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
           final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "section");
-          final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+          final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
           final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
           final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
           final int _cursorIndexOfSuffix = CursorUtil.getColumnIndexOrThrow(_cursor, "suffix");
