@@ -22,7 +22,13 @@ class Chat {
         ONLY, START, MIDDLE, END
     }
 
-    private val chains: SortedSet<Chain> = sortedSetOf(compareByDescending { it.newest })
+    /**
+     * Ordered newest first; chains with the same newest timestamp are told apart by author and
+     * oldest timestamp, so the set keeps each of them.
+     */
+    private val chains: SortedSet<Chain> = sortedSetOf(
+        compareByDescending<Chain> { it.newest }.thenBy { it.authorHash }.thenBy { it.oldest }
+    )
 
     /**
      * A set, because every chain on the same day yields an equal DayItem and each header must
@@ -88,9 +94,9 @@ class Chat {
             message
         )
         private val day: Day = Day.of(message)
-        private val authorHash: Int = getAuthorHash(message)
+        internal val authorHash: Int = getAuthorHash(message)
 
-        private var oldest: Int = message.timestamp
+        internal var oldest: Int = message.timestamp
         internal var newest: Int = message.timestamp
 
         internal fun accept(message: Message) {
