@@ -19,9 +19,12 @@ import io.reactivex.disposables.CompositeDisposable
 class EventRatingDialog: BottomSheetDialogFragment() {
 
     /**
-     * Cleared in onPause, which drops the comment subscription as well as the state subscription.
+     * Cleared in onPause, which drops the state subscription.
      */
     private val subs = CompositeDisposable()
+    // The comment field's subscription outlives a pause, as the field does; released in
+    // onDestroyView.
+    private val commentSubs = CompositeDisposable()
     private lateinit var vm: EventRatingViewModel
 
 
@@ -70,7 +73,7 @@ class EventRatingDialog: BottomSheetDialogFragment() {
                         App.onError(it)
                     }
                 )
-                .also { subs.add(it) }
+                .also { commentSubs.add(it) }
         }
         prepareStarsViews()
     }
@@ -93,6 +96,11 @@ class EventRatingDialog: BottomSheetDialogFragment() {
     override fun onPause() {
         super.onPause()
         subs.clear()
+    }
+
+    override fun onDestroyView() {
+        commentSubs.clear()
+        super.onDestroyView()
     }
 
     private fun applyState(state: EventRatingViewModel.State) {

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.awaitMain
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The event rating sheet (nothing in the app opens it): below 4 stars a comment is needed, then the rating is sent. */
+/** The event rating sheet (nothing in the app opens it): below 4 stars a comment is needed, then the rating is sent; "Not now" sends none. */
 @RunWith(RobolectricTestRunner::class)
 class EventRatingTest : AppTest() {
 
@@ -48,6 +49,27 @@ class EventRatingTest : AppTest() {
         high.findViewById<Button>(R.id.submit_rating_button).performClick()
         awaitMain { server.getCalls("Events__AddUserRating").size == 2 }
         assertEquals(5, lastCall("Events__AddUserRating").params["rating"].asInt)
+    }
+
+    @Test
+    fun notNowSendsNothingAndACommentTypedAfterAPauseCounts() {
+        answerEvents(item(201, "Harbour Walk"))
+        answer("Events__AddUserRating", item(201, "Harbour Walk").getJSONObject("event").toString())
+        val screen = launch() as FragmentActivity
+
+        rate(screen, 2).findViewById<View>(R.id.cancel_rating_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = rate(screen, 2)
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<EventRatingDialog>().single()
+        listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED).forEach {
+            screen.supportFragmentManager.beginTransaction().setMaxLifecycle(dialog, it).commitNow()
+        }
+        type(sheet, "Too many stairs")
+        sheet.findViewById<Button>(R.id.submit_rating_button).performClick()
+        awaitMain { server.getCalls("Events__AddUserRating").isNotEmpty() }
+        assertEquals(1, server.getCalls("Events__AddUserRating").size)
+        assertEquals("Too many stairs", lastCall("Events__AddUserRating").params["comment"].asString)
     }
 
     /** Opens the sheet over [screen] and taps its [stars]th star. */
