@@ -67,9 +67,8 @@ class EventRatingTest : AppTest() {
         }
         type(sheet, "Too many stairs")
         sheet.findViewById<Button>(R.id.submit_rating_button).performClick()
-        awaitMain { server.getCalls("Events__AddUserRating").isNotEmpty() }
+        awaitMain { server.getCalls("Events__AddUserRating").any { it.params["comment"]?.asString == "Too many stairs" } }
         assertEquals(1, server.getCalls("Events__AddUserRating").size)
-        assertEquals("Too many stairs", lastCall("Events__AddUserRating").params["comment"].asString)
     }
 
     /** Opens the sheet over [screen] and taps its [stars]th star. */
