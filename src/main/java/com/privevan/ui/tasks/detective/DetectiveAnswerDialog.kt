@@ -14,10 +14,17 @@ import androidx.fragment.app.DialogFragment
 import com.privevan.R
 
 class DetectiveAnswerDialog(
-  private val question: String,
-  private val listener: DetectiveDetailsActivity.AnswerSentListener,
-  private val submissionsLeft: Int,
+  private val question: String? = null,
+  private val listener: DetectiveDetailsActivity.AnswerSentListener? = null,
+  private val submissionsLeft: Int = 0,
 ) : DialogFragment() {
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // The system recreates the dialog without its question and listener, so that copy closes at
+    // once.
+    if (listener == null) dismiss()
+  }
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -71,7 +78,7 @@ class DetectiveAnswerDialog(
     requireView().findViewById<Button>(R.id.button_send_answer).setOnClickListener {
       // The answer is passed untrimmed, exactly as typed; the dialog closes only after the
       // listener returns.
-      listener.onAnswerSent(
+      listener?.onAnswerSent(
         requireView().findViewById<EditText>(R.id.edittext_detective_answer).text.toString()
       )
       dismiss()

@@ -8,6 +8,7 @@ import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.awaitMain
+import com.privevan.recreate
 import com.privevan.ui.tasks.mapOf
 import com.privevan.ui.tasks.marker
 import com.privevan.ui.tasks.startedGame
@@ -57,11 +58,17 @@ class DetectiveTest : AppTest() {
         awaitMain { AppHost.visibleTexts(clueScreen).contains("Glove was found.") }
         assertEquals(7, lastCall("Detective__CollectClue").params["clueId"].asInt)
         clueScreen.findViewById<View>(R.id.open_case_details_button).performClick()
-        val case = AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, quietMs = 500) as FragmentActivity
+        var case = AppHost.follow(shadowOf(AppHost.app).nextStartedActivity, quietMs = 500) as FragmentActivity
 
-        // The answer dialog sends nothing blank; the typed answer is sent, and the answered case shows it.
+        // The answer dialog closes when the screen is recreated, as on a rotation, and opens again.
         case.findViewById<View>(R.id.button_enter_answer).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        case = recreate(case) as FragmentActivity
+        assertEquals(null, case.supportFragmentManager.findFragmentByTag("detective_dialog"))
+        case.findViewById<View>(R.id.button_enter_answer).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The answer dialog sends nothing blank; the typed answer is sent, and the answered case shows it.
         val dialog = case.supportFragmentManager.findFragmentByTag("detective_dialog")!!.requireView()
         val send = dialog.findViewById<View>(R.id.button_send_answer)
         dialog.findViewById<EditText>(R.id.edittext_detective_answer).setText("  ")
