@@ -14,12 +14,18 @@ import com.privevan.R
 
 /**
  * Shows the team's invite code and shares the invitation text through the builder the caller
- * prepared. Recreated by the system without its arguments unless the caller shows a new instance.
+ * prepared.
  */
 class ShareTeamCodeDialog(
-    private val shareBuilder: ShareCompat.IntentBuilder,
-    private val inviteCode: String
+    private val shareBuilder: ShareCompat.IntentBuilder? = null,
+    private val inviteCode: String? = null
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the dialog without its arguments, so that copy closes at once.
+        if (shareBuilder == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,7 +38,7 @@ class ShareTeamCodeDialog(
         dialog?.window?.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_rounded_pale_grey_16))
         view.findViewById<TextView>(R.id.invite_code).text = inviteCode
         view.findViewById<Button>(R.id.share_button).setOnClickListener {
-            shareBuilder.startChooser()
+            shareBuilder?.startChooser()
             dismiss()
         }
         view.findViewById<Button>(R.id.cancel_button).setOnClickListener { dismiss() }

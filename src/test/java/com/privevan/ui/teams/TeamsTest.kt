@@ -10,6 +10,7 @@ import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.awaitMain
+import com.privevan.recreate
 import com.privevan.ui.elements.EditField
 import com.privevan.ui.events.EventsActivity
 import com.privevan.ui.player.PlayerInfoActivity
@@ -38,9 +39,9 @@ class TeamsTest : AppTest() {
         answerEvents(game(listOf(ann, bo, cy)))
         signIn(ann)
         storeGame(game(listOf(ann, bo, cy)))
-        val main = launch() as FragmentActivity
+        var main = launch() as FragmentActivity
         main.findViewById<View>(R.id.navigation_teams).performClick()
-        val teams = main.supportFragmentManager.fragments.filterIsInstance<TeamsFragment>().single()
+        var teams = main.supportFragmentManager.fragments.filterIsInstance<TeamsFragment>().single()
         awaitMain { rows(teams).keys == setOf("Ann Lee", "Bo Lee", "Cy Lee") }
 
         // A member's profile.
@@ -59,6 +60,14 @@ class TeamsTest : AppTest() {
         share.requireView().findViewById<View>(R.id.share_button).performClick()
         val chooser = shadowOf(AppHost.app).nextStartedActivity
         assertEquals("Join Night Owls", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        // The share dialog closes when the screen is recreated, as on a rotation.
+        teams.requireView().findViewById<View>(R.id.invite_member_button).performClick()
+        shadowOf(main.mainLooper).idle()
+        main = recreate(main) as FragmentActivity
+        teams = main.supportFragmentManager.fragments.filterIsInstance<TeamsFragment>().single()
+        awaitMain { rows(teams).keys == setOf("Ann Lee", "Bo Lee", "Cy Lee") }
+        assertEquals(null, teams.childFragmentManager.findFragmentByTag("ShareTeamCodeDialog"))
 
         // The title: one letter is too short; a new title is saved.
         teams.requireView().findViewById<View>(R.id.edit_team_button).performClick()
