@@ -11,10 +11,13 @@ import androidx.fragment.app.DialogFragment
 import com.privevan.R
 import com.privevan.ui.elements.EditField
 
-/**
- * Recreated by the system without this listener unless the caller supplies a new instance.
- */
-class JoinAnotherTeamDialog(private val listener: JoinAnotherTeamListener) : DialogFragment() {
+class JoinAnotherTeamDialog(private val listener: JoinAnotherTeamListener? = null) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the dialog without its listener, so that copy closes at once.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,7 +38,7 @@ class JoinAnotherTeamDialog(private val listener: JoinAnotherTeamListener) : Dia
         requireView().apply {
             // Join does not dismiss; only cancel closes the dialog here.
             findViewById<Button>(R.id.join_button).setOnClickListener {
-                listener.onJoinClicked(findViewById<EditField>(R.id.team_code_edittext).enteredText)
+                listener?.onJoinClicked(findViewById<EditField>(R.id.team_code_edittext).enteredText)
             }
             findViewById<Button>(R.id.cancel_button).setOnClickListener { dismiss() }
         }

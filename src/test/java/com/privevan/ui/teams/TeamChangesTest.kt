@@ -16,6 +16,7 @@ import com.privevan.awaitMain
 import com.privevan.click
 import com.privevan.main.viewIn
 import com.privevan.nextScreen
+import com.privevan.recreate
 import com.privevan.ui.elements.EditField
 import com.privevan.ui.events.paid
 import com.privevan.ui.events.settings
@@ -43,9 +44,9 @@ class TeamChangesTest : AppTest() {
         answerEvents(game(9, listOf(ann)))
         signIn(ann)
         storeGame(game(9, listOf(ann)))
-        val main = launch() as FragmentActivity
+        var main = launch() as FragmentActivity
         main.click(R.id.navigation_teams)
-        val join = main.viewIn<TeamsFragment>(R.id.join_team_button)
+        var join = main.viewIn<TeamsFragment>(R.id.join_team_button)
         awaitMain { join.visibility == View.VISIBLE }
 
         // The team's photo, picked from the gallery, is uploaded for the team.
@@ -62,6 +63,15 @@ class TeamChangesTest : AppTest() {
         val upload = server.getRequests("upl/api.php").single()
         assertEquals(listOf("key-1", "4", "9"), listOf("apiKey", "type", "id").map { upload.query[it] })
         edit.finish()
+
+        // The join dialog closes when the screen is recreated, as on a rotation.
+        join.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main = recreate(main) as FragmentActivity
+        val recreatedTeams = main.supportFragmentManager.fragments.filterIsInstance<TeamsFragment>().single()
+        assertEquals(null, recreatedTeams.childFragmentManager.findFragmentByTag("JoinAnotherTeamDialog"))
+        join = main.viewIn<TeamsFragment>(R.id.join_team_button)
+        awaitMain { join.visibility == View.VISIBLE }
 
         // Another team's code: a wrong one is refused, a right one joins its team.
         join.performClick()
