@@ -1,5 +1,6 @@
 package com.privevan.main
 
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.privevan.AppTest
@@ -9,10 +10,13 @@ import com.privevan.main.dialogs.EndGameDialog
 import com.privevan.main.dialogs.ExtendTimeDialog
 import com.privevan.main.dialogs.ReplayDialog
 import com.privevan.map.MapFragment
+import com.privevan.recreate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The game's lifecycle from the map's buttons: pause, resume, extend time (up to the purchase), end and replay. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +42,7 @@ class GameLifecycleTest : AppTest() {
         answer("Events__EndGame", gameAnswer(1225, game, team(endTime = nowSecs() - 60)))
         answer("Events__Replay", gameAnswer(1244, game, team()))
         storeGame(game)
-        val screen = launch() as FragmentActivity
+        var screen = launch() as FragmentActivity
         sent("Events__GetTimeExtension")
         val pausedView = screen.viewIn<MapFragment>(R.id.pause_game_fl)
 
@@ -55,6 +59,13 @@ class GameLifecycleTest : AppTest() {
         sent("Services__PurchaseTimeExtension")
         assertEquals("601", lastCall("Services__PurchaseTimeExtension").eventId)
         screen.supportFragmentManager.fragments.filterIsInstance<ExtendTimeDialog>().forEach { it.dismiss() }
+
+        // The extension dialog closes when the screen is recreated, as on a rotation.
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.viewIn<MapFragment>(R.id.extend_time_ib).performClick()
+        awaitMain { screen.dialogShown<ExtendTimeDialog>() }
+        screen = recreate(screen) as FragmentActivity
+        assertFalse(screen.dialogShown<ExtendTimeDialog>())
 
         screen.viewIn<MapFragment>(R.id.end_game_ib).performClick()
         screen.viewIn<EndGameDialog>(R.id.button_end_game).performClick()

@@ -22,11 +22,21 @@ import io.reactivex.disposables.CompositeDisposable
  * Offers a time extension; dialogState decides whether the user may dismiss it and is replaced
  * through refreshOrClose.
  */
-class ExtendTimeDialog(private val timeExtensionRe: GetTimeExtensionRe, dialogState: DialogState) : DialogFragment() {
+class ExtendTimeDialog(
+        private val timeExtensionRe: GetTimeExtensionRe? = null,
+        dialogState: DialogState = DialogState(canDismiss = true, endTime = 0)
+) : DialogFragment() {
 
     private var listener: ExtendGameClickedListener? = null
     private val subs = CompositeDisposable()
     private var dialogState = dialogState
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the dialog without its offer and state, so that copy closes at
+        // once; the game screen opens a new one when it is needed.
+        if (timeExtensionRe == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -51,7 +61,7 @@ class ExtendTimeDialog(private val timeExtensionRe: GetTimeExtensionRe, dialogSt
         super.onViewCreated(view, savedInstanceState)
 
         // Multiplied by 60 before formatting, so time is treated as minutes, e.g. 15 becomes 900.
-        val time = timeExtensionRe.time.toLong()
+        val time = timeExtensionRe!!.time.toLong()
         requireView().findViewById<TextView>(R.id.extended_time_tv).text =
                 "+\u200A" + Dates.formatFullDuration(resources, time * 60)
         // A price of 0 shows the bare title; otherwise price is divided by 100 for display, e.g.
