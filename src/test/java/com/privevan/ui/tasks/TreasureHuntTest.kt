@@ -10,6 +10,7 @@ import com.privevan.AppHost
 import com.privevan.AppTest
 import com.privevan.R
 import com.privevan.awaitMain
+import com.privevan.recreate
 import com.privevan.ui.tasks.treasure.treasureHunt.ArGameActivity
 import com.privevan.ui.tasks.treasure.treasureHunt.TreasurePin
 import com.privevan.ui.tasks.treasure.treasureInfo.TreasureInfoActivity
@@ -55,9 +56,15 @@ class TreasureHuntTest : AppTest() {
         var row = viewWithText(list.window.decorView, "Silver key")!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         row.performClick()
-        val card = followNext()
+        var card = followNext()
         assertEquals(TreasureInfoActivity::class.java, card.javaClass)
         walkTo(56.95, 24.181)
+        // The AR dialog closes when the screen is recreated, as on a rotation, and the search opens it again.
+        awaitMain { card.findViewById<View>(R.id.ac_treasure_search_button).isShown }
+        card.findViewById<View>(R.id.ac_treasure_search_button).performClick()
+        shadowOf(card.mainLooper).idle()
+        card = recreate(card) as FragmentActivity
+        assertTrue(card.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().isEmpty())
         val search = card.findViewById<View>(R.id.ac_treasure_search_button)
         awaitMain { search.isShown }
         search.performClick()

@@ -11,13 +11,20 @@ import com.privevan.common.extensions.openPlayStore
 import kotlinx.android.synthetic.main.dialog_arcore_problem.*
 
 class ArcoreDialog(
-    private val availability: ArCoreApk.Availability,
-    private val listener: OnPlayWithoutArListener
+    private val availability: ArCoreApk.Availability = ArCoreApk.Availability.UNKNOWN_ERROR,
+    private val listener: OnPlayWithoutArListener? = null
 ) : DialogFragment() {
 
     // Called when the user continues without AR. The dialog dismisses itself right after.
     interface OnPlayWithoutArListener {
         fun onPlayWithoutAr()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the dialog without its availability and listener, so that copy
+        // closes at once.
+        if (listener == null) dismiss()
     }
 
     override fun onCreateView(
@@ -66,7 +73,7 @@ class ArcoreDialog(
         }
 
         button_play_without_arcore.setOnClickListener {
-            listener.onPlayWithoutAr()
+            listener?.onPlayWithoutAr()
             dismiss()
         }
     }
