@@ -16,8 +16,14 @@ import com.privevan.data.tasks.treasure.TreasureTask
  * team's collection.
  */
 class TreasureDialog(
-    private val task: TreasureTask
+    private val task: TreasureTask? = null
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the dialog without its task, so that copy closes at once.
+        if (task == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,7 +43,7 @@ class TreasureDialog(
         // Any type but "points" is an item, as in the treasure info screen's placeholder. The task
         // may still be the one from before the collection, so its points are read through
         // pointsToShow.
-        if (task.type == "points") {
+        if (task!!.type == "points") {
             image.setImageResource(R.drawable.treasure_points_box_opened)
             title.setText(R.string.treasure_with_points_collected_title)
             description.text = getString(R.string.treasure_with_points_collected_by_your_team_description, task.pointsToShow())
