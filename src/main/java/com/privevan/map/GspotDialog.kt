@@ -13,8 +13,14 @@ import com.privevan.R
  * onShowResults and closes the dialog; the other one only closes it.
  */
 class GspotDialog(
-    private val onShowResults: View.OnClickListener
+    private val onShowResults: View.OnClickListener? = null
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the dialog without its listener, so that copy closes at once.
+        if (onShowResults == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,7 +34,7 @@ class GspotDialog(
         dialog?.window?.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_rounded_pale_grey_16))
 
         view.findViewById<Button>(R.id.gspot_show_results_button).setOnClickListener {
-            onShowResults.onClick(it)
+            onShowResults?.onClick(it)
             dismiss()
         }
         view.findViewById<Button>(R.id.gspot_close_button).setOnClickListener { dismiss() }
