@@ -13,6 +13,7 @@ import com.privevan.R
 import com.privevan.awaitMain
 import com.privevan.click
 import com.privevan.nextScreen
+import com.privevan.recreate
 import com.privevan.settle
 import com.privevan.show
 import com.privevan.ui.elements.EditField
@@ -61,13 +62,17 @@ class ProfileTest : AppTest() {
         val events = launch()
         events.click(R.id.profile_picture)
         events.click(R.id.edit_profile_button)
-        val profile = show(nextScreen())
+        var profile = show(nextScreen())
         awaitMain { profile.texts().containsAll(listOf("Name", "Ann", "Email", "ann@example.com", "Password", "Change password")) }
 
         profile.row("Name")
         profile.type(R.id.edit_name_editfield, "A")
         assertTrue("The text is too short" in profile.texts())
         profile.type(R.id.edit_name_editfield, "Anna")
+        // The typed name outlives a recreation, as on a rotation.
+        profile = recreate(profile)
+        settle()
+        assertEquals("Anna", profile.findViewById<EditField>(R.id.edit_name_editfield).enteredText)
         edited(user(name = "Anna"))
         profile.click(R.id.edit_name_button)
         profile.backOnOverview()

@@ -109,6 +109,10 @@ class UsernameFragment : Fragment(), HasComponent {
         surnameEditField?.isVisible = false
         nameEditField = view.findViewById(R.id.edit_name_editfield)
         nameEditField?.requestFocus()
+        // The two fields' inner views share ids, so their own saved state would give both fields
+        // one text; the fragment saves and restores their texts itself.
+        nameEditField?.isSaveFromParentEnabled = false
+        surnameEditField?.isSaveFromParentEnabled = false
 
         if (nameEditType == NameEditType.REGISTER) {
             // Each mode requires its own host activity, and the click handler in onResume relies
@@ -139,13 +143,13 @@ class UsernameFragment : Fragment(), HasComponent {
 
 
 
-        // Restoring runs after the mode setup, so the user's typed text replaces any default.
-        // hasLoaded is not saved, so a recreated fragment prefills the name again on its first
-        // state that carries a user.
+        // Restoring runs after the mode setup, so the user's typed text replaces any default, and
+        // counts as loaded, so the first state that carries a user does not prefill over it.
         if (savedInstanceState != null) {
             Timber.e("QUINN_reg onViewCreated !!! ${savedInstanceState.getString("SURNAME")} ${savedInstanceState.getString("NAME")}")
             surnameEditField?.enteredText = savedInstanceState.getString("SURNAME") ?: ""
             nameEditField?.enteredText = savedInstanceState.getString("NAME") ?: ""
+            hasLoaded = true
 
         }
     }
