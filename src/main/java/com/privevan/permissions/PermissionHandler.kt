@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.privevan.R
 import com.privevan.location.getLocationSettingsStates
 import com.privevan.location.showWarningIfGpsTurnedOff
@@ -26,7 +28,7 @@ object PermissionHandler {
         if (isGrantedSimple(activity)) {
             doOnGranted()
         } else {
-            request(RxPermissions(activity), activity, activity.supportFragmentManager, doOnGranted)
+            request(RxPermissions(activity), activity, activity.supportFragmentManager, activity.lifecycle, doOnGranted)
         }
     }
 
@@ -42,6 +44,7 @@ object PermissionHandler {
                 RxPermissions(fragment),
                 fragment.requireContext(),
                 fragment.childFragmentManager,
+                fragment.lifecycle,
                 doOnGranted
             )
         }
@@ -51,11 +54,12 @@ object PermissionHandler {
         rxPermissions: RxPermissions,
         context: Context,
         fragmentManager: FragmentManager,
+        lifecycle: Lifecycle,
         doOnGranted: () -> Unit
     ) {
         // The system prompt appears only after a 3 second delay on the main thread. firstOrError
         // keeps just the first result.
-        rxPermissions.request(ACCESS_FINE_LOCATION)
+        val subscription = rxPermissions.request(ACCESS_FINE_LOCATION)
             .delaySubscription(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .firstOrError()
             .flatMap { isGranted ->
@@ -83,6 +87,10 @@ object PermissionHandler {
                 },
                 { error -> Timber.e(error, "Location permission or settings check failed") }
             )
+        // Released with the screen whose context and fragment manager the callbacks use.
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) subscription.dispose()
+        })
     }
 
     fun dispose(activity: FragmentActivity) {
