@@ -1,5 +1,6 @@
 package com.privevan.updates
 
+import com.privevan.BuildConfig
 import com.privevan.api.privevan.CheckAppVersion
 import com.privevan.api.privevan.struct.AppVersion
 
@@ -11,5 +12,5 @@ class UpdatesApiDataSource {
      * Each call builds a new request, and nothing is sent until the Single is subscribed.
      */
     @CheckReturnValue
-    fun checkVersion(): Single<AppVersion> = CheckAppVersion().apply { version = "1.0.82" }.toSingle()
+    fun checkVersion(): Single<AppVersion> = CheckAppVersion().apply { version = BuildConfig.VERSION_NAME }.toSingle()
 }
