@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.privevan.App
+import com.privevan.BuildConfig
 import com.privevan.R
 import com.privevan.common.dp
 
@@ -66,7 +67,7 @@ sealed class OptionViewHolder<I : OptionItem>(itemView: View) : RecyclerView.Vie
                 // below.
                 itemView.findViewById<View>(R.id.constraintLayout).visibility = View.GONE
             }
-            versionTextView.text = itemView.context.getString(R.string.app_version).format("v1.0.82 (build 3064)")
+            versionTextView.text = itemView.context.getString(R.string.app_version).format("v${BuildConfig.VERSION_NAME} (build ${BuildConfig.VERSION_CODE})")
         }
     }
 

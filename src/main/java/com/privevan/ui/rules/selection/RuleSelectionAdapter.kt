@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.privevan.BuildConfig
 import com.privevan.R
 import com.privevan.common.dp
 import com.privevan.ui.rules.selection.RuleHeader.LOGOUT
@@ -66,7 +67,7 @@ class RuleSelectionAdapter(private val layoutInflater: LayoutInflater) : Recycle
       if(logout) {
         // Only the logout layout has the version view. The header, divider and padding views are
         // in the other layout.
-        itemView.findViewById<TextView>(R.id.version).text = String.format(itemView.context.getString(R.string.app_version), "v1.0.82 (build 3064)")
+        itemView.findViewById<TextView>(R.id.version).text = String.format(itemView.context.getString(R.string.app_version), "v${BuildConfig.VERSION_NAME} (build ${BuildConfig.VERSION_CODE})")
       } else {
         itemView.findViewById<TextView>(R.id.rules_section_title).visibility = if (withHeader) View.VISIBLE else View.GONE
         if (withHeader) itemView.findViewById<TextView>(R.id.rules_section_title).setText(section.header.title)

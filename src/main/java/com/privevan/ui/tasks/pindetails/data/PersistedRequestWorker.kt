@@ -12,6 +12,7 @@ import androidx.work.workDataOf
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.privevan.App
+import com.privevan.BuildConfig
 import com.privevan.api.PrivevanApi
 import com.privevan.map.data.database.PersistenceDbDataSource
 import com.privevan.preferences.Preferences
@@ -94,7 +95,7 @@ class PersistedRequestWorker(context: Context, params: WorkerParameters): Worker
                 .url(url)
                 .addHeader("PriveVan-Platform", "android")
                 .addHeader("PriveVan-Lang", PrivevanApi.getLanguage())
-                .addHeader("PriveVan-Android-Version", "1.0.82")
+                .addHeader("PriveVan-Android-Version", BuildConfig.VERSION_NAME)
                 .post(body.toRequestBody("application/json".toMediaType()))
                 .build()
 
