@@ -69,14 +69,16 @@ class UsernameViewModel(
             UsernameInputError.NO_ERROR
     }
 
-    // Saving is allowed for a valid or unchanged name, unless a name update is forced and the name is unchanged.
+    // Saving is allowed for a valid or unchanged name and a surname that is not too short or too
+    // long, unless a name update is forced and the name is unchanged.
     private fun canChange(nameError: UsernameInputError, surnameError: UsernameInputError): Boolean {
         val validName = nameError == UsernameInputError.NO_ERROR || nameError == UsernameInputError.NOT_CHANGED
+        val validSurname = surnameError != UsernameInputError.TOO_SHORT && surnameError != UsernameInputError.TOO_LONG
         // With forceUpdateName set, an unchanged name blocks saving even though it counts as
         // valid.
         val isChanging = !forceUpdateName || nameError != UsernameInputError.NOT_CHANGED
 
-        return validName && isChanging
+        return validName && validSurname && isChanging
     }
 
     fun saveName(newName: String) {
