@@ -81,7 +81,7 @@ class EventFilterDialog : BottomSheetDialogFragment() {
 
         vm = EventFilterViewModel(
             initialFilter = filter,
-            initialCountriesCodes = countriesCodes.toSet()
+            countriesCode = countriesCodes.toSet()
         )
 
         // Must run before the dialog is created, and onCreate comes before that.
